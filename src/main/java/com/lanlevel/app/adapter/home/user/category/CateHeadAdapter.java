@@ -1,0 +1,73 @@
+package com.lanlevel.app.adapter.home.user.category;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.quanenor.api.data.Text_arrayData;
+import com.lanlevel.app.R;
+import com.lanlevel.app.common.CommonUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Image-only adapter over the caller's list, held by reference. A null list counts as empty.
+ */
+public class CateHeadAdapter extends BaseAdapter {
+
+    private Context mContext;
+    private ArrayList<Text_arrayData> mRecommendBooks;
+
+    public CateHeadAdapter(Context context,ArrayList<Text_arrayData> books){
+        mContext=context;
+        mRecommendBooks=books;
+    }
+
+    @Override
+    public int getCount() {
+        if(mRecommendBooks!=null){
+            return mRecommendBooks.size();
+        }
+        return 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mRecommendBooks.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        View view;
+        CateHeadViewHolder holder;
+        // Rows are recycled through the holder stored in the view tag, so the image view is looked
+        // up only once per inflated row.
+        if(convertView==null){
+            holder=new CateHeadViewHolder();
+            view= LayoutInflater.from(mContext).inflate(R.layout.item_category_head,null );
+            holder.ivCate=(ImageView)view.findViewById(R.id.iv_hot_pic);
+            view.setTag(holder);
+        }else{
+            view=convertView;
+            holder=(CateHeadViewHolder)view.getTag();
+        }
+
+        // An empty img skips loading, and a recycled row then keeps the picture of its previous
+        // item.
+        if(!TextUtils.isEmpty(mRecommendBooks.get(position).img)){
+            CommonUtil.loadImage(holder.ivCate,mRecommendBooks.get(position).img);
+        }
+
+        return view;
+    }
+}

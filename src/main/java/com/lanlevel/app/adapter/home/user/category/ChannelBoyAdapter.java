@@ -1,0 +1,84 @@
+package com.lanlevel.app.adapter.home.user.category;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quanenor.api.table.Book_cateTable;
+import com.lanlevel.app.R;
+import com.lanlevel.app.common.CommonUtil;
+
+import java.util.ArrayList;
+
+/**
+ * 描述：男生频道
+ */
+public class ChannelBoyAdapter extends BaseAdapter {
+    /**
+     * The category list is the caller's, held by reference. A null list counts as empty in
+     * getCount().
+     */
+    private Context mContext;
+    private ArrayList<Book_cateTable> mRecommendBooks;
+
+    public ChannelBoyAdapter(Context context,ArrayList<Book_cateTable> books){
+        mContext=context;
+        mRecommendBooks=books;
+    }
+
+    @Override
+    public int getCount() {
+        if(mRecommendBooks!=null){
+            return mRecommendBooks.size();
+        }
+        return 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mRecommendBooks.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        View view;
+        ChannelBoyViewHolder holder;
+        // The holder in the view tag caches the three child views so recycled rows skip
+        // findViewById.
+        if(convertView==null){
+            holder=new ChannelBoyViewHolder();
+            view= LayoutInflater.from(mContext).inflate(R.layout.item_channel ,null);
+            holder.ivBookPic=(ImageView)view.findViewById(R.id.iv_book_pic);
+            holder.tvBookName=(TextView) view.findViewById(R.id.tv_channel_name);
+            holder.tvBookDesc=(TextView)view.findViewById(R.id.tv_channel_desc);
+
+            view.setTag(holder);
+        }else{
+            view=convertView;
+            holder=(ChannelBoyViewHolder)view.getTag();
+        }
+
+        // An empty img skips loading, so a recycled row keeps the picture of its previous
+        // category.
+        if(!TextUtils.isEmpty(mRecommendBooks.get(position).img)){
+            CommonUtil.loadImage(holder.ivBookPic,mRecommendBooks.get(position).img);
+        }
+        // Name and remark are set on every bind, so recycled rows never show the previous
+        // category's text.
+        holder.tvBookName.setText(mRecommendBooks.get(position).name);
+        holder.tvBookDesc.setText(mRecommendBooks.get(position).remark);
+
+        return view;
+    }
+}

@@ -1,0 +1,85 @@
+package com.lanlevel.app.adapter.home.user.read;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quanenor.api.table.BookTable;
+import com.lanlevel.app.R;
+import com.lanlevel.app.common.CommonUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the reading history list, one BookTable per row.
+ */
+public class ReadListAdapter extends BaseAdapter {
+	private ArrayList<BookTable> directoryModelArrayList;
+	private Context mContext;
+	public ReadListAdapter(ArrayList<BookTable> directoryModelArrayList, Context context) {
+		this.directoryModelArrayList = directoryModelArrayList;
+		this.mContext = context;
+	}
+
+	@Override
+	public int getCount() {
+		// A null list gives zero rows, so the list-indexing methods below are never reached with
+		// null.
+		if (directoryModelArrayList != null) {
+			return directoryModelArrayList.size();
+		} else {
+			return 0;
+		}
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return directoryModelArrayList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = null;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_read, null);
+			holder.ivBookPic = (ImageView) convertView.findViewById(R.id.iv_book_pic);
+			holder.tvBookName = (TextView) convertView.findViewById(R.id.tv_book_name);
+			holder.tvBookAuthor = (TextView) convertView.findViewById(R.id.tv_book_author);
+			holder.tvReadTime = (TextView) convertView.findViewById(R.id.tv_read_time);
+
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		// Loading is skipped when the book has no image address.
+		if(!TextUtils.isEmpty(directoryModelArrayList.get(position).img)) {
+			CommonUtil.loadImage(holder.ivBookPic, directoryModelArrayList.get(position).img);
+		}
+		// Title, author and last read time are set on every bind so recycled rows show the current
+		// book.
+		holder.tvBookName.setText(directoryModelArrayList.get(position).title);
+		holder.tvBookAuthor.setText(directoryModelArrayList.get(position).author);
+		holder.tvReadTime.setText(directoryModelArrayList.get(position).last_time);
+
+		return convertView;
+	}
+
+	class ViewHolder{
+		ImageView ivBookPic;
+		TextView tvBookName;
+		TextView tvBookAuthor;
+		TextView tvReadTime;
+	}
+}

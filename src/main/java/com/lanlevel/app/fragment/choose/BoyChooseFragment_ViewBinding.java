@@ -1,0 +1,50 @@
+package com.lanlevel.app.fragment.choose;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanlevel.app.R;
+import com.lanlevel.app.view.MyListView2;
+import com.lanlevel.external.refresh.pulltorefresh.PullToRefreshLayout;
+
+/**
+ * Binds the ButterKnife fields of BoyChooseFragment to views in the inflated layout.
+ */
+public class BoyChooseFragment_ViewBinding implements Unbinder {
+    private BoyChooseFragment target;
+
+    public BoyChooseFragment_ViewBinding(BoyChooseFragment target, View source) {
+        this.target = target;
+
+        // findRequiredViewAsType throws if the layout lacks the id or the view has another type.
+        target.tvNew = Utils.findRequiredViewAsType(source, R.id.tv_new, "field 'tvNew'", TextView.class);
+        target.tvNewMore = Utils.findRequiredViewAsType(source, R.id.tv_new_more, "field 'tvNewMore'", TextView.class);
+        target.ivNewRight = Utils.findRequiredViewAsType(source, R.id.iv_new_right, "field 'ivNewRight'", ImageView.class);
+        target.rvNew = Utils.findRequiredViewAsType(source, R.id.lv_new, "field 'rvNew'", MyListView2.class);
+        target.rlNewMore = Utils.findRequiredViewAsType(source, R.id.rl_new_more, "field 'rlNewMore'", RelativeLayout.class);
+        target.ptrlSv = Utils.findRequiredViewAsType(source, R.id.pt_list, "field 'ptrlSv'", PullToRefreshLayout.class);
+        target.llNew = Utils.findRequiredViewAsType(source, R.id.ll_new, "field 'llNew'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Unbinding twice throws, because target is cleared on the first call.
+        BoyChooseFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvNew = null;
+        target.tvNewMore = null;
+        target.ivNewRight = null;
+        target.rvNew = null;
+        target.rlNewMore = null;
+        target.ptrlSv = null;
+        target.llNew = null;
+    }
+}
