@@ -1,0 +1,72 @@
+package com.quanenor.api.data;
+
+import com.quanenor.api.table.MessageTable;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A page of system messages.
+ */
+public class MessageListsData
+{
+    public ArrayList<MessageTable> list = new ArrayList<MessageTable>();
+    public PageInfoData pageInfo;
+
+    public MessageListsData(){}
+
+    public MessageListsData(JSONObject json)
+    {
+        fromJson(json);
+    }
+
+    public MessageListsData fromJson(JSONObject json)
+    {
+        JSONObject object;
+        JSONArray array;
+
+        if (json == null)
+        {
+            return null;
+        }
+        array = json.optJSONArray("list");
+        for (int i = 0; array != null && i < array.length(); i++)
+        {
+            object = array.optJSONObject(i);
+            if (object != null) list.add(new MessageTable(object));
+        }
+        object = json.optJSONObject("pageInfo");
+        pageInfo = new PageInfoData(object != null ? object : new JSONObject());
+
+        return this;
+    }
+
+    public JSONObject toJson()
+    {
+        JSONObject json = new JSONObject();
+
+        try
+        {
+            JSONArray array;
+            array = new JSONArray();
+            for (MessageTable item : list) array.put(item.toJson());
+            json.put("list", array);
+            if (pageInfo != null) json.put("pageInfo", pageInfo.toJson());
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+
+        return json;
+    }
+
+    @Override
+    public String toString()
+    {
+        return toJson().toString();
+    }
+}

@@ -1,0 +1,55 @@
+package com.quanenor.api.response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reply of Book/favs: status "1" on success, otherwise result holds the server's message.
+ */
+public class BookFavsResponse
+{
+    public String status;
+    public String result;
+
+    public BookFavsResponse(){}
+
+    public BookFavsResponse(JSONObject json)
+    {
+        fromJson(json);
+    }
+
+    public BookFavsResponse fromJson(JSONObject json)
+    {
+        if (json == null)
+        {
+            return null;
+        }
+        status = json.optString("status");
+        result = json.optString("result");
+
+        return this;
+    }
+
+    public JSONObject toJson()
+    {
+        JSONObject json = new JSONObject();
+
+        try
+        {
+            if (status != null) json.put("status", status);
+            if (result != null) json.put("result", result);
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+
+        return json;
+    }
+
+    @Override
+    public String toString()
+    {
+        return toJson().toString();
+    }
+}
