@@ -105,9 +105,7 @@ class Store {
                 JsonObject b = byId(books, s(q, "book_id"));
                 if (me == null || b == null) return fail(me == null ? LOGIN : "书籍不存在", none);
                 if (!onShelf(s(b, "id"))) shelf.add(obj("uid", uid(), "book_id", s(b, "id"), "seq", ++nextId));
-                JsonObject r = ok(none);
-                r.add("result", obj("is_favs", "1"));
-                return r;
+                return ok(none);
             }
             case "Book/favs_lists": {
                 List<JsonObject> list = me == null ? new ArrayList<>()
