@@ -1,0 +1,7 @@
+package com.lanlevel.app.view.iosdialog.wheel.wheelcity;
+
+/** Told each time a WheelView's current item changes. */
+public interface OnWheelChangedListener {
+
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}
