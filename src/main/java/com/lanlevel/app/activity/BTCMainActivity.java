@@ -35,6 +35,7 @@ import com.quanenor.api.ApiClient;
 import com.quanenor.api.request.PublicSettingsRequest;
 import com.quanenor.api.request.UserUpdateRequest;
 import com.quanenor.api.response.PublicSettingsResponse;
+import com.quanenor.api.response.UserUpdateResponse;
 import com.quanenor.api.table.UserTable;
 import com.lanlevel.app.R;
 import com.lanlevel.app.event.LanguageEvent;
@@ -346,7 +347,7 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 						apiClient.doUserUpdate(userUpdateRequest, new ApiClient.OnSuccessListener() {
 							@Override
 							public void callback(JSONObject jsonObject) {
-								UserTable userTable = new UserTable(jsonObject);
+								UserTable userTable = new UserUpdateResponse(jsonObject).data;
 								SharedPrefsUtil.getInstance(BTCMainActivity.this).putUserTable(userTable);
 								EventBus.getDefault().post(new LanguageEvent());
 							}

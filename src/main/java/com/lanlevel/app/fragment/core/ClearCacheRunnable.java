@@ -5,7 +5,7 @@ import com.lanlevel.app.fragment.core.manager.CacheManager;
 class ClearCacheRunnable implements Runnable {
     final long cacheSize;
 
-    ClearCacheRunnable(ReadBookActivity$15 outer, long cacheSize) {
+    ClearCacheRunnable(long cacheSize) {
         this.cacheSize = cacheSize;
     }
 

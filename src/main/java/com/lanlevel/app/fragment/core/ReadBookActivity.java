@@ -46,7 +46,6 @@ import com.quanenor.api.table.Book_itemTable;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.lanlevel.app.R;
-import com.lanlevel.app.activity.ChargeActivity;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.adapter.home.user.detai.DetailPagerAdapter;
 import com.lanlevel.app.controller.UserController;
@@ -77,6 +76,7 @@ import com.lanlevel.app.fragment.detail.CommunityFragment;
 import com.lanlevel.app.fragment.dialog.BookShelfDialog;
 import com.lanlevel.app.fragment.dialog.ChargeDialog;
 import com.lanlevel.app.fragment.dialog.ReadPayDialog;
+import com.lanlevel.app.fragment.pay.TestChargeActivity;
 import com.lanlevel.app.fragment.directory.MarkListFragment;
 import com.lanlevel.app.fragment.directory.ReadDirectoryListFragment;
 import com.lanlevel.app.fragment.userinfo.UserPreLoginFragment;
@@ -258,7 +258,8 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The cache size is computed off the main thread. The result is only logged.
+                    // The cache size is computed off the main thread, logged, and a cache over
+                    // 30 MB is cleared.
                     final long size = CacheManager.getInstance().getCacheSizeData();
 
                     runOnUiThread(new Runnable() {
@@ -268,6 +269,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                             LogUtils.i("缓存的大小:" + theSize);
                         }
                     });
+                    runOnUiThread(new ClearCacheRunnable(size));
                 }
             }).start();
 
@@ -588,7 +590,8 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                                             startActivityForResult(new Intent(ReadBookActivity.this, PopActivity.class), 6);
                                             return;
                                         }
-                                        Intent intent = new Intent(ReadBookActivity.this, ChargeActivity.class);
+                                        Intent intent = new Intent(ReadBookActivity.this, TestChargeActivity.class);
+                                        intent.putExtra("mParam2", "1");
                                         startActivityForResult(intent, 6);
                                         if (chargeDialog != null && chargeDialog.isShowing()) {
                                             chargeDialog.dismiss(); // 立即关闭
@@ -612,7 +615,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                         if (readPayDialog != null && readPayDialog.isShowing()) {
                             readPayDialog.dismiss();
                         }
-                        readPayDialog = new ReadPayDialog(apiClient, ReadBookActivity.this, 2131821093, bookItem_infoResponse.data.info, recommendBooks.title, new PayDialogListener());
+                        readPayDialog = new ReadPayDialog(apiClient, ReadBookActivity.this, 2131821093, bookItem_infoResponse.data.info, recommendBooks.title, new ReadPayListener(ReadBookActivity.this));
                         readPayDialog.show();
                     }
                 } else { // 免费章节
@@ -911,9 +914,8 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             if (readPayDialog != null && readPayDialog.isShowing()) {
                 readPayDialog.dismiss();
             }
-            // The purchase dialog replaces any open one, and its callback keeps the book id given
-            // by the widget.
-            readPayDialog = new ReadPayDialog(apiClient, ReadBookActivity.this, 2131821093, itemTable, recommendBooks.title, new PayDialogCallback(bookId));
+            // The purchase dialog replaces any open one.
+            readPayDialog = new ReadPayDialog(apiClient, ReadBookActivity.this, 2131821093, itemTable, recommendBooks.title, new ReadPayListener(ReadBookActivity.this));
             readPayDialog.show();
         }
 
@@ -957,7 +959,8 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                 if (chargeDialog != null && chargeDialog.isShowing()) {
                     chargeDialog.dismiss(); // 立即关闭
                 }
-                Intent intent = new Intent(ReadBookActivity.this, ChargeActivity.class);
+                Intent intent = new Intent(ReadBookActivity.this, TestChargeActivity.class);
+                intent.putExtra("mParam2", "1");
                 startActivityForResult(intent, 6);
 
             }
@@ -976,8 +979,8 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         }
 
         @Override
-        public void onClick(Dialog dialog, Book_itemTable itemTable, boolean confirm) {
-            if (confirm) { // 确定按钮
+        public void onClick(Dialog dialog, Book_itemTable itemTable, String tag, boolean isChecked) {
+            if ("1".equals(tag)) { // 确定按钮
                 if (readPayDialog != null && readPayDialog.isShowing()) {
                     readPayDialog.dismiss();
                 }
@@ -1011,7 +1014,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                 if (readPayDialog != null && readPayDialog.isShowing()) {
                     readPayDialog.dismiss();
                 }
-                startActivity(new Intent(ReadBookActivity.this, ChargeActivity.class));
+                startActivity(new Intent(ReadBookActivity.this, TestChargeActivity.class));
             }
         }
     }
@@ -1022,8 +1025,8 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     class PayDialogListener implements ReadPayDialog.OnCloseListener {
 
         @Override
-        public void onClick(Dialog dialog, Book_itemTable itemInfoBean, boolean confirm) {
-            if (confirm) { // 确定按钮
+        public void onClick(Dialog dialog, Book_itemTable itemInfoBean, String tag, boolean isChecked) {
+            if ("1".equals(tag)) { // 确定按钮
                 if (readPayDialog != null && readPayDialog.isShowing()) {
                     readPayDialog.dismiss();
                 }
@@ -1055,7 +1058,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                 if (readPayDialog != null && readPayDialog.isShowing()) {
                     readPayDialog.dismiss();
                 }
-                startActivityForResult(new Intent(ReadBookActivity.this, ChargeActivity.class), 6);
+                startActivityForResult(new Intent(ReadBookActivity.this, TestChargeActivity.class), 6);
 
             }
         }
@@ -1915,8 +1918,8 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             BookFavsResponse mBookFavsResponse = new BookFavsResponse(jsonObject);
             // Status 1 stores the new shelf flag, refreshes the shelf and leaves. Any other status
             // only closes the progress dialog and the reader stays open.
-            if (mBookFavsResponse.status == 1) {
-                isFavs = mBookFavsResponse.result.is_favs;
+            if ("1".equals(mBookFavsResponse.status)) {
+                isFavs = "1";
                 EventBus.getDefault().post(new ReFreshShelfEvent("OK"));
                 if (myProgressDialog != null && myProgressDialog.isShowing()) {
                     myProgressDialog.dismiss();
@@ -2264,7 +2267,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     /**
      * 点击开启自动购买
      */
-    private void clickOpenAutoSub() {
+    void clickOpenAutoSub() {
         if (TextUtils.isEmpty(SharedPrefsUtil.getInstance(getApplicationContext()).getSession())) { // 跳转到登录页
             PopActivity.gCurrentFragment = UserPreLoginFragment.newInstance("1");
             startActivityForResult(new Intent(ReadBookActivity.this, PopActivity.class), 10);
