@@ -28,9 +28,9 @@ public class PopActivity extends FragmentActivity implements BackHandledInterfac
     public static BackHandledFragment gCurrentFragment;
     public static PopActivityListener gPopActivityListener;
 
-    @BindView
+    @BindView(R.id.top_bar_title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.top_bar_right_textButton)
     TextView mTopRightButton;
 
     private BackHandledFragment mBackHandedFragment;

@@ -28,6 +28,7 @@ public class MyProgressDialog2 {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.fragment_progress_dialog, null);
 		TextView textView = (TextView) view.findViewById(R.id.dialogContent);
+		textView.setText(message);
 
 		// 创建对话框
 		mDialog = new Dialog(context, R.style.Theme_HoloLight_Dialog_Alert);

@@ -1,0 +1,7 @@
+package com.lanlevel.app.bean;
+
+/**
+ * One row of the gift list.
+ */
+public class PraiseTable {
+}

@@ -1,0 +1,7 @@
+package com.lanlevel.app.event;
+
+/**
+ * EventBus message the reader listens for.
+ */
+public class StatusEvent {
+}
