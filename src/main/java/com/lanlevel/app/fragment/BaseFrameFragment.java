@@ -14,6 +14,7 @@ import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.fragment.base.BackHandledFragment;
 import com.lanlevel.app.view.MyProgressDialog2;
 import com.lanlevel.app.view.ToastView;
+import com.lanlevel.app.view.xlistview.XListView;
 import com.lanlevel.tframework.protocol.SESSION;
 import com.lanlevel.tframework.utils.SharedPrefsUtil;
 
@@ -27,7 +28,7 @@ import org.json.JSONObject;
  * Base of the app's pages: its own ApiClient set up like the activities' (token and language),
  * the host activity, the page's view and progress dialog, and the helpers the pages share.
  */
-public abstract class BaseFrameFragment extends BackHandledFragment implements View.OnClickListener {
+public abstract class BaseFrameFragment extends BackHandledFragment implements View.OnClickListener, XListView.IXListViewListener {
 
     protected ApiClient apiClient;
     protected Activity activity;
@@ -135,10 +136,12 @@ public abstract class BaseFrameFragment extends BackHandledFragment implements V
 
     }
 
+    @Override
     public void onRefresh() {
 
     }
 
+    @Override
     public void onLoadMore() {
 
     }
