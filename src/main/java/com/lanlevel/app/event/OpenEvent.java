@@ -1,13 +1,13 @@
 package com.lanlevel.app.event;
 
 /**
- * Asks the reader to open a chapter of a book.
+ * Asks the reader to open a chapter: the chapter's id and its number.
  */
 public class OpenEvent {
     private String bookId;
-    private String chapterId;
+    private int chapterId;
 
-    public OpenEvent(String bookId, String chapterId) {
+    public OpenEvent(String bookId, int chapterId) {
         this.bookId = bookId;
         this.chapterId = chapterId;
     }
@@ -16,7 +16,7 @@ public class OpenEvent {
         return bookId;
     }
 
-    public String getChapterId() {
+    public int getChapterId() {
         return chapterId;
     }
 }

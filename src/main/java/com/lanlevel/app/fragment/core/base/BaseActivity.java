@@ -76,6 +76,10 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
+    protected boolean isVisible(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+
     protected void visible(final View... views) {
         for (View view : views) {
             if (view != null) {
