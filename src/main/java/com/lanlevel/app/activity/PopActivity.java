@@ -28,9 +28,9 @@ public class PopActivity extends FragmentActivity implements BackHandledInterfac
     public static BackHandledFragment gCurrentFragment;
     public static PopActivityListener gPopActivityListener;
 
-    @BindView
+    @BindView(R.id.top_bar_title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.top_bar_right_textButton)
     TextView mTopRightButton;
 
     private BackHandledFragment mBackHandedFragment;
@@ -139,7 +139,7 @@ public class PopActivity extends FragmentActivity implements BackHandledInterfac
         super.onPause();
     }
 
-    @OnClick
+    @OnClick(R.id.back_imageButton)
     @Optional
     public void onBack() {
         try {
@@ -182,7 +182,7 @@ public class PopActivity extends FragmentActivity implements BackHandledInterfac
         showFragment(tFragment);
     }
 
-    @OnClick
+    @OnClick(R.id.top_bar_right_textButton)
     @Optional
     public void onTopRightClick(View view) {
         if (gPopActivityListener != null) {

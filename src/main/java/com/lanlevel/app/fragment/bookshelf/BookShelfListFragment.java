@@ -71,15 +71,15 @@ public class BookShelfListFragment extends BaseFrameFragment {
     ImageView backbtn;
     @BindView(R.id.toprightbtn)
     TextView toprightbtn;
-    @BindView(R.id.tvSexGirl)
+    @BindView(R.id.tv_sex_girl)
     TextView tvSexGirl;
-    @BindView(R.id.tvSexBoy)
+    @BindView(R.id.tv_sex_boy)
     TextView tvSexBoy;
-    @BindView(R.id.ivSearch)
+    @BindView(R.id.iv_search)
     ImageView ivSearch;
-    @BindView(R.id.ivSearchRight)
+    @BindView(R.id.iv_search_right)
     ImageView ivSearchRight;
-    @BindView(R.id.gvBookshelf)
+    @BindView(R.id.gv_bookshelf)
     GridView gvBookshelf;
 
     private int position = 0;
@@ -403,7 +403,7 @@ public class BookShelfListFragment extends BaseFrameFragment {
         unbinder.unbind();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_search)
     public void onClick() {
         clickSearch();
     }
@@ -412,7 +412,7 @@ public class BookShelfListFragment extends BaseFrameFragment {
      * Toggles between normal and selection mode and reports it through EditEvent ("1" entering,
      * "0" leaving). All checks are cleared in both directions.
      */
-    @OnClick
+    @OnClick(R.id.toprightbtn)
     public void onRightClick() {
         if (isEdit) {
             backbtn.setVisibility(View.VISIBLE);
@@ -586,7 +586,7 @@ public class BookShelfListFragment extends BaseFrameFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.backbtn)
     public void back() {
         backbtn.setVisibility(View.GONE);
         ivSearch.setVisibility(View.VISIBLE);
@@ -620,7 +620,7 @@ public class BookShelfListFragment extends BaseFrameFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.tv_sex_girl)
     public void clickReadList() {
         // Without a stored session the login screen opens instead of the reading list.
         if (TextUtils.isEmpty(SharedPrefsUtil.getInstance(getContext()).getSession())) {
@@ -632,7 +632,7 @@ public class BookShelfListFragment extends BaseFrameFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.iv_search_right)
     public void clickSearch() {
         startActivityWithFragment(SearchFragment.newInstance("", ""));
     }

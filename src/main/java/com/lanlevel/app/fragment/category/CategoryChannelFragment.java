@@ -117,9 +117,9 @@ public class CategoryChannelFragment extends BaseFrameFragment implements ApiCli
     View viewBottom;
 
     private WrapContentLinearLayoutManager mRecyclerManager;
-    @BindView(R.id.rv)
+    @BindView(R.id.categoty_recycler)
     RecyclerView mRecycleView;
-    @BindView(R.id.ptr_sv)
+    @BindView(R.id.ptrlSv)
     PullToRefreshLayout ptrlSv;
     RVCateNoticeAdapter cateNoticeAdapter;
     ArrayList<BookTable> cateNoticeModels;

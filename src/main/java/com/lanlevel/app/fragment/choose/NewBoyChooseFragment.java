@@ -126,7 +126,7 @@ public class NewBoyChooseFragment extends BaseFrameFragment implements ApiClient
     @BindView(R.id.rl_ad)
     RelativeLayout rlAd;
 
-    @BindView(R.id.ab_sliding_play_view)
+    @BindView(R.id.abSlidingPlayView)
     AbSlidingPlayView abSlidingPlayView;
 
     @BindView(R.id.rv_new)

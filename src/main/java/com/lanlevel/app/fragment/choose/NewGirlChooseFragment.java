@@ -95,7 +95,7 @@ public class NewGirlChooseFragment extends BaseFrameFragment implements ApiClien
     MyRecyclerView2 rvNew;
     @BindView(R.id.ll_new)
     LinearLayout llNew;
-    @BindView(R.id.abSlidingPlayView)
+    @BindView(R.id.ab_sliding_play_view)
     AbSlidingPlayView abSlidingPlayView;
     @BindView(R.id.rv_ad)
     MyRecyclerView2 rvAd;
@@ -125,7 +125,7 @@ public class NewGirlChooseFragment extends BaseFrameFragment implements ApiClien
     LinearLayout llChangxiao;
     @BindView(R.id.gv_hot)
     MyGridView gvHot;
-    @BindView(R.id.ptrl_sv)
+    @BindView(R.id.ptr_line_sv)
     PullToRefreshLayout ptrlSv;
 
     /**

@@ -94,7 +94,7 @@ public class BookDetailTotalFragment extends BaseFrameFragment implements ApiCli
      * When opened with param3 "-1", closing also launches StartActivity before finishing the host.
      * Any other value just finishes the host.
      */
-    @OnClick
+    @OnClick(R.id.ivBack)
     public void onClick(){
         if ("-1".equals(isRead)) {
             StartActivity.startActivity(activity);
@@ -129,7 +129,7 @@ public class BookDetailTotalFragment extends BaseFrameFragment implements ApiCli
      * is_favs, so both labels must stay in step with the strings set in initUI and in the
      * callbacks below. With no session, it opens the login screen and sends no request.
      */
-    @OnClick
+    @OnClick(R.id.tvAddBookshelf)
     public void update(){
         if(TextUtils.isEmpty(SharedPrefsUtil.getInstance(getContext()).getSession())){
             startActivityWithFragment(UserPreLoginFragment.newInstance());
@@ -243,7 +243,7 @@ public class BookDetailTotalFragment extends BaseFrameFragment implements ApiCli
     protected TextView tvBookState;
     @BindView(R.id.tvPageviews)
     protected TextView tvPageviews;
-    @BindView(R.id.ftlBookTag)
+    @BindView(R.id.ftl_book_tag)
     protected FlowTagLayout ftlBookTag;
     @BindView(R.id.tvReadNow)
     protected TextView tvReadNow;
@@ -256,7 +256,7 @@ public class BookDetailTotalFragment extends BaseFrameFragment implements ApiCli
     @BindView(R.id.viewTop)
     View viewTop;
 
-    @BindView(R.id.userScroreRe)
+    @BindView(R.id.userScrore_re)
     protected LinearLayout userScroreRe;
     @BindView(R.id.ivCircleGray)
     protected ImageView ivCircleGray;
@@ -265,7 +265,7 @@ public class BookDetailTotalFragment extends BaseFrameFragment implements ApiCli
     @BindView(R.id.tvBookZhu)
     protected TextView tvBookZhu;
 
-    @OnClick
+    @OnClick(R.id.ivShare)
     public void clickShare(){
         if(TextUtils.isEmpty(SharedPrefsUtil.getInstance(getContext()).getSession())){
             startActivityWithFragment(UserPreLoginFragment.newInstance());
@@ -279,7 +279,7 @@ public class BookDetailTotalFragment extends BaseFrameFragment implements ApiCli
     LinearLayout rlRoot;
     @BindView(R.id.scrollview)
     CoordinatorLayout scrollview;
-    @BindView(R.id.collapsingToolBarTestCtl)
+    @BindView(R.id.collapsing_tool_bar_test_ctl)
     CollapsingToolbarLayout collapsingToolBarTestCtl;
 
 
@@ -652,7 +652,7 @@ public class BookDetailTotalFragment extends BaseFrameFragment implements ApiCli
     /**
      * Does nothing until the detail has loaded.
      */
-    @OnClick
+    @OnClick(R.id.tvReadNow)
     public void readNow(){
         if(bookDetailResponse==null){
             return;

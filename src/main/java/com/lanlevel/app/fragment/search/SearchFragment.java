@@ -310,7 +310,7 @@ public class SearchFragment extends BaseFrameFragment implements ApiClient.OnSuc
         }
     }
 
-    @OnClick()
+    @OnClick(R.id.ll_search_right)
     public void onClick() {
         if (TextUtils.isEmpty(etSearchContent.getText().toString().trim())) {
             ToastView.showMessage(getContext(), "请输入搜索内容");
@@ -323,7 +323,7 @@ public class SearchFragment extends BaseFrameFragment implements ApiClient.OnSuc
     }
 
     @Override
-    @OnClick()
+    @OnClick({R.id.iv_clear, R.id.tv_clear})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_clear:
@@ -340,7 +340,7 @@ public class SearchFragment extends BaseFrameFragment implements ApiClient.OnSuc
     }
 
     //返回按钮
-    @OnClick()
+    @OnClick(R.id.backbtn)
     public void back() {
         // Back with empty text closes the activity. With results showing, it returns to the idle
         // panel instead. Otherwise it closes.
