@@ -88,7 +88,7 @@ public abstract class BaseReadView extends View {
      * Opens the chapter at the page last read in it, or at its first page.
      */
     public void init(int theme, int chapter, int maxChapter, Book_itemTable item) {
-        this.theme = CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? ThemeManager.NIGHT : theme;
+        useTheme(theme);
         open(item, chapter, maxChapter, item == null ? 0 : SettingManager.getInstance().getReadOffset(bookId, item.id), 1);
     }
 
@@ -98,8 +98,15 @@ public abstract class BaseReadView extends View {
     }
 
     public void jumpToChapter(int theme, int chapter, int maxChapter, Book_itemTable item) {
-        this.theme = CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? ThemeManager.NIGHT : theme;
+        useTheme(theme);
         open(item, chapter, maxChapter, 0, 1);
+    }
+
+    /**
+     * Night mode always draws the night theme.
+     */
+    private void useTheme(int theme) {
+        this.theme = CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? ThemeManager.NIGHT : theme;
     }
 
     /**
