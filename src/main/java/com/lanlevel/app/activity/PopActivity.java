@@ -139,7 +139,7 @@ public class PopActivity extends FragmentActivity implements BackHandledInterfac
         super.onPause();
     }
 
-    @OnClick
+    @OnClick(R.id.back_imageButton)
     @Optional
     public void onBack() {
         try {
@@ -182,7 +182,7 @@ public class PopActivity extends FragmentActivity implements BackHandledInterfac
         showFragment(tFragment);
     }
 
-    @OnClick
+    @OnClick(R.id.top_bar_right_textButton)
     @Optional
     public void onTopRightClick(View view) {
         if (gPopActivityListener != null) {
