@@ -9,6 +9,7 @@ import android.widget.ListView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.lanlevel.app.APP;
 import com.lanlevel.app.R;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.fragment.BaseFrameFragment;
@@ -25,7 +26,8 @@ public class AttentionListFragment extends BaseFrameFragment {
 
     public static AttentionListFragment newInstance(String param1, String param2) {
         PopActivity.gShowNavigationBar = true;
-        BackHandledFragment.titleResId = R.string.attention_title;
+        BackHandledFragment.title = APP.getInstance().getString(R.string.attention_title);
+        BackHandledFragment.titleResId = 0;
         BackHandledFragment.topRightText = "";
         BackHandledFragment.topRightTextResId = 0;
         return new AttentionListFragment();

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.quanenor.api.ApiClient;
 import com.quanenor.api.request.FeedbackAddRequest;
+import com.lanlevel.app.APP;
 import com.lanlevel.app.R;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.fragment.BaseFrameFragment;
@@ -24,7 +25,8 @@ public class FeedbackFragment extends BaseFrameFragment {
 
     public static FeedbackFragment newInstance(String param1, String param2) {
         PopActivity.gShowNavigationBar = true;
-        BackHandledFragment.titleResId = R.string.feedback_title;
+        BackHandledFragment.title = APP.getInstance().getString(R.string.feedback_title);
+        BackHandledFragment.titleResId = 0;
         BackHandledFragment.topRightText = "";
         BackHandledFragment.topRightTextResId = 0;
         return new FeedbackFragment();

@@ -10,6 +10,7 @@ import com.quanenor.api.ApiClient;
 import com.quanenor.api.request.UserUpdateRequest;
 import com.quanenor.api.response.UserUpdateResponse;
 import com.quanenor.api.table.UserTable;
+import com.lanlevel.app.APP;
 import com.lanlevel.app.R;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.controller.UserController;
@@ -32,7 +33,8 @@ public class LaunageSettingFragment extends BaseFrameFragment implements RadioGr
 
     public static LaunageSettingFragment newInstance(String param1, String param2) {
         PopActivity.gShowNavigationBar = true;
-        BackHandledFragment.titleResId = R.string.launage_title;
+        BackHandledFragment.title = APP.getInstance().getString(R.string.launage_title);
+        BackHandledFragment.titleResId = 0;
         BackHandledFragment.topRightText = "";
         BackHandledFragment.topRightTextResId = 0;
         LaunageSettingFragment fragment = new LaunageSettingFragment();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanlevel.app.APP;
 import com.lanlevel.app.R;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.controller.UserController;
@@ -22,7 +23,8 @@ public class SettingFragment extends BaseFrameFragment {
 
     public static SettingFragment newInstance(String param1, String param2) {
         PopActivity.gShowNavigationBar = true;
-        BackHandledFragment.titleResId = R.string.setting_title;
+        BackHandledFragment.title = APP.getInstance().getString(R.string.setting_title);
+        BackHandledFragment.titleResId = 0;
         BackHandledFragment.topRightText = "";
         BackHandledFragment.topRightTextResId = 0;
         return new SettingFragment();
