@@ -75,7 +75,8 @@ public class PageFactory {
                 end = text.length();
             }
             for (int i = start; i < end; ) {
-                int n = Math.max(1, textPaint.breakText(text, i, end, true, lineWidth, null));
+                // never past the paragraph, whatever breakText answers (Robolectric's counts a whole reused buffer)
+                int n = Math.max(1, Math.min(end - i, textPaint.breakText(text, i, end, true, lineWidth, null)));
                 lines.add(new int[]{i, i + n});
                 i += n;
             }
