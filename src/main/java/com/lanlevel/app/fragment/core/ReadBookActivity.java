@@ -109,85 +109,85 @@ import org.json.JSONObject;
  * 阅读界面
  */
 public class ReadBookActivity extends BaseActivity implements BackHandledInterface {
-    @BindView(R.id.mRlBookReadRoot)
+    @BindView(R.id.rl_book_read_root)
     RelativeLayout mRlBookReadRoot;
-    @BindView(R.id.ivBack)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.id.viewBottomBar)
+    @BindView(R.id.view_bottom_bar)
     View viewBottomBar;
-    @BindView(R.id.mTvBookReadTocTitle)
+    @BindView(R.id.tv_book_read_toc_title)
     TextView mTvBookReadTocTitle;
-    @BindView(R.id.mLlBookReadTop)
+    @BindView(R.id.ll_book_read_top)
     LinearLayout mLlBookReadTop;
-    @BindView(R.id.mTvBookReadMode)
+    @BindView(R.id.tv_book_read_mode)
     TextView mTvBookReadMode;
-    @BindView(R.id.mTvBookReadSettings)
+    @BindView(R.id.tv_book_read_setting)
     TextView mTvBookReadSettings;
-    @BindView(R.id.mTvBookReadToc)
+    @BindView(R.id.tv_book_read_toc)
     TextView mTvBookReadToc;
-    @BindView(R.id.mTvBookReadComment)
+    @BindView(R.id.tv_book_read_comment)
     TextView mTvBookReadComment;
-    @BindView(R.id.mTvBookReadMore)
+    @BindView(R.id.tv_book_read_more)
     TextView mTvBookReadMore;
-    @BindView(R.id.mLlBookReadBottom)
+    @BindView(R.id.ll_book_read_bottom)
     FrameLayout mLlBookReadBottom;
-    @BindView(R.id.rlReadAaSet)
+    @BindView(R.id.ll_read_aa_set)
     LinearLayout rlReadAaSet;
-    @BindView(R.id.llReadMore)
+    @BindView(R.id.ll_read_more)
     LinearLayout llReadMore;
-    @BindView(R.id.dlRoot)
+    @BindView(R.id.drawerLayout)
     DrawerLayout dlRoot;
-    @BindView(R.id.flReadWidget)
+    @BindView(R.id.fl_read_widget)
     FrameLayout flReadWidget;
-    @BindView(R.id.gvTheme)
+    @BindView(R.id.gv_theme)
     GridView gvTheme;
-    @BindView(R.id.rlGvTheme)
+    @BindView(R.id.rl_gv_theme)
     RelativeLayout rlGvTheme;
-    @BindView(R.id.seekbarLightness)
+    @BindView(R.id.seekbar_lightness)
     SeekBar seekbarLightness;
-    @BindView(R.id.tvSystemBrightness)
+    @BindView(R.id.tv_system_brightness)
     TextView tvSystemBrightness;
-    @BindView(R.id.rlBrightness)
+    @BindView(R.id.rl_brightness)
     RelativeLayout rlBrightness;
-    @BindView(R.id.tvFontsizeMinus)
+    @BindView(R.id.tv_fontsize_minus)
     TextView tvFontsizeMinus;
-    @BindView(R.id.seekbarFontSize)
+    @BindView(R.id.seekbar_font_size)
     SeekBar seekbarFontSize;
-    @BindView(R.id.tvFontsizePlus)
+    @BindView(R.id.tv_fontsize_plus)
     TextView tvFontsizePlus;
-    @BindView(R.id.tvDefaultFont)
+    @BindView(R.id.tv_default_font)
     TextView tvDefaultFont;
-    @BindView(R.id.tvPlusFont)
+    @BindView(R.id.tv_plus_font)
     TextView tvPlusFont;
-    @BindView(R.id.tvReduceFont)
+    @BindView(R.id.tv_reduce_font)
     TextView tvReduceFont;
-    @BindView(R.id.rlFont)
+    @BindView(R.id.rl_font)
     RelativeLayout rlFont;
-    @BindView(R.id.tvDefaultBg)
+    @BindView(R.id.tv_default_bg)
     TextView tvDefaultBg;
-    @BindView(R.id.rlPageSetting)
+    @BindView(R.id.rl_page_setting)
     RelativeLayout rlPageSetting;
-    @BindView(R.id.tvFlipNone)
+    @BindView(R.id.tv_flip_none)
     TextView tvFlipNone;
-    @BindView(R.id.tvFlipParallel)
+    @BindView(R.id.tv_flip_parallel)
     TextView tvFlipParallel;
-    @BindView(R.id.rlBookDetail)
+    @BindView(R.id.rl_book_detail)
     RelativeLayout rlBookDetail;
-    @BindView(R.id.ivAddMark)
+    @BindView(R.id.iv_add_mark)
     ImageView ivAddMark;
     @BindView(R.id.tabLayout)
     TabLayout tabLayout;
-    @BindView(R.id.viewPagerBook)
+    @BindView(R.id.viewPager_book)
     ViewPager viewPagerBook;
-    @BindView(R.id.ivAutoSubscribe)
+    @BindView(R.id.iv_auto_subscribe)
     ImageView ivAutoSubscribe;
     @BindView(R.id.rlAutoSubsribe)
     RelativeLayout rlAutoSubsribe;
-    @BindView(R.id.tvCommentNums)
+    @BindView(R.id.tv_comment_nums)
     TextView tvCommentNums;
-    @BindView(R.id.ivSwitchOpen)
+    @BindView(R.id.iv_switch_open)
     ImageView ivSwitchOpen;
-    @BindView(R.id.ivSwitchClose)
+    @BindView(R.id.iv_switch_close)
     ImageView ivSwitchClose;
     private List<Book_itemTable> mChapterList = new ArrayList<>();
     /**
@@ -1460,7 +1460,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     /**
      * 夜间模式和白天模式的切换按钮
      */
-    @OnClick(R.id.mTvBookReadMode)
+    @OnClick(R.id.tv_book_read_mode)
     public void onClickChangeMode() {
         gone(rlReadAaSet, llReadMore);
         // The stored flag is flipped; changedMode writes the new value before anything reads it.
@@ -1514,7 +1514,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     /**
      * 打开设置菜单
      */
-    @OnClick(R.id.mTvBookReadSettings)
+    @OnClick(R.id.tv_book_read_setting)
     public void setting() {
         // The settings panel toggles only while the bottom bar is shown. Opening it closes the
         // "more" panel, so at most one of the two is open.
@@ -1531,7 +1531,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     /***
      * 打开评论
      */
-    @OnClick(R.id.mTvBookReadComment)
+    @OnClick(R.id.tv_book_read_comment)
     public void comment() {
         if (recommendBooks != null && !TextUtils.isEmpty(recommendBooks.title) && !TextUtils.isEmpty(recommendBooks.id)) {
             PopActivity.gCurrentFragment = CommunityFragment.newInstance(recommendBooks.title, recommendBooks.id, "1");
@@ -1543,7 +1543,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     /**
      * 更多
      */
-    @OnClick(R.id.mTvBookReadMore)
+    @OnClick(R.id.tv_book_read_more)
     public void more() {
         // Opening "more" closes the settings panel, and closing it closes both.
         if (isVisible(llReadMore)) {
@@ -1557,7 +1557,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     /**
      * 打开书籍目录
      */
-    @OnClick(R.id.mTvBookReadToc)
+    @OnClick(R.id.tv_book_read_toc)
     public void onClickToc() {
         gone(rlReadAaSet, llReadMore);
         dlRoot.openDrawer(Gravity.LEFT);
@@ -1569,7 +1569,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         }
     }
 
-    @OnClick(R.id.tvSystemBrightness)
+    @OnClick(R.id.tv_system_brightness)
     public void setSystemBrightNess() {
         tvSystemBrightness.setBackgroundResource(2131230847);
         tvSystemBrightness.setTextColor(getResources().getColor(2131099692));
@@ -1584,7 +1584,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     /**
      * 字体大小减小
      */
-    @OnClick(R.id.tvFontsizeMinus)
+    @OnClick(R.id.tv_reduce_font)
     public void fontsizeMinus() {
         calcFontSize(seekbarFontSize.getProgress() - 1);
         if (seekbarFontSize.getProgress() == 4) {
@@ -1617,7 +1617,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     /**
      * 字体大小增大
      */
-    @OnClick(R.id.tvFontsizePlus)
+    @OnClick(R.id.tv_plus_font)
     public void fontsizePlus() {
         calcFontSize(seekbarFontSize.getProgress() + 1);
         if (seekbarFontSize.getProgress() == 4) {
@@ -1629,14 +1629,14 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         }
     }
 
-    @OnClick(R.id.tvDefaultFont)
+    @OnClick(R.id.tv_default_font)
     public void fontsizeDefault() {
         tvDefaultFont.setBackgroundResource(2131230847);
         tvDefaultFont.setTextColor(getResources().getColor(2131099692));
         calcFontSize(4);
     }
 
-    @OnClick(R.id.tvDefaultBg)// 默认主题设置
+    @OnClick(R.id.tv_default_bg)// 默认主题设置
     public void setDefaultBg() {
         SettingManager.getInstance().saveReadTheme(4); // 保存默认主题状态
         changedMode(false, 4);
@@ -1647,7 +1647,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     /**
      * 设置平移
      */
-    @OnClick(R.id.tvFlipParallel)
+    @OnClick(R.id.tv_flip_parallel)
     public void flipParallel() {
         // Only the preference is written; the widget in use is not rebuilt.
         CommonSharedPreferencesUtil.getInstance().putInt("flipStyle", 1);
@@ -1660,7 +1660,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     /**
      * 设置无
      */
-    @OnClick(R.id.tvFlipNone)
+    @OnClick(R.id.tv_flip_none)
     public void flipNone() {
         // Only the preference is written; the widget in use is not rebuilt.
         CommonSharedPreferencesUtil.getInstance().putInt("flipStyle", 0);
@@ -1673,7 +1673,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     /*
     点击进入新的书籍详情
      */
-    @OnClick(R.id.rlBookDetail)
+    @OnClick(R.id.rl_book_detail)
     public void clickBookDetail() {
         if (recommendBooks == null || recommendBooks.title == null) return;
         PopActivity.gCurrentFragment = BookDetailTotalFragment.newInstance(recommendBooks.title, bookId, "1");
@@ -1683,7 +1683,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     /**
      * 点击添加书签
      */
-    @OnClick(R.id.ivAddMark)
+    @OnClick(R.id.iv_add_mark)
     public void addBookMark() {
         // getReadPos returns chapter, start offset and end offset in that order.
         int[] position = mPageWidget.getReadPos(); // 获取起始位置经过缓存
@@ -2191,7 +2191,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         System.gc();
     }
 
-    @OnClick(R.id.ivBack)
+    @OnClick(R.id.iv_back)
     public void onClick() {
         // The same shelf rule as the back key: a book not on the shelf gets the dialog instead of
         // closing.
@@ -2209,16 +2209,16 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         }
     }
 
-    @OnClick({R.id.ivSwitchOpen, R.id.ivSwitchClose})
+    @OnClick({R.id.iv_switch_open, R.id.iv_switch_close})
     public void onClick(View view) {
         // Tapping sends the change to the server. Icons and the stored flag change only when the
         // success callback arrives.
         switch (view.getId()) {
-            case R.id.ivSwitchClose: // 自动购买关闭了，再点击就是打开自动购买
+            case R.id.iv_switch_close: // 自动购买关闭了，再点击就是打开自动购买
                 clickOpenAutoSub();
                 break;
 
-            case R.id.ivSwitchOpen: // 自动购买已开启，再点击就是取消自动购买
+            case R.id.iv_switch_open: // 自动购买已开启，再点击就是取消自动购买
                 clickCloseAutoSub();
                 break;
 
