@@ -89,7 +89,7 @@ public class UserFragment extends BaseFrameFragment implements BaseRefreshListen
     FrameLayout flUserInfo;
     @BindView(R.id.ptrl_sv)
     PullToRefreshLayout ptrlSv;
-    @BindView(R.id.rl_my_adviceup)
+    @BindView(R.id.rl_myadvice)
     RelativeLayout rlMyadvice;
     @BindView(R.id.iv_bg)
     ImageView ivBg;
@@ -101,7 +101,7 @@ public class UserFragment extends BaseFrameFragment implements BaseRefreshListen
     ImageView iconMore;
     @BindView(R.id.icon_contact_us)
     ImageView iconContactUs;
-    @BindView(R.id.icon_contactgroup)
+    @BindView(R.id.icon_my_message)
     ImageView iconMyMessage;
     @BindView(R.id.icon_update_psw)
     ImageView iconUpdatePsw;
@@ -299,7 +299,7 @@ public class UserFragment extends BaseFrameFragment implements BaseRefreshListen
     }
 
     @Override
-    @OnClick({R.id.rl_my_account, R.id.rl_my_adviceup, R.id.rl_my_consunmer, R.id.rl_my_message,
+    @OnClick({R.id.rl_my_account, R.id.rl_myadvice, R.id.rl_my_consunmer, R.id.rl_my_message,
             R.id.rl_my_read, R.id.rl_my_setting})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -312,7 +312,7 @@ public class UserFragment extends BaseFrameFragment implements BaseRefreshListen
                     login();
                 }
                 break;
-            case R.id.rl_my_adviceup:
+            case R.id.rl_myadvice:
                 if (UserController.getInstance().isUserReady()) {
                     // getLaunchIntentForPackage returns null when the package is not installed or
                     // has no launcher activity. In that case the page opens in WebViewFragment
@@ -364,12 +364,12 @@ public class UserFragment extends BaseFrameFragment implements BaseRefreshListen
         }
     }
 
-    @OnClick({R.id.loginbtn})
+    @OnClick({R.id.ll_usrwithoutlogin})
     public void onClick() {
         startActivityWithFragment(UserPreLoginFragment.newInstance());
     }
 
-    @OnClick({R.id.user_avatar, R.id.tv_user_id})
+    @OnClick({R.id.fl_user_info})
     public void clickUser() {
         if (UserController.getInstance().isUserReady()) {
             startActivityWithFragment(UserEditInfoFragment.newInstance());
@@ -410,7 +410,7 @@ public class UserFragment extends BaseFrameFragment implements BaseRefreshListen
         }
     }
 
-    @OnClick({R.id.ll_salary, R.id.ll_sign, R.id.rl_switch_coin, R.id.icon_share})
+    @OnClick({R.id.ll_salary, R.id.ll_sign, R.id.rl_switch_coin, R.id.view})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_salary:
@@ -434,8 +434,8 @@ public class UserFragment extends BaseFrameFragment implements BaseRefreshListen
                 }
                 startActivityWithFragment(SwitchCoinFragment.newInstance(null, null));
                 break;
-            // This uses the same app-or-web fallback as rl_my_adviceup, with a different package.
-            case R.id.icon_share:
+            // This uses the same app-or-web fallback as rl_myadvice, with a different package.
+            case R.id.view:
                 if (UserController.getInstance().isUserReady()) {
                     Intent intent = getActivity()
                             .getPackageManager().getLaunchIntentForPackage("com.facebook.orca");

@@ -92,15 +92,15 @@ public class UserEditInfoFragment extends BaseFrameFragment
 
     String base64EncodingImage;
 
-    @BindView(R.id.user_avatar)
+    @BindView(R.id.m_avatar)
     CircleImageView mAvatar;
-    @BindView(R.id.user_name)
+    @BindView(R.id.signup_username)
     EditText mUserName;
-    @BindView(R.id.user_gender)
+    @BindView(R.id.signup_usergender)
     SegmentButton mUserGender;
-    @BindView(R.id.user_mobile)
+    @BindView(R.id.signup_usermobile)
     TextView mUserMobile;
-    @BindView(R.id.user_region)
+    @BindView(R.id.signup_useraddress)
     EditText mUserRegion;
     Bitmap bitmap;
 
@@ -109,7 +109,7 @@ public class UserEditInfoFragment extends BaseFrameFragment
     EditText birthday; //生日
     @BindView(R.id.email)
     EditText email; //邮箱
-    @BindView(R.id.cardId)
+    @BindView(R.id.card_id)
     EditText cardId; //身份证号
     @BindView(R.id.address)
     EditText address; //地址
@@ -369,12 +369,12 @@ public class UserEditInfoFragment extends BaseFrameFragment
 
     }
 
-    @OnClick
+    @OnClick(R.id.m_avatar)
     public void changeAvatar() {
         showDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.signup_useraddress)
     public void onSelectRegion() {
 
 

@@ -66,36 +66,36 @@ public class UserPreLoginFragment extends BaseFrameFragment implements ApiClient
     private String userName;
     private String keyId;
 
-    @BindView(R.id.iv_back)
+    @BindView(R.id.ivBack)
     ImageView ivBack;
-    @BindView(R.id.ll_facebook)
+    @BindView(R.id.llFacebook)
     LinearLayout llFacebook;
-    @BindView(R.id.ll_old_login)
+    @BindView(R.id.llOldLogin)
     LinearLayout llOldLogin;
-    @BindView(R.id.ll_new_login)
+    @BindView(R.id.llNewLogin)
     LinearLayout llNewLogin;
     @BindView(R.id.tvPolicy)
     TextView tvPolicy;
 
-    @OnClick({R.id.iv_back, R.id.ll_facebook, R.id.ll_new_login, R.id.ll_old_login})
+    @OnClick({R.id.ivBack, R.id.llFacebook, R.id.llNewLogin, R.id.llOldLogin})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.iv_back:
+            case R.id.ivBack:
                 getActivity().finish();
                 break;
-            case R.id.ll_facebook:
+            case R.id.llFacebook:
                 toast("請稍後...");
                 LoginManager.getInstance().logOut();
                 //登入 FB，參數為要求的權限，多重權限放入Array
                 LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile"));
                 break;
-            case R.id.ll_old_login:
+            case R.id.llOldLogin:
                 if (type != null)
                     startActivityWithFragment(UserLoginFragment.newInstance(null, "1"));
                 else
                     startActivityWithFragment(UserLoginFragment.newInstance(null, "0"));
                 break;
-            case R.id.ll_new_login:
+            case R.id.llNewLogin:
                 startActivityWithFragment(UserRegisterFragment.newInstance(""));
                 getActivity().finish();
                 break;

@@ -138,7 +138,7 @@ public class UserRegisterStep2Fragment extends BaseFrameFragment {
         super.onActivityCreated(savedInstanceState);
     }
 
-    @OnClick
+    @OnClick(R.id.next)
     public void onNext() {
         if (mPassword.length() >= 6 && mPassword.length() <= 20 && mConfirmedPassword.length() >= 6 && mConfirmedPassword.length() <= 20) {
             password = mPassword.getText().toString();
@@ -206,7 +206,7 @@ public class UserRegisterStep2Fragment extends BaseFrameFragment {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.back_btn)
     public void backbtnClick() {
         getActivity().finish();
     }

@@ -94,7 +94,7 @@ public class UserRegisterStep3Fragment extends BaseFrameFragment {
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick(R.id.tvBackMain)
     public void onClick(){
         if (time!=null) {
             time.cancel();

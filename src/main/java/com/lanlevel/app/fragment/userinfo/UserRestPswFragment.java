@@ -98,7 +98,7 @@ public class UserRestPswFragment extends BaseFrameFragment {
         super.onActivityCreated(savedInstanceState);
     }
 
-    @OnClick
+    @OnClick(R.id.next)
     public void onNext() {
         if (!UserController.getInstance().getUser().password.equals(MD5.getMD5(mOldPassword.getText().toString()))) {
             ToastView.showMessage(getContext(), "旧密码输入错误");
@@ -134,12 +134,12 @@ public class UserRestPswFragment extends BaseFrameFragment {
             ToastView.showMessage(getContext(), "请输入8位密码，再进行操作～");
         }
     }
-    @OnClick
+    @OnClick(R.id.forget_password)
     void forgetPwd(){
         startActivityWithFragment(UserRegisterStep1Fragment.newInstance("reset_password"));
         getActivity().finish();
     }
-    @OnClick
+    @OnClick(R.id.back)
     public void onBack(){
         getActivity().finish();
     }
