@@ -13,6 +13,7 @@ import com.quanenor.api.ApiClient;
 import com.quanenor.api.request.UserGetRequest;
 import com.quanenor.api.response.UserGetResponse;
 
+import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -75,11 +76,11 @@ public final class TestApp {
         SESSION.getInstance().token = token;
     }
 
-    /** Runs the main looper until done holds, for at most 10 s, and fails when it never does. */
+    /** Runs the main looper, its clock going with real time, until done holds (10 s at most); fails when it never does. */
     public static void waitFor(BooleanSupplier done) {
         for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             LockSupport.parkNanos(5000000);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
         }
         assertTrue(done.getAsBoolean());
     }
