@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's GraphRequest: "me" answers the identity of the settings facebook.id and facebook.name.
+// Stand-in for the Facebook SDK's GraphRequest: "me" answers the identity of the settings facebook.id and facebook.name, and its picture.
 package com.facebook;
 
 import android.os.Bundle;
@@ -36,6 +36,8 @@ public class GraphRequest {
         try {
             me.put("id", accessToken.getUserId());
             me.put("name", System.getProperty("facebook.name", ""));
+            me.put("picture", new JSONObject().put("data", new JSONObject()
+                    .put("url", "https://graph.facebook.com/" + accessToken.getUserId() + "/picture")));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -157,7 +157,8 @@ class Store {
             case "User/update": {
                 if (me == null) return fail(LOGIN, none);
                 JsonObject u = q.get("user") instanceof JsonObject ? q.getAsJsonObject("user") : none;
-                for (String k : PROFILE) if (s(u, k) != null) me.addProperty(k, s(u, k));
+                // img comes URL-encoded, as the avatar of User_bind/callback does
+                for (String k : PROFILE) if (s(u, k) != null) me.addProperty(k, "img".equals(k) ? URLDecoder.decode(s(u, k), StandardCharsets.UTF_8) : s(u, k));
                 return ok(user(me));
             }
             case "User/avatar": {

@@ -230,7 +230,7 @@ public class UserPreLoginFragment extends BaseFrameFragment implements ApiClient
                                 toast("login success");
                                 EventBus.getDefault().post(new ReFreshShelfEvent("OK"));
                                 EventBus.getDefault().post(new ReFreshMyEvent("OK"));
-                                EventBus.getDefault().post(new FinishLoginEvent("OK", "0"));
+                                EventBus.getDefault().post(new FinishLoginEvent("OK", type != null ? "1" : "0"));
 
                                 getActivity().finish();
                             }

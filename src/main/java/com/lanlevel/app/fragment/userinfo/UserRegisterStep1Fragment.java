@@ -17,6 +17,8 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 import butterknife.Unbinder;
 
+import com.quanenor.api.ApiClient;
+import com.quanenor.api.request.SmsSendRequest;
 import com.lanlevel.app.R;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.fragment.BaseFrameFragment;
@@ -24,6 +26,8 @@ import com.lanlevel.app.fragment.WebViewFragment;
 import com.lanlevel.app.fragment.base.BackHandledFragment;
 import com.lanlevel.tframework.utils.MD5;
 import com.lanlevel.tframework.utils.SharedPrefsUtil;
+
+import org.json.JSONObject;
 
 public class UserRegisterStep1Fragment extends BaseFrameFragment {
   private static final String ARG_ACTION_TYPE = "action_type";
@@ -134,7 +138,18 @@ public class UserRegisterStep1Fragment extends BaseFrameFragment {
     if (!validateRules(new int[][] { { R.string.alert_mobile_empty, R.id.mobile_et, 8 } })) {
       return;
     }
-
+    SmsSendRequest request = new SmsSendRequest();
+    request.tele = mobile_et.getText().toString();
+    apiClient.doSmsSend(request, new ApiClient.OnSuccessListener() {
+      @Override public void callback(JSONObject obj) {
+        if (!"1".equals(obj.optString("status"))) {
+          return;
+        }
+        sms_tele = obj.optJSONObject("data").optString("tele");
+        sms_code = obj.optJSONObject("data").optString("code");
+        time.start();
+      }
+    });
   }
 
   @OnTextChanged(value = { R.id.mobile_et, R.id.sms_code_et },

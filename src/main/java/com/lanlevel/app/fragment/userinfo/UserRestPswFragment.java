@@ -100,7 +100,8 @@ public class UserRestPswFragment extends BaseFrameFragment {
 
     @OnClick(R.id.next)
     public void onNext() {
-        if (!UserController.getInstance().getUser().password.equals(MD5.getMD5(mOldPassword.getText().toString()))) {
+        // Only a logged-in user has an old password to check; on the forgotten-password path the SMS code stands for it.
+        if (UserController.getInstance().getUser() != null && !UserController.getInstance().getUser().password.equals(MD5.getMD5(mOldPassword.getText().toString()))) {
             ToastView.showMessage(getContext(), "旧密码输入错误");
             return;
         }
@@ -123,7 +124,9 @@ public class UserRestPswFragment extends BaseFrameFragment {
                     UserResetPasswordResponse response = new UserResetPasswordResponse(jObject);
                     if (response.status.equals("1")) {
                         ToastView.showMessage(getContext(), "操作成功！");
-                        UserController.getInstance().getUser().password = MD5.getMD5(password);
+                        if (UserController.getInstance().getUser() != null) {
+                            UserController.getInstance().getUser().password = MD5.getMD5(password);
+                        }
                         getActivity().finish();
                     } else {
                         ToastView.showMessage(getContext(), response.result);
