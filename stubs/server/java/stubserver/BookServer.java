@@ -51,6 +51,16 @@ public class BookServer {
         http.stop(0);
     }
 
+    /** Test hook: the settings Public/settings answers, which a test may change. */
+    public JsonObject settings() {
+        return store.settings();
+    }
+
+    /** Test hook: n copies of a seeded book (new ids, same chapters), for lists longer than a page. */
+    public void copyBook(String id, int n) {
+        store.copyBook(id, n);
+    }
+
     public static void main(String[] args) {
         System.out.println("book server at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).baseUrl());
     }

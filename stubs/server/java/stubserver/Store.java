@@ -228,6 +228,26 @@ class Store {
         }
     }
 
+    JsonObject settings() {
+        return seed.getAsJsonObject("settings");
+    }
+
+    synchronized void copyBook(String id, int n) {
+        JsonObject b = byId(books, id);
+        List<JsonObject> chs = chaptersOf(id);
+        for (int k = 0; k < n; k++) {
+            JsonObject c = b.deepCopy();
+            c.addProperty("id", String.valueOf(++nextId));
+            books.add(c);
+            for (JsonObject ch : chs) {
+                JsonObject x = ch.deepCopy();
+                x.addProperty("id", String.valueOf(++nextId));
+                x.addProperty("book_id", s(c, "id"));
+                chapters.add(x);
+            }
+        }
+    }
+
     synchronized byte[] avatar(String userId) {
         return avatars.get(userId);
     }

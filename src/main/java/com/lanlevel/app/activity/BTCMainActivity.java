@@ -39,7 +39,9 @@ import com.quanenor.api.response.UserUpdateResponse;
 import com.quanenor.api.table.UserTable;
 import com.lanlevel.app.R;
 import com.lanlevel.app.event.LanguageEvent;
+import com.lanlevel.app.fragment.WebViewFragment;
 import com.lanlevel.app.fragment.base.BackHandledFragment;
+import com.lanlevel.app.fragment.detail.BookDetailTotalFragment;
 import com.lanlevel.app.fragment.dialog.LanguageDialog;
 import com.lanlevel.app.view.ToastView;
 import com.lanlevel.tframework.protocol.SESSION;
@@ -463,7 +465,25 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 		}
 	}
 
+	/**
+	 * The push payload carries StartActivity's extras (title, bookId, url, showType 1 detail, 2 web
+	 * page) and opens the same page above the main screen.
+	 */
 	public void pushIntent(String customContent) {
+		try {
+			JSONObject content = new JSONObject(customContent);
+			int showType = content.optInt("showType", -1);
+			if (showType == 1) {
+				PopActivity.gCurrentFragment = BookDetailTotalFragment.newInstance(content.optString("title"), content.optString("bookId"), "0");
+			} else if (showType == 2) {
+				PopActivity.gCurrentFragment = WebViewFragment.newInstance(content.optString("title"), content.optString("url"), "1");
+			} else {
+				return;
+			}
+			startActivity(new Intent(this, PopActivity.class));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override

@@ -520,6 +520,10 @@ public class BookShelfListFragment extends BaseFrameFragment {
             ToastView.showMessage(getContext(), "不可多项分享");
             return;
         }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, mBooks.get(Integer.parseInt(selectedList.get(0))).title);
+        startActivity(Intent.createChooser(intent, "分享"));
     }
 
     private void checkedAll() {

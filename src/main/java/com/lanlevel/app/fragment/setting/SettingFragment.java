@@ -10,11 +10,14 @@ import com.lanlevel.app.APP;
 import com.lanlevel.app.R;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.controller.UserController;
+import com.lanlevel.app.event.ReFreshShelfEvent;
 import com.lanlevel.app.fragment.BaseFrameFragment;
 import com.lanlevel.app.fragment.base.BackHandledFragment;
 import com.lanlevel.tframework.protocol.SESSION;
 import com.lanlevel.tframework.utils.SharedPrefsUtil;
 import com.lanlevel.tframework.utils.Utils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings: the app's version and logout.
@@ -40,7 +43,8 @@ public class SettingFragment extends BaseFrameFragment {
 
     /**
      * 退出登录: the saved session and user id, the loaded user and the token sent with requests
-     * are all forgotten; the "my" tab shows the logged-out panel on its next resume.
+     * are all forgotten; the "my" tab shows the logged-out panel on its next resume and the shelf
+     * reloads, empty.
      */
     @Override
     public void onClick(View view) {
@@ -48,6 +52,7 @@ public class SettingFragment extends BaseFrameFragment {
         SharedPrefsUtil.getInstance(activity).setuId(null);
         UserController.getInstance().setUserTable(null);
         SESSION.getInstance().token = null;
+        EventBus.getDefault().post(new ReFreshShelfEvent("OK"));
         activity.finish();
     }
 }
