@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.lanlevel.app.R;
 import com.lanlevel.app.TestApp;
 import com.lanlevel.app.controller.UserController;
-import com.lanlevel.app.fragment.WebViewFragment;
 import com.lanlevel.app.fragment.detail.BookDetailTotalFragment;
 import com.lanlevel.app.fragment.setting.LaunageSettingFragment;
 import com.lanlevel.tframework.utils.SharedPrefsUtil;
