@@ -219,7 +219,11 @@ public class SwitchCoinFragment extends BaseFrameFragment {
                         myProgressDialog.dismiss();
                     }
                 }
-                // A successful exchange closes the host activity, not just this fragment.
+                // A refused code has had the server's message shown and stays on the screen. A
+                // successful exchange closes the host activity, not just this fragment.
+                if (!"1".equals(jsonObject.optString("status"))) {
+                    return;
+                }
                 ToastView.showMessage(getContext(), "兑换成功");
                 getActivity().finish();
             }

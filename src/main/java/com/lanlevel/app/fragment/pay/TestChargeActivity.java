@@ -130,6 +130,11 @@ public class TestChargeActivity extends FragmentActivity implements ApiClient.On
      * the receipt to the order that was created.
      */
     private String iap_result;
+    /**
+     * The result a closing screen gives its caller: 7 (closed), or 6 once a recharge has gone
+     * through, which tells the reader to retry its chapter.
+     */
+    private int chargeResult = 7;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -465,9 +470,9 @@ public class TestChargeActivity extends FragmentActivity implements ApiClient.On
 
     @OnClick(R.id.iv_back)
     public void clickBack() {//点返回时
-        // Result code 7 is set only when mParam2 is non-empty; otherwise the screen simply closes.
+        // The result is set only when mParam2 is non-empty; otherwise the screen simply closes.
         if (!TextUtils.isEmpty(mParam2) && !mParam2.equals("")) {
-            setResult(7);
+            setResult(chargeResult);
             finish();
         } else {
             finish();
@@ -577,6 +582,9 @@ public class TestChargeActivity extends FragmentActivity implements ApiClient.On
                                 ACache.get(TestChargeActivity.this).put(MyBook2Fragment.cache_key_user, userGetResponse);
                                 SharedPrefsUtil.getInstance(TestChargeActivity.this).putUser(userGetResponse.data);
                                 EventBus.getDefault().post(1);
+                                myProgressDialog.dismiss();
+                                chargeResult = 6;
+                                setResult(chargeResult);
                                 alert("充值成功");
                             }
                         });

@@ -200,7 +200,8 @@ public class WalletFragment extends BaseFrameFragment implements View.OnClickLis
 
     @Override
     public void onRefresh() {
-        list.clear();
+        // A new list: the shown adapter keeps the old one until page 1 comes back.
+        list = new ArrayList<>();
         coinListsRequest = new UserRecharge_listRequest();
         coinListsRequest.pageParams = new PageParamsData();
         coinListsRequest.pageParams.page = "1";
@@ -252,10 +253,10 @@ public class WalletFragment extends BaseFrameFragment implements View.OnClickLis
             mBalanceListView.setPullLoadEnable(false);
         }
         list.addAll(userRecharge_listResponse.data.list);
-        // Page 1, from the first load or a refresh, builds a new adapter and ends the refresh
-        // animation. The adapter is given this response's list, not the accumulated one.
+        // Page 1, from the first load or a refresh, builds a new adapter over the accumulated
+        // list and ends the refresh animation; later pages show through notifyDataSetChanged.
         if ("1".equals(userRecharge_listResponse.data.pageInfo.page)) {
-            mMoneyAdapter = new WalletAdapter(getContext(), userRecharge_listResponse.data.list, userRecharge_listResponse.data.user_score);
+            mMoneyAdapter = new WalletAdapter(getContext(), list, userRecharge_listResponse.data.user_score);
             mBalanceListView.setRefreshTime();
             mBalanceListView.stopRefresh();
             mBalanceListView.setAdapter(mMoneyAdapter);

@@ -69,7 +69,7 @@ public class WalletAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        if(mTList ==null&&mTList.size()<=0){
+        if(mTList ==null||mTList.size()<=0){
             return TYPE2;
         }else{
             // Two view types, header and record.
