@@ -39,6 +39,7 @@ public final class TestApp {
     }
 
     public static void stopServer(BookServer server) {
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again only once this has run
         server.stop();
         System.clearProperty("api.url");
     }

@@ -12,9 +12,6 @@ import org.json.JSONObject;
 
 public class BillingClient {
 
-    /** Set by tests alone: purchases then complete, as if paid. */
-    public static boolean paid = false;
-
     public static final class BillingResponseCode {
         public static final int OK = 0;
         public static final int BILLING_UNAVAILABLE = 3;
@@ -69,18 +66,11 @@ public class BillingClient {
         responseListener.onSkuDetailsResponse(new BillingResult(ready ? BillingResponseCode.OK : BillingResponseCode.BILLING_UNAVAILABLE), list);
     }
 
+    /** The purchase never completes: the app is told it is not paid. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (!paid) {
-            BillingResult unpaid = new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE);
-            listener.onPurchasesUpdated(unpaid, null);
-            return unpaid;
-        }
-        String sku = params.skuDetails.getSku();
-        List<Purchase> purchases = new ArrayList<Purchase>();
-        purchases.add(new Purchase(json("productId", sku, "purchaseToken", "token-" + sku), "signature-" + sku));
-        BillingResult ok = new BillingResult(BillingResponseCode.OK);
-        listener.onPurchasesUpdated(ok, purchases);
-        return ok;
+        BillingResult unpaid = new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE);
+        listener.onPurchasesUpdated(unpaid, null);
+        return unpaid;
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener responseListener) {

@@ -19,11 +19,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.lanlevel.app.R;
 import com.lanlevel.app.TestApp;
 import com.lanlevel.app.activity.BTCMainActivity;
 import com.lanlevel.app.activity.PopActivity;
+import com.lanlevel.app.common.GoogleBilling2;
 import com.lanlevel.app.fragment.user.UserFragment;
 import com.lanlevel.app.fragment.user.UserSalaryFragment;
 import com.lanlevel.tframework.protocol.SESSION;
@@ -39,6 +41,7 @@ import com.quanenor.api.request.User_signAddRequest;
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 import java.time.LocalDate;
+import java.util.Collections;
 import java.util.function.BiConsumer;
 
 import org.json.JSONObject;
@@ -50,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.BookServer;
 
@@ -68,8 +72,6 @@ public class CoinJobsTest {
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again only once this has run
-        BillingClient.paid = false;
         TestApp.stopServer(server);
     }
 
@@ -236,8 +238,8 @@ public class CoinJobsTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(100, score());
 
-        BillingClient.paid = true;
         buy(pay);
+        playCompletes(pay, "coins_1000");
         TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("充值成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(pay.myProgressDialog.isShowing());
@@ -252,10 +254,10 @@ public class CoinJobsTest {
         assertTrue(closed.isFinishing());
         assertEquals(7, shadowOf(closed).getResultCode());
 
-        BillingClient.paid = true;
         TestChargeActivity pay = Robolectric.buildActivity(TestChargeActivity.class, asked).setup().get();
         TestApp.waitFor(() -> ((GridView) pay.findViewById(R.id.gv_charge_list)).getAdapter().getCount() == 3);
         buy(pay); // the second item, selected at the start
+        playCompletes(pay, "coins_300");
         TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         pay.VerifyPurchases(new Purchase("{\"productId\":\"coins_300\",\"purchaseToken\":\"token-coins_300\"}", "signature-coins_300"));
         TestApp.waitFor(() -> !pay.myProgressDialog.isShowing()); // the same purchase again: not credited twice
@@ -291,6 +293,13 @@ public class CoinJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         pay.findViewById(R.id.tv_read_now).performClick();
         TestApp.waitFor(() -> !pay.myProgressDialog.isShowing());
+    }
+
+    /** Google Play completing the purchase, as paid billing would; the stand-in never completes one. */
+    private static void playCompletes(TestChargeActivity pay, String sku) {
+        GoogleBilling2 billing = ReflectionHelpers.getField(pay, "mGoogleBinlling2");
+        billing.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK), Collections.singletonList(
+                new Purchase("{\"productId\":\"" + sku + "\",\"purchaseToken\":\"token-" + sku + "\"}", "signature-" + sku)));
     }
 
     private static View cell(ListAdapter days, int position) {
