@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's GraphRequest: "me" answers the identity of the settings facebook.id and facebook.name, and its picture.
+// Stand-in for the Facebook SDK's GraphRequest: "me" answers the identity of the settings facebook.id, facebook.name and facebook.picture.
 package com.facebook;
 
 import android.os.Bundle;
@@ -37,7 +37,7 @@ public class GraphRequest {
             me.put("id", accessToken.getUserId());
             me.put("name", System.getProperty("facebook.name", ""));
             me.put("picture", new JSONObject().put("data", new JSONObject()
-                    .put("url", "https://graph.facebook.com/" + accessToken.getUserId() + "/picture")));
+                    .put("url", System.getProperty("facebook.picture", ""))));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -71,6 +71,7 @@ public class AccountJobsTest {
         TestApp.stopServer(server);
         System.clearProperty("facebook.id");
         System.clearProperty("facebook.name");
+        System.clearProperty("facebook.picture");
     }
 
     @Test
@@ -238,12 +239,13 @@ public class AccountJobsTest {
 
         System.setProperty("facebook.id", "4242");
         System.setProperty("facebook.name", "林小禾");
+        System.setProperty("facebook.picture", server.baseUrl().replace("/api", "/img/fb/4242.png"));
         click(preLogin, R.id.llFacebook);
         TestApp.waitFor(preLogin::isFinishing);
         assertEquals(10, shadowOf(preLogin).getResultCode());
         String id = UserController.getInstance().getUser().id;
         assertEquals("林小禾", UserController.getInstance().getUser().username);
-        assertEquals("https://graph.facebook.com/4242/picture", UserController.getInstance().getUser().img);
+        assertEquals(server.baseUrl().replace("/api", "/img/fb/4242.png"), UserController.getInstance().getUser().img);
 
         TestApp.signOut();
         PopActivity second = open(UserPreLoginFragment.newInstance());
