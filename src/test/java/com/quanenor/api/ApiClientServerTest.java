@@ -170,15 +170,15 @@ public class ApiClientServerTest
         BookRank_listRequest rank = new BookRank_listRequest();
         rank.type = "hits";
         rank.pageParams = new PageParamsData();
-        rank.pageParams.page = "3";
+        rank.pageParams.page = "4";
         rank.pageParams.perPage = "3";
         BookRank_listResponse last = new BookRank_listResponse(call(l -> client.doBookRank_list(rank, l)));
         assertEquals(Arrays.asList("4", "7"), ids(last.data.list));
-        assertEquals("3", last.data.pageInfo.totalPage);
+        assertEquals("4", last.data.pageInfo.totalPage);
         rank.pageParams.perPage = null; // a load-more sends the page alone: 10 a page
         BookRank_listResponse beyond = new BookRank_listResponse(call(l -> client.doBookRank_list(rank, l)));
         assertEquals(0, beyond.data.list.size());
-        assertEquals("1", beyond.data.pageInfo.totalPage);
+        assertEquals("2", beyond.data.pageInfo.totalPage);
     }
 
     @Test

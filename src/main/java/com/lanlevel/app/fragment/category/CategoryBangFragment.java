@@ -272,9 +272,9 @@ public class CategoryBangFragment extends BaseFrameFragment implements ApiClient
             // appearing twice.
             cateNoticeModels.addAll(bookRankListResponse.data.list);
             cateNoticeAdapter.notifyDataSetChanged();
-            ptrlSv.finishRefresh();
-            ptrlSv.finishLoadMore();
         }
+        ptrlSv.finishRefresh();
+        ptrlSv.finishLoadMore();
         // Runs after every response, so the item-click listener is set again each time.
         initClick();
     }

@@ -507,9 +507,9 @@ public class CategoryChannelFragment extends BaseFrameFragment implements ApiCli
             // Otherwise old results stay above the new ones.
             cateNoticeModels.addAll(bookListsResponse.data.list);
             cateNoticeAdapter.notifyDataSetChanged();
-            ptrlSv.finishRefresh();
-            ptrlSv.finishLoadMore();
         }
+        ptrlSv.finishRefresh();
+        ptrlSv.finishLoadMore();
         // The item click listener is set again on every response, and it reads cateNoticeModels at
         // click time. A position outside the current list is therefore ignored.
         initClick();
