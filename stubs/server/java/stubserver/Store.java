@@ -326,7 +326,10 @@ class Store {
         d.add("info", card(b));
         d.add("comment_list", arr(cs.stream().limit(3).map(this::comment)));
         d.addProperty("comment_count", String.valueOf(cs.size()));
-        d.add("book_item", arr(chaptersOf(s(b, "id")).stream().limit(5).map(this::chapter)));
+        d.add("book_item", arr(chaptersOf(s(b, "id")).stream().limit(5).map(this::chapter).peek(c -> { // priced: the pay dialog shows them
+            c.addProperty("item_coin", s(b, "price"));
+            c.addProperty("user_coin", me == null ? "0" : s(me, "score"));
+        })));
         d.add("like_list", arr(books.stream().filter(o -> o != b && s(o, "sex").equals(s(b, "sex"))).limit(4).map(this::card)));
         return ok(d);
     }

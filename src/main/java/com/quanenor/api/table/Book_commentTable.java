@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A comment on a book. digg is the like count as shown; digg_count and isdig are kept as ints.
+ * A comment on a book. digg_count is the like count as shown (digg: the same as text); isdig 1: liked by this user.
  */
 public class Book_commentTable implements Serializable
 {

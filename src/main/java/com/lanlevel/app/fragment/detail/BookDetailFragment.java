@@ -35,6 +35,7 @@ import com.lanlevel.app.fragment.BaseFrameFragment;
 import com.lanlevel.app.fragment.core.ReadBookActivity;
 import com.lanlevel.app.fragment.dialog.ReadPayDialog;
 import com.lanlevel.app.fragment.directory.BookDirectoryListFragment;
+import com.lanlevel.app.fragment.pay.TestChargeActivity;
 import com.lanlevel.app.fragment.userinfo.UserPreLoginFragment;
 import com.lanlevel.app.view.MyGridView;
 import com.lanlevel.app.view.MyListView2;
@@ -328,8 +329,8 @@ public class BookDetailFragment extends BaseFrameFragment {
         readPayDialog = new ReadPayDialog(apiClient, getActivity(), R.style.dialog_Theme, book_item, bookDetailResponse.data.info.title, new ReadPayDialog.OnCloseListener() {
             @Override
             public void onClick(Dialog dialog, Book_itemTable table, String confirm, boolean isPay) {
-                // Only confirm "1" acts. Every other value closes nothing here and starts no
-                // request.
+                // Confirm "1" buys; "3" (too few coins) closes the dialog and opens the recharge
+                // page. Other values start nothing here.
                 if (confirm.equals("1")) {//确定充值
 
                     if (TextUtils.isEmpty(SharedPrefsUtil.getInstance(getContext()).getSession())) {
@@ -387,6 +388,9 @@ public class BookDetailFragment extends BaseFrameFragment {
                     }
 
 
+                } else if (confirm.equals("3")) {//余额不足，去充值
+                    dialog.dismiss();
+                    startActivity(new Intent(getContext(), TestChargeActivity.class));
                 }
             }
         });

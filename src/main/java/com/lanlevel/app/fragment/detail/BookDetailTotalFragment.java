@@ -1,6 +1,7 @@
 package com.lanlevel.app.fragment.detail;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -269,6 +270,9 @@ public class BookDetailTotalFragment extends BaseFrameFragment implements ApiCli
     public void clickShare(){
         if(TextUtils.isEmpty(SharedPrefsUtil.getInstance(getContext()).getSession())){
             startActivityWithFragment(UserPreLoginFragment.newInstance());
+        }else{
+            Intent intent=new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,tvBookName.getText().toString());
+            startActivity(Intent.createChooser(intent,getContext().getResources().getString(R.string.shelf_share)));
         }
 
     }

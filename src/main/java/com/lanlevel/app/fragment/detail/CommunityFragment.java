@@ -210,6 +210,7 @@ public class CommunityFragment extends BaseFrameFragment implements ApiClient.On
                         bookBookCommentDiggResponse = new BookBook_comment_diggResponse(response);
                         if (bookBookCommentDiggResponse.data.status) {
                             commentModels.get(position).isdig = 1;
+                            commentModels.get(position).digg_count++;
                             commentAdapter.notifyDataSetChanged();
                         } else if (bookBookCommentDiggResponse.data.msg.equals("重复点赞")) {
                             toast("您已点赞");

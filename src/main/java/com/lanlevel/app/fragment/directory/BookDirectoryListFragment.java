@@ -38,6 +38,7 @@ import com.lanlevel.app.fragment.BaseFrameFragment;
 import com.lanlevel.app.fragment.base.BackHandledFragment;
 import com.lanlevel.app.fragment.core.ReadBookActivity;
 import com.lanlevel.app.fragment.dialog.ReadPayDialog;
+import com.lanlevel.app.fragment.pay.TestChargeActivity;
 import com.lanlevel.app.fragment.userinfo.UserPreLoginFragment;
 import com.lanlevel.app.view.MyProgressDialog2;
 import com.lanlevel.tframework.utils.SharedPrefsUtil;
@@ -289,6 +290,7 @@ public class BookDirectoryListFragment extends BaseFrameFragment implements ApiC
                     apiClient.doBookItem_info(bookItemInfoRequest, new ApiClient.OnSuccessListener() {
                         @Override
                         public void callback(org.json.JSONObject json) {
+                            myProgressDialog.dismiss();
                             initPay(directoryModelArrayList.get(i));
                         }
                     });
@@ -349,7 +351,8 @@ public class BookDirectoryListFragment extends BaseFrameFragment implements ApiC
         readPayDialog = new ReadPayDialog(apiClient, getActivity(), R.style.DialogStyleBottom, book_itemTable, bookTable.title, new ReadPayDialog.OnCloseListener() {
             @Override
             public void onClick(Dialog dialog, Book_itemTable book_itemTable, String confirmOrCancel, boolean isAuto) {
-                // Only "1" (confirm) leads to payment. Other values do nothing in this listener.
+                // "1" (confirm) leads to payment; "3" (too few coins) to the recharge page. Other
+                // values do nothing in this listener.
                 if (confirmOrCancel.equals("1")) {
                     // The session may be missing by now. Login opens through PopActivity by
                     // setting gCurrentFragment before the activity starts.
@@ -369,6 +372,7 @@ public class BookDirectoryListFragment extends BaseFrameFragment implements ApiC
                             // After payment succeeds, the reader opens. The auto-pay choice is
                             // stored on the row as "1" or "0", and FinishEvent is posted only for
                             // auto-pay.
+                            bookTable.view_book_item_id = book_itemTable.id;
                             ReadBookActivity.startActivity(activity, bookTable, bookTable.isFromSD, "1", -1, -1);
                             if (isAuto) {
                                 book_itemTable.isAutoPay = "1";
@@ -383,6 +387,9 @@ public class BookDirectoryListFragment extends BaseFrameFragment implements ApiC
                             }
                         }
                     });
+                } else if (confirmOrCancel.equals("3")) {//余额不足，去充值
+                    dialog.dismiss();
+                    startActivity(new Intent(getContext(), TestChargeActivity.class));
                 }
             }
         });

@@ -75,7 +75,7 @@ public class CommentAdapter extends BaseAdapter {
 		if(!TextUtils.isEmpty(commentModels.get(position).uimg)){
 			CommonUtil.loadImage(holder.ivUserHead,commentModels.get(position).uimg);
 		}
-		holder.tvZanNums.setText(commentModels.get(position).digg);
+		holder.tvZanNums.setText(String.valueOf(commentModels.get(position).digg_count));
 
 		// A new listener is attached on every bind, so a recycled row reports its current position
 		// rather than the one it was built for. onPaiseClickListener is read at click time, so it
