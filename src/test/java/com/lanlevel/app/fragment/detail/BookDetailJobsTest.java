@@ -34,6 +34,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BookServer;
@@ -52,6 +55,7 @@ import stubserver.BookServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailJobsTest {
+    private static final List<ActivityController<PopActivity>> PAGES = new ArrayList<>();
     private BookServer server;
 
     @Before
@@ -61,6 +65,7 @@ public class BookDetailJobsTest {
 
     @After
     public void tearDown() {
+        closePages();
         TestApp.stopServer(server);
     }
 
@@ -156,7 +161,7 @@ public class BookDetailJobsTest {
         PopActivity page = detail("1");
         click(page, R.id.tv_look_directory);
         assertEquals(BookDirectoryListFragment.class, opened(page).getClass());
-        PopActivity directory = Robolectric.buildActivity(PopActivity.class).setup().get();
+        PopActivity directory = open(null);
         TestApp.waitFor(() -> ((AbsListView) directory.findViewById(R.id.lv_directory)).getChildCount() == 5);
         assertEquals("已连载至5章", text(directory, R.id.tv_chapter_loading));
         assertEquals("免费", rowText(directory, 1, R.id.tv_chapterprice));
@@ -174,7 +179,7 @@ public class BookDetailJobsTest {
         PopActivity page = detail("1");
         tapRow(page, R.id.gv_like, 0);
         assertEquals(BookDetailTotalFragment.class, opened(page).getClass());
-        PopActivity other = Robolectric.buildActivity(PopActivity.class).setup().get();
+        PopActivity other = open(null);
         TestApp.waitFor(() -> "星海拾光".equals(text(other, R.id.tvBookName)));
     }
 
@@ -204,9 +209,21 @@ public class BookDetailJobsTest {
         return page;
     }
 
+    /** Opens a page in a PopActivity (null: the page a click has just handed over). */
     static PopActivity open(BackHandledFragment fragment) {
-        PopActivity.gCurrentFragment = fragment;
-        return Robolectric.buildActivity(PopActivity.class).setup().get();
+        if (fragment != null) {
+            PopActivity.gCurrentFragment = fragment;
+        }
+        PAGES.add(Robolectric.buildActivity(PopActivity.class).setup());
+        return PAGES.get(PAGES.size() - 1).get();
+    }
+
+    /** Destroys the pages opened, so none stays registered for the events of later tests. */
+    static void closePages() {
+        for (ActivityController<PopActivity> page : PAGES) {
+            page.pause().stop().destroy();
+        }
+        PAGES.clear();
     }
 
     /** The page the last click opened in a new PopActivity. */

@@ -54,6 +54,7 @@ public class CommunityHistoryMessagesTest {
 
     @After
     public void tearDown() {
+        BookDetailJobsTest.closePages();
         TestApp.stopServer(server);
     }
 
