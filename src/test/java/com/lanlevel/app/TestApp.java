@@ -17,8 +17,10 @@ import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.BookServer;
 
@@ -30,8 +32,12 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /** Starts the replacement server on a free loopback port, points the app at it and signs out. */
+    /**
+     * Starts the replacement server on a free loopback port, points the app at it and signs out. Pages an
+     * earlier test left behind stay subscribed to the old event bus, so they no longer answer this test's events.
+     */
     public static BookServer startServer() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         BookServer server = BookServer.start(0);
         System.setProperty("api.url", server.baseUrl());
         signOut();
