@@ -15,6 +15,7 @@ import com.quanenor.api.response.UserGetResponse;
 
 import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -59,15 +60,24 @@ public final class TestApp {
     }
 
     /** Signs in the seeded user with this token, stored as the login screen stores it. */
-    public static void signIn(final String token) {
-        final UserGetResponse[] reply = new UserGetResponse[1];
-        new ApiClient(context(), new ApiClient.OnApiClientListener() {
+    public static void signIn(String token) {
+        SESSION.getInstance().token = token;
+        UserGetResponse reply = new UserGetResponse(call((api, done) -> api.doUserGet(new UserGetRequest(), done)));
+        UserController.getInstance().setUserTable(reply.data);
+        SharedPrefsUtil.getInstance(context()).setSession(token);
+        SharedPrefsUtil.getInstance(context()).setuId(reply.data.id);
+    }
+
+    /** One request of the app's ApiClient with the current token, and its reply. */
+    public static JSONObject call(BiConsumer<ApiClient, ApiClient.OnSuccessListener> request) {
+        JSONObject[] reply = new JSONObject[1];
+        request.accept(new ApiClient(context(), new ApiClient.OnApiClientListener() {
             public String getApiUrl() {
                 return null;
             }
 
             public String getToken() {
-                return token;
+                return SESSION.getInstance().token;
             }
 
             public void beforeAjaxPost(JSONObject requestInfo, String url, boolean inBackground) {
@@ -75,12 +85,9 @@ public final class TestApp {
 
             public void afterAjaxPost(JSONObject result, String url, boolean inBackground) {
             }
-        }).doUserGet(new UserGetRequest(), json -> reply[0] = new UserGetResponse(json));
+        }), json -> reply[0] = json);
         waitFor(() -> reply[0] != null);
-        UserController.getInstance().setUserTable(reply[0].data);
-        SharedPrefsUtil.getInstance(context()).setSession(token);
-        SharedPrefsUtil.getInstance(context()).setuId(reply[0].data.id);
-        SESSION.getInstance().token = token;
+        return reply[0];
     }
 
     /** Runs the main looper, its clock going with real time, until done holds (10 s at most); fails when it never does. */

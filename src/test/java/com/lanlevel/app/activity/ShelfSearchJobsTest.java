@@ -26,18 +26,14 @@ import com.lanlevel.app.fragment.read.ReadListFragment;
 import com.lanlevel.app.fragment.search.SearchFragment;
 import com.lanlevel.app.fragment.userinfo.UserPreLoginFragment;
 import com.lanlevel.app.view.evaluate.FlowTagLayout;
-import com.lanlevel.tframework.protocol.SESSION;
 import com.lanlevel.tframework.utils.SharedPrefsUtil;
-import com.quanenor.api.ApiClient;
 import com.quanenor.api.request.BookFavsRequest;
 import com.quanenor.api.request.BookFavs_listsRequest;
 import com.quanenor.api.response.BookFavs_listsResponse;
 import com.quanenor.api.table.BookTable;
 
 import java.util.Arrays;
-import java.util.function.BiConsumer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,7 +90,7 @@ public class ShelfSearchJobsTest {
         click(main, R.id.rlDelete);
         TestApp.waitFor(() -> grid.getAdapter().getCount() == 2);
         assertEquals("删除成功", toastText());
-        BookFavs_listsResponse onServer = new BookFavs_listsResponse(call((api, reply) -> api.doBookFavs_lists(new BookFavs_listsRequest(), reply)));
+        BookFavs_listsResponse onServer = new BookFavs_listsResponse(TestApp.call((api, reply) -> api.doBookFavs_lists(new BookFavs_listsRequest(), reply)));
         assertEquals(1, onServer.data.list.size());
         assertEquals("2", onServer.data.list.get(0).id);
     }
@@ -211,7 +207,7 @@ public class ShelfSearchJobsTest {
         for (String id : bookIds) {
             BookFavsRequest request = new BookFavsRequest();
             request.book_id = id;
-            call((api, reply) -> api.doBookFavs(request, reply));
+            TestApp.call((api, reply) -> api.doBookFavs(request, reply));
         }
     }
 
@@ -223,27 +219,5 @@ public class ShelfSearchJobsTest {
     private static void searchFor(PopActivity page, String words) {
         ((EditText) page.findViewById(R.id.et_search_content)).setText(words);
         click(page, R.id.ll_search_right);
-    }
-
-    /** One request of the app's ApiClient with the current token, and its reply. */
-    private static JSONObject call(BiConsumer<ApiClient, ApiClient.OnSuccessListener> request) {
-        JSONObject[] reply = new JSONObject[1];
-        request.accept(new ApiClient(TestApp.context(), new ApiClient.OnApiClientListener() {
-            public String getApiUrl() {
-                return null;
-            }
-
-            public String getToken() {
-                return SESSION.getInstance().token;
-            }
-
-            public void beforeAjaxPost(JSONObject requestInfo, String url, boolean inBackground) {
-            }
-
-            public void afterAjaxPost(JSONObject result, String url, boolean inBackground) {
-            }
-        }), json -> reply[0] = json);
-        TestApp.waitFor(() -> reply[0] != null);
-        return reply[0];
     }
 }

@@ -28,9 +28,7 @@ import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.common.GoogleBilling2;
 import com.lanlevel.app.fragment.user.UserFragment;
 import com.lanlevel.app.fragment.user.UserSalaryFragment;
-import com.lanlevel.tframework.protocol.SESSION;
 import com.lanlevel.tframework.utils.SharedPrefsUtil;
-import com.quanenor.api.ApiClient;
 import com.quanenor.api.request.BookBook_code_convertRequest;
 import com.quanenor.api.request.BookPay_itemRequest;
 import com.quanenor.api.request.CoinHandleInAppPayNotifyRequest;
@@ -42,7 +40,6 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 import java.time.LocalDate;
 import java.util.Collections;
-import java.util.function.BiConsumer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -116,7 +113,7 @@ public class CoinJobsTest {
 
     @Test
     public void aDoneTaskIsCollectedOnceAndShowsCollected() {
-        call((api, done) -> api.doUser_signAdd(new User_signAddRequest(), done)); // the sign-in task is done
+        TestApp.call((api, done) -> api.doUser_signAdd(new User_signAddRequest(), done)); // the sign-in task is done
         int before = score();
         PopActivity pop = open(R.id.ll_salary);
         ListView tasks = pop.findViewById(R.id.lv_salary);
@@ -178,19 +175,19 @@ public class CoinJobsTest {
     @Test
     public void theWalletShowsTheBalanceAndEveryPageOfTheLog() {
         for (int i = 0; i < 11; i++) {
-            String order = call((api, done) -> {
+            String order = TestApp.call((api, done) -> {
                 CoinPayRequest pay = new CoinPayRequest();
                 pay.id = "1";
                 api.doCoinPay(pay, done);
             }).optJSONObject("data").optString("iap_result");
-            call((api, done) -> {
+            TestApp.call((api, done) -> {
                 CoinHandleInAppPayNotifyRequest paid = new CoinHandleInAppPayNotifyRequest();
                 paid.iap_result = order;
                 api.doCoinHandleInAppPayNotify(paid, done);
             });
         }
         redeem("WELCOME100");
-        call((api, done) -> {
+        TestApp.call((api, done) -> {
             BookPay_itemRequest buy = new BookPay_itemRequest();
             buy.id = "103";
             api.doBookPay_item(buy, done);
@@ -307,7 +304,7 @@ public class CoinJobsTest {
     }
 
     private void redeem(String code) {
-        call((api, done) -> {
+        TestApp.call((api, done) -> {
             BookBook_code_convertRequest request = new BookBook_code_convertRequest();
             request.code = code;
             api.doBookBook_code_convert(request, done);
@@ -316,29 +313,7 @@ public class CoinJobsTest {
 
     /** The signed-in user's coins on the server. */
     private int score() {
-        return call((api, done) -> api.doUserGet(new UserGetRequest(), done)).optJSONObject("data").optInt("score");
-    }
-
-    /** A request of the signed-in user through the app's ApiClient, and its reply. */
-    private static JSONObject call(BiConsumer<ApiClient, ApiClient.OnSuccessListener> request) {
-        JSONObject[] reply = new JSONObject[1];
-        request.accept(new ApiClient(TestApp.context(), new ApiClient.OnApiClientListener() {
-            public String getApiUrl() {
-                return null;
-            }
-
-            public String getToken() {
-                return SESSION.getInstance().token;
-            }
-
-            public void beforeAjaxPost(JSONObject requestInfo, String url, boolean inBackground) {
-            }
-
-            public void afterAjaxPost(JSONObject result, String url, boolean inBackground) {
-            }
-        }), json -> reply[0] = json);
-        TestApp.waitFor(() -> reply[0] != null);
-        return reply[0];
+        return TestApp.call((api, done) -> api.doUserGet(new UserGetRequest(), done)).optJSONObject("data").optInt("score");
     }
 
     private static String toast() {
