@@ -590,6 +590,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                                             startActivityForResult(new Intent(ReadBookActivity.this, PopActivity.class), 6);
                                             return;
                                         }
+                                        tempBookItemTable = bookItemTable; // reloaded on result 6
                                         Intent intent = new Intent(ReadBookActivity.this, TestChargeActivity.class);
                                         intent.putExtra("mParam2", "1");
                                         startActivityForResult(intent, 6);
@@ -698,9 +699,10 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 tvDefaultBg.setBackgroundResource(2131230850);
                 tvDefaultBg.setTextColor(getResources().getColor(2131100074));
-                // The choice is saved before changedMode runs, so a later reload of the saved
-                // theme and the next opening both see it.
-                SettingManager.getInstance().saveReadTheme(position);
+                // A day choice is saved before changedMode runs, so a later reload of the saved
+                // theme and the next opening both see it; the night entry keeps the day theme to
+                // return to.
+                if (position < themes.size() - 1) SettingManager.getInstance().saveReadTheme(position);
                 // The last entry of the theme grid is the night theme and switches to night mode.
                 // Any other entry switches to day mode with that theme.
                 if (position < themes.size() - 1) { // 不是最后一个（夜间）主题的时候
@@ -914,7 +916,9 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             if (readPayDialog != null && readPayDialog.isShowing()) {
                 readPayDialog.dismiss();
             }
-            // The purchase dialog replaces any open one.
+            // The purchase dialog replaces any open one. As on the fetch path, the locked chapter
+            // is the current one, so closing the dialog goes back to the chapter before it.
+            bookItemTable = itemTable;
             readPayDialog = new ReadPayDialog(apiClient, ReadBookActivity.this, 2131821093, itemTable, recommendBooks.title, new ReadPayListener(ReadBookActivity.this));
             readPayDialog.show();
         }
@@ -959,6 +963,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                 if (chargeDialog != null && chargeDialog.isShowing()) {
                     chargeDialog.dismiss(); // 立即关闭
                 }
+                tempBookItemTable = bookItemTable; // reloaded on result 6
                 Intent intent = new Intent(ReadBookActivity.this, TestChargeActivity.class);
                 intent.putExtra("mParam2", "1");
                 startActivityForResult(intent, 6);
@@ -1576,11 +1581,12 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     public void setSystemBrightNess() {
         tvSystemBrightness.setBackgroundResource(2131230847);
         tvSystemBrightness.setTextColor(getResources().getColor(2131099692));
-        // The current system brightness is applied to the window and the slider, and is saved as
-        // the reader's brightness.
-        ScreenUtils.setScreenBrightness(ScreenUtils.getScreenBrightnessInt255(), ReadBookActivity.this);
-        seekbarLightness.setProgress(ScreenUtils.getScreenBrightnessInt255());
-        SettingManager.getInstance().saveBrightness(ScreenUtils.getScreenBrightnessInt255());
+        // The current system brightness (0..255) is applied to the window and the slider on their
+        // 0..100 scale, and is saved as the reader's brightness.
+        int brightness = ScreenUtils.getScreenBrightnessInt255() * 100 / 255;
+        ScreenUtils.setScreenBrightness(brightness, ReadBookActivity.this);
+        seekbarLightness.setProgress(brightness);
+        SettingManager.getInstance().saveBrightness(brightness);
         SettingManager.getInstance().setIsSystemBrightness(true);
     }
 
@@ -1791,6 +1797,8 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                 // before the jump.
                 ivAddMark.setBackgroundResource(2131231029);
                 BookItem_infoResponse bookItem_infoResponse = new BookItem_infoResponse(jsonObject);
+                bookItemTable = bookItem_infoResponse.data.info; // the chapter shown from here on
+                currentChapter = bookMarkClickEvent.getChapter();
                 mPageWidget.setTitle(bookItem_infoResponse.data.info.title);
                 mPageWidget.setBookItemTable(bookItem_infoResponse.data.info);
                 // The offsets go in the same order getReadPos uses: chapter, start, end.
@@ -2267,7 +2275,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     /**
      * 点击开启自动购买
      */
-    void clickOpenAutoSub() {
+    private void clickOpenAutoSub() {
         if (TextUtils.isEmpty(SharedPrefsUtil.getInstance(getApplicationContext()).getSession())) { // 跳转到登录页
             PopActivity.gCurrentFragment = UserPreLoginFragment.newInstance("1");
             startActivityForResult(new Intent(ReadBookActivity.this, PopActivity.class), 10);

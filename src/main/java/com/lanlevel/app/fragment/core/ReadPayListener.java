@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.quanenor.api.ApiClient;
+import com.quanenor.api.request.BookBook_user_addRequest;
 import com.quanenor.api.request.BookPay_itemRequest;
 import com.quanenor.api.table.Book_itemTable;
 import com.lanlevel.app.R;
@@ -92,7 +93,7 @@ class ReadPayListener implements ReadPayDialog.OnCloseListener {
 
     /**
      * Reply of a chapter purchase. The dialog, locked while subscribing, is closed either way; on
-     * success auto-buy is turned on when it was ticked, and the bought chapter is loaded.
+     * success auto-buy is turned on when it was ticked, then the bought chapter is loaded.
      */
     class PayCallback implements ApiClient.OnSuccessListener {
         final boolean autoPay;
@@ -114,10 +115,21 @@ class ReadPayListener implements ReadPayDialog.OnCloseListener {
             if (!"1".equals(jsonObject.optString("status"))) { // afterAjaxPost has shown the reason
                 return;
             }
-            if (autoPay) {
-                activity.clickOpenAutoSub();
+            if (!autoPay) {
+                activity.getBookTocInfo(book_item.id, activity.currentChapter, activity.maxChapter, null, null);
+                return;
             }
-            activity.getBookTocInfo(book_item.id, activity.currentChapter, activity.maxChapter, null, null);
+            // auto-buy goes on first, so the chapter's reply shows the switch as the server has it
+            BookBook_user_addRequest request = new BookBook_user_addRequest();
+            request.book_id = activity.bookId;
+            request.item_id = book_item.id;
+            request.is_pay = "1";
+            activity.apiClient.doBookBook_user_add(request, new ApiClient.OnSuccessListener() {
+                @Override
+                public void callback(JSONObject jsonObject) {
+                    activity.getBookTocInfo(book_item.id, activity.currentChapter, activity.maxChapter, null, null);
+                }
+            });
         }
     }
 }
