@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -21,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -225,42 +227,57 @@ public class ReadBookActivityTest {
         assertEquals(View.VISIBLE, a.mLlBookReadTop.getVisibility());
         assertEquals(View.VISIBLE, a.mLlBookReadBottom.getVisibility());
         click(a.mTvBookReadMode);
-        assertTrue(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false));
-        assertEquals(a.getString(2131755097), a.mTvBookReadMode.getText().toString());
+        assertTrue(night(a));
         click(a.mTvBookReadSettings);
         assertEquals(View.VISIBLE, a.rlReadAaSet.getVisibility());
         a.gvTheme.performItemClick(null, 1, 1);
-        assertFalse(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false));
+        assertFalse(night(a));
         a.gvTheme.performItemClick(null, 5, 5); // the night entry
-        assertTrue(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false));
+        assertTrue(night(a));
         click(a.mTvBookReadMode); // back to day, in the day theme chosen
+        assertFalse(night(a));
         assertEquals(1, SettingManager.getInstance().getReadTheme());
-        assertEquals(a.getString(2131755098), a.mTvBookReadMode.getText().toString());
+        click(a.mTvBookReadMode);
 
         Settings.System.putInt(a.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
         click(a.tvSystemBrightness);
         assertEquals(40, a.seekbarLightness.getProgress());
         assertEquals(40, SettingManager.getInstance().getBrightness());
         assertEquals(0.4f, a.getWindow().getAttributes().screenBrightness, 0.001f);
-        a.seekbarLightness.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        right(a.seekbarLightness);
         assertEquals(45, SettingManager.getInstance().getBrightness());
         assertFalse(SettingManager.getInstance().getIsSystemBrightness());
 
         int end = page(a).getReadPos()[2];
         click(a.tvPlusFont);
-        assertEquals(5, a.seekbarFontSize.getProgress());
+        right(a.seekbarFontSize);
+        assertEquals(6, a.seekbarFontSize.getProgress());
         assertTrue(page(a).getReadPos()[2] < end);
+        click(a.tvReduceFont);
         click(a.tvFlipNone);
-
         tap(a, 0.5f);
         assertEquals(View.GONE, a.mLlBookReadTop.getVisibility());
         controller.pause().stop().destroy();
 
         ReadBookActivity again = open("2", "201", "1", "1");
+        assertTrue(night(again));
         assertTrue(page(again) instanceof OverlappedWidget);
         assertEquals(5, again.seekbarFontSize.getProgress());
         assertEquals(45, again.seekbarLightness.getProgress());
         assertEquals(1, SettingManager.getInstance().getReadTheme());
+    }
+
+    /** Night mode as the reader shows it: kept, the mode button offering day, the panels in their night colour. */
+    private static boolean night(ReadBookActivity a) {
+        boolean night = CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false);
+        assertEquals(a.getString(night ? 2131755097 : 2131755098), a.mTvBookReadMode.getText().toString());
+        assertEquals(a.getColor(night ? 2131100023 : 2131100102), ((ColorDrawable) a.rlReadAaSet.getBackground()).getColor());
+        return night;
+    }
+
+    /** A step to the right on a slider, as its user makes it. */
+    private static void right(SeekBar bar) {
+        assertTrue(bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
     }
 
     @Test
@@ -439,17 +456,23 @@ public class ReadBookActivityTest {
     @Test
     public void leavingABookOffTheShelfOffersToAddItAfterLogin() {
         ReadBookActivity onShelf = open("2", "201", "1", "1");
+        tap(onShelf, 0.5f);
+        assertTrue(onShelf.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(View.GONE, onShelf.mLlBookReadTop.getVisibility());
         click(onShelf.ivBack);
         assertTrue(onShelf.isFinishing());
 
         ReadBookActivity a = open("2", "201", "1", "0");
-        click(a.ivBack);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.tv_dialog_ok));
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok));
+        Started login = new Started(a);
+        assertEquals(10, login.requestCode);
         assertTrue(PopActivity.gCurrentFragment instanceof UserPreLoginFragment);
-        assertFalse(a.isFinishing());
         TestApp.signIn(TestApp.USER1);
-        click(dialog.findViewById(R.id.tv_dialog_ok));
+        shadowOf(a).receiveResult(login.intent, 10, null);
+        TestApp.waitFor(() -> !a.bookShelfDialog.isShowing());
+        click(a.ivBack);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok));
         TestApp.waitFor(a::isFinishing);
         assertEquals("1", server("201").is_favs);
     }
