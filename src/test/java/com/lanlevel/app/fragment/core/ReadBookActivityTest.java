@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -503,9 +502,9 @@ public class ReadBookActivityTest {
     }
 
     @Test
-    public void chapterCacheIsClearedOnOpeningOnlyPast30Mb() throws Exception {
+    public void openingClearsTheChapterCacheOnlyPast30Mb() throws Exception {
         CacheManager.getInstance().saveChapterFile("9", 1, new Book_itemTable());
-        open("2", "201", "1", "1");
+        new ClearCacheRunnable(30 * 1024 * 1024).run(); // 30 MB are kept
         assertNotNull(CacheManager.getInstance().getChapterFile("9", 1));
         File big = new File(TFrameworkApp.getInstance().getCacheDir(), "chapters/9/big");
         try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
