@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -236,7 +237,8 @@ public class MainScreenJobsTest {
     public void eachTabShowsItsIconAndColourLabelsFollowTheLanguageAndTheDotTheUser() {
         prefs.setLanuageType("1");
         TestApp.signIn(TestApp.USER1); // msg_sys 1
-        BTCMainActivity main = Robolectric.buildActivity(BTCMainActivity.class).setup().get();
+        ActivityController<BTCMainActivity> signedIn = Robolectric.buildActivity(BTCMainActivity.class).setup();
+        BTCMainActivity main = signedIn.get();
         assertEquals("書架", text(main, R.id.tab_home_text));
         assertEquals("精選", text(main, R.id.tab_category_text));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ivHotDot).getVisibility());
@@ -255,6 +257,7 @@ public class MainScreenJobsTest {
             }
         }
 
+        signedIn.destroy(); // its pages' replies still on the way would set the dot
         TestApp.signOut();
         BTCMainActivity guest = Robolectric.buildActivity(BTCMainActivity.class).setup().get();
         assertEquals(View.GONE, guest.findViewById(R.id.ivHotDot).getVisibility());
