@@ -185,8 +185,6 @@ public class AccountJobsTest {
         PopActivity step1 = next(login);
         type(step1, R.id.mobile_et, "13800000002");
         String code = smsCode(step1);
-        TextView send = step1.findViewById(R.id.sendVerificationCode);
-        TestApp.waitFor(() -> send.getText().toString().matches("\\d+s") && !send.isClickable()); // the countdown
         type(step1, R.id.sms_code_et, code + "0");
         click(step1, R.id.mNext);
         assertEquals("验证码错误!", toast());
@@ -326,6 +324,8 @@ public class AccountJobsTest {
         } finally {
             System.setOut(out);
         }
+        TextView send = step1.findViewById(R.id.sendVerificationCode);
+        TestApp.waitFor(() -> send.getText().toString().matches("\\d+s") && !send.isClickable()); // the reply came: the countdown
         Matcher m = Pattern.compile("验证码 (\\d+)").matcher(printed.toString());
         assertTrue(m.find());
         return m.group(1);
