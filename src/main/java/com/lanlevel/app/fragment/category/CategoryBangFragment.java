@@ -256,6 +256,8 @@ public class CategoryBangFragment extends BaseFrameFragment implements ApiClient
             llEmpty.setVisibility(View.VISIBLE);
             llEmptyText.setText(getContext().getString(R.string.list_empty));
             mRecycleView.setVisibility(View.GONE);
+            ptrlSv.finishRefresh();
+            ptrlSv.finishLoadMore();
         } else {
             llEmpty.setVisibility(View.GONE);
             mRecycleView.setVisibility(View.VISIBLE);
@@ -272,9 +274,9 @@ public class CategoryBangFragment extends BaseFrameFragment implements ApiClient
             // appearing twice.
             cateNoticeModels.addAll(bookRankListResponse.data.list);
             cateNoticeAdapter.notifyDataSetChanged();
+            ptrlSv.finishRefresh();
+            ptrlSv.finishLoadMore();
         }
-        ptrlSv.finishRefresh();
-        ptrlSv.finishLoadMore();
         // Runs after every response, so the item-click listener is set again each time.
         initClick();
     }

@@ -491,6 +491,8 @@ public class CategoryChannelFragment extends BaseFrameFragment implements ApiCli
         // above are already overwritten at this point.
         if (bookListsResponse.data.list.size() == 0) {
             mRecycleView.setVisibility(View.GONE);
+            ptrlSv.finishRefresh();
+            ptrlSv.finishLoadMore();
         } else {
             mRecycleView.setVisibility(View.VISIBLE);
             // The server page is advanced here, so after a response `page` holds the next page to
@@ -507,9 +509,9 @@ public class CategoryChannelFragment extends BaseFrameFragment implements ApiCli
             // Otherwise old results stay above the new ones.
             cateNoticeModels.addAll(bookListsResponse.data.list);
             cateNoticeAdapter.notifyDataSetChanged();
+            ptrlSv.finishRefresh();
+            ptrlSv.finishLoadMore();
         }
-        ptrlSv.finishRefresh();
-        ptrlSv.finishLoadMore();
         // The item click listener is set again on every response, and it reads cateNoticeModels at
         // click time. A position outside the current list is therefore ignored.
         initClick();
