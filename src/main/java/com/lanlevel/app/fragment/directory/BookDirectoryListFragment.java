@@ -285,8 +285,8 @@ public class BookDirectoryListFragment extends BaseFrameFragment implements ApiC
                     BookItem_infoRequest bookItemInfoRequest = new BookItem_infoRequest();
                     bookItemInfoRequest.id = directoryModelArrayList.get(i).id;
 
-                    // The body of the info response is not read. A successful reply only opens the
-                    // pay dialog for the tapped row.
+                    // The body of the info response is not read. A successful reply closes the
+                    // loading dialog and opens the pay dialog for the tapped row.
                     apiClient.doBookItem_info(bookItemInfoRequest, new ApiClient.OnSuccessListener() {
                         @Override
                         public void callback(org.json.JSONObject json) {

@@ -138,6 +138,7 @@ public class UserRegisterStep1Fragment extends BaseFrameFragment {
     if (!validateRules(new int[][] { { R.string.alert_mobile_empty, R.id.mobile_et, 8 } })) {
       return;
     }
+
     SmsSendRequest request = new SmsSendRequest();
     request.tele = mobile_et.getText().toString();
     apiClient.doSmsSend(request, new ApiClient.OnSuccessListener() {
