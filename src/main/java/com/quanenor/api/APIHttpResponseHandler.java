@@ -12,13 +12,8 @@ import org.json.JSONObject;
  */
 public abstract class APIHttpResponseHandler<T> implements ApiClient.OnSuccessListener
 {
-    protected Context context;
-    protected Object app;
-
     public APIHttpResponseHandler(Context context, Object app)
     {
-        this.context = context;
-        this.app = app;
     }
 
     public abstract void onSuccess(T response);

@@ -1,8 +1,6 @@
 // Stand-in for Google Play billing's ConsumeResponseListener.
 package com.android.billingclient.api;
 
-import java.util.List;
-
 public interface ConsumeResponseListener {
     void onConsumeResponse(BillingResult billingResult, String purchaseToken);
 }

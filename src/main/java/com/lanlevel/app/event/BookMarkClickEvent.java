@@ -8,18 +8,12 @@ public class BookMarkClickEvent {
     private int chapter;
     private int startPos;
     private int endPos;
-    private String title;
-    private String upId;
-    private String nextId;
 
     public BookMarkClickEvent(String chapterId, int chapter, int startPos, int endPos, String title, String upId, String nextId) {
         this.chapterId = chapterId;
         this.chapter = chapter;
         this.startPos = startPos;
         this.endPos = endPos;
-        this.title = title;
-        this.upId = upId;
-        this.nextId = nextId;
     }
 
     public String getChapterId() {

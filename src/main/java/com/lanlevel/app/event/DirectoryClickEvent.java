@@ -6,16 +6,12 @@ package com.lanlevel.app.event;
 public class DirectoryClickEvent {
     private String chapterId;
     private int currentChapter;
-    private String msg;
     private boolean startRead;
-    private String type;
 
     public DirectoryClickEvent(String chapterId, int currentChapter, String msg, boolean startRead, String type) {
         this.chapterId = chapterId;
         this.currentChapter = currentChapter;
-        this.msg = msg;
         this.startRead = startRead;
-        this.type = type;
     }
 
     public String getChapterId() {

@@ -4,16 +4,10 @@ package com.lanlevel.app.event;
  * Posted when a login page closes; status tells the pages behind it what happened.
  */
 public class FinishLoginEvent {
-    private String msg;
     private String status;
 
     public FinishLoginEvent(String msg, String status) {
-        this.msg = msg;
         this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public String getStatus() {

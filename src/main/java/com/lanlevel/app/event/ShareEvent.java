@@ -1,16 +1,9 @@
 package com.lanlevel.app.event;
 
 /**
- * EventBus message carrying one text.
+ * EventBus message; nothing reads its text.
  */
 public class ShareEvent {
-    private String msg;
-
     public ShareEvent(String msg) {
-        this.msg = msg;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 }

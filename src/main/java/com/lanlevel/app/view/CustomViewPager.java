@@ -8,10 +8,6 @@ import androidx.viewpager.widget.ViewPager;
 /** The detail page's tab pager. */
 public class CustomViewPager extends ViewPager {
 
-    public CustomViewPager(Context context) {
-        super(context);
-    }
-
     public CustomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,10 +7,6 @@ import android.widget.TextView;
 /** The TextView the title bars use for their back icon. */
 public class IconTextView extends TextView {
 
-    public IconTextView(Context context) {
-        super(context);
-    }
-
     public IconTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

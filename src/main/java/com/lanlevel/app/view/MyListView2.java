@@ -7,10 +7,6 @@ import android.widget.ListView;
 /** A ListView that reports its full content height, for lists placed inside a scroll view. */
 public class MyListView2 extends ListView {
 
-    public MyListView2(Context context) {
-        super(context);
-    }
-
     public MyListView2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

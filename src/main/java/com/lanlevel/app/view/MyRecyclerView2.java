@@ -8,10 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 /** The RecyclerView the screens declare; with wrap_content inside a scroll view it shows every row. */
 public class MyRecyclerView2 extends RecyclerView {
 
-    public MyRecyclerView2(Context context) {
-        super(context);
-    }
-
     public MyRecyclerView2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

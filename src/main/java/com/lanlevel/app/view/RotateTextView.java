@@ -8,10 +8,6 @@ import android.widget.TextView;
 /** A TextView whose text is drawn turned 45 degrees about its centre, for corner tags. */
 public class RotateTextView extends TextView {
 
-    public RotateTextView(Context context) {
-        super(context);
-    }
-
     public RotateTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,16 +4,11 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Picks a picture for a page; the page does the camera, gallery and crop steps itself in its
- * onActivityResult, so the picker only records the page and whether the picture is cropped.
+ * onActivityResult, so the picker keeps nothing.
  */
 public class PicturePicker {
 
-    private Fragment mFragment;
-    private boolean mCrop;
-
     public PicturePicker(Fragment fragment, boolean crop) {
-        mFragment = fragment;
-        mCrop = crop;
     }
 
     /**

@@ -84,10 +84,6 @@ public class AbSlidingPlayView extends FrameLayout {
         }
     };
 
-    public AbSlidingPlayView(Context context) {
-        this(context, null);
-    }
-
     public AbSlidingPlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mViewPager = new ViewPager(context);

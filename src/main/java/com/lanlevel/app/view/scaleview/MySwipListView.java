@@ -21,10 +21,6 @@ public class MySwipListView extends XListView {
     private View mOpenRow;
     private boolean mSwiping;
 
-    public MySwipListView(Context context) {
-        this(context, null);
-    }
-
     public MySwipListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRightViewWidth = (int) (80 * getResources().getDisplayMetrics().density);

@@ -25,10 +25,6 @@ public class WheelView extends LinearLayout {
     private final int mRowHeight;
     private float mLastY;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
