@@ -1228,8 +1228,6 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                 } else {
                     CacheManager.getInstance().saveChapterFile(bookId, 1, bookItem_infoResponse.data.info);
                 }
-                // Preloading also records this chapter as the book's saved item, so the prefetched
-                // chapter is what a later opening finds.
                 SettingManager.getInstance().saveBookItem(bookId, chapterId, bookItem_infoResponse.data.info);
                 SettingManager.getInstance().saveBookReadItem(bookId, chapterId);
                 if (TextUtils.isEmpty(bookItem_infoResponse.data.comment_count) || bookItem_infoResponse.data.comment_count.equals("0")) {

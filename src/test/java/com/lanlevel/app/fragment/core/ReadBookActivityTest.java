@@ -193,6 +193,26 @@ public class ReadBookActivityTest {
     }
 
     @Test
+    public void neighboursFetchedAheadLeaveTheBookToReopenOnThePageLastShown() {
+        ReadBookActivity a = open("2", "202", "1", "1");
+        while (page(a).getReadPos()[2] < a.bookItemTable.info.length()) {
+            tap(a, 0.9f);
+        }
+        TestApp.waitFor(() -> CacheManager.getInstance().getChapterFile("2", 3) != null);
+        while (page(a).getReadPos()[1] > 0) {
+            tap(a, 0.1f);
+        }
+        TestApp.waitFor(() -> CacheManager.getInstance().getChapterFile("2", 1) != null); // fetched on this page
+        int[] place = page(a).getReadPos();
+        assertEquals(2, place[0]);
+        controller.pause().stop().destroy();
+
+        assertEquals("202", SettingManager.getInstance().getBookReadItem("2")); // the shelf's opening
+        ReadBookActivity again = open("2", SettingManager.getInstance().getReadBookItem("2").id, "0", "1"); // 立即阅读's
+        assertArrayEquals(place, page(again).getReadPos());
+    }
+
+    @Test
     public void pagesTurnAcrossChapterEndsAndStopAtTheFirstAndLastChapters() {
         ReadBookActivity a = open("2", "201", "1", "1");
         tap(a, 0.1f);

@@ -14,8 +14,7 @@ import com.quanenor.api.table.Book_itemTable;
  */
 public class SettingManager {
     private static final String PREFS_NAME = "read_setting";
-    private static final String READ_ITEM = "read_item_";       // chapter to reopen, with its text
-    private static final String LATEST_ITEM = "latest_item_";   // chapter last shown
+    private static final String LATEST_ITEM = "latest_item_";   // chapter last shown, with its text: the book reopens there
     private static final String READ_ITEM_ID = "read_item_id_";
     private static final String READ_POS = "read_pos_";         // "chapterId:offset" of the page last shown
     private static SettingManager instance;
@@ -71,19 +70,23 @@ public class SettingManager {
         prefs().edit().putString(READ_ITEM_ID + bookId, itemId).apply();
     }
 
+    /**
+     * The chapter of the page last shown; before any page was shown, the chapter last opened.
+     */
     public String getBookReadItem(String bookId) {
-        return prefs().getString(READ_ITEM_ID + bookId, null);
+        Book_itemTable shown = getLatestBookItem(bookId);
+        return shown != null ? shown.id : prefs().getString(READ_ITEM_ID + bookId, null);
     }
 
     /**
-     * A chapter fetched ahead becomes the one the book reopens at.
+     * A chapter fetched ahead stays in CacheManager's chapter cache only: the place the book reopens
+     * at is the page last shown, which saveReadProgress keeps.
      */
     public void saveBookItem(String bookId, String chapterId, Book_itemTable item) {
-        prefs().edit().putString(READ_ITEM + bookId, new Gson().toJson(item)).apply();
     }
 
     public Book_itemTable getReadBookItem(String bookId) {
-        return item(READ_ITEM + bookId);
+        return item(LATEST_ITEM + bookId);
     }
 
     public Book_itemTable getLatestBookItem(String bookId) {
@@ -100,7 +103,7 @@ public class SettingManager {
      */
     public void saveReadProgress(String bookId, Book_itemTable item, int pageStart) {
         String json = new Gson().toJson(item);
-        prefs().edit().putString(READ_ITEM + bookId, json).putString(LATEST_ITEM + bookId, json)
+        prefs().edit().putString(LATEST_ITEM + bookId, json)
                 .putString(READ_ITEM_ID + bookId, item.id).putString(READ_POS + bookId, item.id + ":" + pageStart).apply();
     }
 
