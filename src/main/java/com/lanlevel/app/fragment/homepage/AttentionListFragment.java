@@ -1,48 +1,21 @@
 package com.lanlevel.app.fragment.homepage;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
-import com.lanlevel.app.APP;
 import com.lanlevel.app.R;
-import com.lanlevel.app.activity.PopActivity;
-import com.lanlevel.app.fragment.BaseFrameFragment;
-import com.lanlevel.app.fragment.base.BackHandledFragment;
 
 /**
- * The user's 关注的人; no server call lists them, so the list stays empty.
+ * The user's 关注的人.
  */
-public class AttentionListFragment extends BaseFrameFragment {
+public class AttentionListFragment extends HomePageListFragment {
 
     ListView lvAttention;
 
-    private Unbinder unbinder;
+    public AttentionListFragment() {
+        super(R.layout.fragment_attention_list);
+    }
 
     public static AttentionListFragment newInstance(String param1, String param2) {
-        PopActivity.gShowNavigationBar = true;
-        BackHandledFragment.title = APP.getInstance().getString(R.string.attention_title);
-        BackHandledFragment.titleResId = 0;
-        BackHandledFragment.topRightText = "";
-        BackHandledFragment.topRightTextResId = 0;
-        return new AttentionListFragment();
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_attention_list, container, false);
-        unbinder = ButterKnife.bind(this, view);
-        return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
+        return titled(R.string.attention_title, new AttentionListFragment());
     }
 }
