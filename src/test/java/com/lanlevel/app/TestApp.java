@@ -3,8 +3,14 @@ package com.lanlevel.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanlevel.app.controller.UserController;
 import com.lanlevel.tframework.protocol.SESSION;
@@ -21,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.BookServer;
@@ -101,5 +108,26 @@ public final class TestApp {
 
     public static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The latest toast's text: the app's own toast view's, a plain toast's, or null when none was shown. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        View content = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.txt_content);
+        return content != null ? ((TextView) content).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A finger drawn down (or up) the view from fromY to toY, in four moves. */
+    public static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 }

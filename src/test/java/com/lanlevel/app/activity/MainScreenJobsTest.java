@@ -1,5 +1,7 @@
 package com.lanlevel.app.activity;
 
+import static com.lanlevel.app.TestApp.text;
+import static com.lanlevel.app.TestApp.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +73,7 @@ public class MainScreenJobsTest {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         TestApp.waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
         assertEquals(BTCMainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("请先登录", toastText());
+        assertEquals("请先登录", toast());
         assertFalse(UserController.getInstance().isUserReady());
     }
 
@@ -132,7 +134,7 @@ public class MainScreenJobsTest {
         assertEquals("reader01", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         click(main, R.id.ll_handleupdate_copy_password_btn);
         assertEquals("pw123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("復製成功", toastText());
+        assertEquals("復製成功", toast());
         click(main, R.id.ll_handleupdate_down_btn);
         assertEquals(download.getData(), shadowOf(main).getNextStartedActivity().getData());
         click(main, R.id.ll_handleupdate_close_btn);
@@ -205,11 +207,11 @@ public class MainScreenJobsTest {
         BTCMainActivity main = Robolectric.buildActivity(BTCMainActivity.class).setup().get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
-        assertEquals(main.getString(R.string.onbackloginlable), toastText());
+        assertEquals(main.getString(R.string.onbackloginlable), toast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // too late: it warns again
         ShadowToast.reset();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertEquals(main.getString(R.string.onbackloginlable), toastText());
+        assertEquals(main.getString(R.string.onbackloginlable), toast());
         assertFalse(main.isFinishing());
         SecurityManager exitTrap = new SecurityManager() {
             @Override
@@ -266,13 +268,5 @@ public class MainScreenJobsTest {
     static void click(android.app.Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_content)).getText().toString();
     }
 }

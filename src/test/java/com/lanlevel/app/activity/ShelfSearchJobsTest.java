@@ -1,8 +1,8 @@
 package com.lanlevel.app.activity;
 
+import static com.lanlevel.app.TestApp.text;
+import static com.lanlevel.app.TestApp.toast;
 import static com.lanlevel.app.activity.MainScreenJobsTest.click;
-import static com.lanlevel.app.activity.MainScreenJobsTest.text;
-import static com.lanlevel.app.activity.MainScreenJobsTest.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,7 +79,7 @@ public class ShelfSearchJobsTest {
         assertEquals(View.GONE, main.findViewById(R.id.rlBottomBar).getVisibility());
         click(main, R.id.rlSelect); // all
         click(main, R.id.rlShare);
-        assertEquals("不可多项分享", toastText());
+        assertEquals("不可多项分享", toast());
         click(main, R.id.rlSelect); // none
         grid.performItemClick(null, 1, 1);
         click(main, R.id.rlShare);
@@ -89,7 +89,7 @@ public class ShelfSearchJobsTest {
 
         click(main, R.id.rlDelete);
         TestApp.waitFor(() -> grid.getAdapter().getCount() == 2);
-        assertEquals("删除成功", toastText());
+        assertEquals("删除成功", toast());
         BookFavs_listsResponse onServer = new BookFavs_listsResponse(TestApp.call((api, reply) -> api.doBookFavs_lists(new BookFavs_listsRequest(), reply)));
         assertEquals(1, onServer.data.list.size());
         assertEquals("2", onServer.data.list.get(0).id);
@@ -112,9 +112,9 @@ public class ShelfSearchJobsTest {
         BTCMainActivity main = shelf("1");
         click(main, R.id.toprightbtn);
         click(main, R.id.rlShare);
-        assertEquals("请选择一项您要分享的项", toastText());
+        assertEquals("请选择一项您要分享的项", toast());
         click(main, R.id.rlDelete);
-        assertEquals("请选择一项您要删除的项", toastText());
+        assertEquals("请选择一项您要删除的项", toast());
         click(main, R.id.backbtn);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rlBottomBar).getVisibility());
     }
@@ -145,7 +145,7 @@ public class ShelfSearchJobsTest {
     public void anEmptyResultSaysSoAndClearingTheHistoryEmptiesIt() {
         PopActivity page = search();
         click(page, R.id.ll_search_right);
-        assertEquals("请输入搜索内容", toastText());
+        assertEquals("请输入搜索内容", toast());
         searchFor(page, "没有这本书");
         TestApp.waitFor(() -> page.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals(page.getString(R.string.no_search_book), text(page, R.id.ll_empty_text));
@@ -155,7 +155,7 @@ public class ShelfSearchJobsTest {
         assertEquals(0, ((FlowTagLayout) page.findViewById(R.id.ftl_history_search)).getChildCount());
         assertTrue(SharedPrefsUtil.getInstance(page).getSearchHistory().isEmpty());
         click(page, R.id.iv_clear);
-        assertEquals("暂无历史纪录", toastText());
+        assertEquals("暂无历史纪录", toast());
     }
 
     @Test

@@ -41,8 +41,6 @@ import com.lanlevel.app.fragment.userinfo.UserPreLoginFragment;
 import com.lanlevel.app.sqlite.DBManager;
 import com.lanlevel.tframework.TFrameworkApp;
 import com.lanlevel.tframework.utils.CommonSharedPreferencesUtil;
-import com.lanlevel.tframework.utils.SharedPrefsUtil;
-import com.quanenor.api.ApiClient;
 import com.quanenor.api.request.BookBook_code_convertRequest;
 import com.quanenor.api.request.BookItem_infoRequest;
 import com.quanenor.api.response.BookItem_infoResponse;
@@ -52,9 +50,7 @@ import com.quanenor.api.table.Book_itemTable;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.Arrays;
-import java.util.function.BiConsumer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -131,33 +127,11 @@ public class ReadBookActivityTest {
         return a.ivAddMark.getBackground().getConstantState() == ContextCompat.getDrawable(a, 2131231029).getConstantState();
     }
 
-    /** Sends a request as the signed-in user and waits for the reply. */
-    private static JSONObject call(BiConsumer<ApiClient, ApiClient.OnSuccessListener> request) {
-        JSONObject[] reply = new JSONObject[1];
-        request.accept(new ApiClient(TestApp.context(), new ApiClient.OnApiClientListener() {
-            public String getApiUrl() {
-                return null;
-            }
-
-            public String getToken() {
-                return SharedPrefsUtil.getInstance(TestApp.context()).getSession();
-            }
-
-            public void beforeAjaxPost(JSONObject requestInfo, String url, boolean inBackground) {
-            }
-
-            public void afterAjaxPost(JSONObject result, String url, boolean inBackground) {
-            }
-        }), json -> reply[0] = json);
-        TestApp.waitFor(() -> reply[0] != null);
-        return reply[0];
-    }
-
     /** The chapter as the server tells it now to the signed-in user (a free chapter: asking buys nothing). */
     private static Book_itemTable server(String chapterId) {
         BookItem_infoRequest request = new BookItem_infoRequest();
         request.id = chapterId;
-        return new BookItem_infoResponse(call((api, listener) -> api.doBookItem_info(request, listener))).data.info;
+        return new BookItem_infoResponse(TestApp.call((api, listener) -> api.doBookItem_info(request, listener))).data.info;
     }
 
     /** Taps to the end of book 1's chapter 2, where chapter 3 (paid) is fetched ahead, and on into it. */
@@ -466,7 +440,7 @@ public class ReadBookActivityTest {
         assertEquals(TestChargeActivity.class.getName(), charge.intent.getComponent().getClassName());
         BookBook_code_convertRequest code = new BookBook_code_convertRequest();
         code.code = "WELCOME100";
-        call((api, listener) -> api.doBookBook_code_convert(code, listener));
+        TestApp.call((api, listener) -> api.doBookBook_code_convert(code, listener));
         shadowOf(b).receiveResult(charge.intent, 6, null);
         TestApp.waitFor(() -> chapter(b) == 3);
         assertEquals("90", server("101").user_coin);

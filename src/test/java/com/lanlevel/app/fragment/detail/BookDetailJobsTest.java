@@ -1,5 +1,6 @@
 package com.lanlevel.app.fragment.detail;
 
+import static com.lanlevel.app.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -279,10 +280,6 @@ public class BookDetailJobsTest {
         idle();
         page.findViewById(id).performClick();
         idle();
-    }
-
-    static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     static void idle() {

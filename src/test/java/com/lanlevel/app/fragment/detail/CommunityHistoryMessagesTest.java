@@ -1,5 +1,8 @@
 package com.lanlevel.app.fragment.detail;
 
+import static com.lanlevel.app.TestApp.drag;
+import static com.lanlevel.app.TestApp.text;
+import static com.lanlevel.app.TestApp.toast;
 import static com.lanlevel.app.fragment.detail.BookDetailJobsTest.assertReader;
 import static com.lanlevel.app.fragment.detail.BookDetailJobsTest.click;
 import static com.lanlevel.app.fragment.detail.BookDetailJobsTest.idle;
@@ -8,14 +11,10 @@ import static com.lanlevel.app.fragment.detail.BookDetailJobsTest.opened;
 import static com.lanlevel.app.fragment.detail.BookDetailJobsTest.rowText;
 import static com.lanlevel.app.fragment.detail.BookDetailJobsTest.server;
 import static com.lanlevel.app.fragment.detail.BookDetailJobsTest.tapRow;
-import static com.lanlevel.app.fragment.detail.BookDetailJobsTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BookServer;
 
@@ -153,20 +151,5 @@ public class CommunityHistoryMessagesTest {
             }
         }
         return rows;
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_content)).getText().toString();
-    }
-
-    private static void drag(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (int i = 1; i <= 4; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 4, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, toY, 0));
-        idle();
     }
 }

@@ -1,5 +1,6 @@
 package com.lanlevel.app.fragment.pay;
 
+import static com.lanlevel.app.TestApp.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -314,10 +315,6 @@ public class CoinJobsTest {
     /** The signed-in user's coins on the server. */
     private int score() {
         return TestApp.call((api, done) -> api.doUserGet(new UserGetRequest(), done)).optJSONObject("data").optInt("score");
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_content)).getText().toString();
     }
 
     /** The texts of the shown text views under a view, each followed by a space. */

@@ -1,5 +1,8 @@
 package com.lanlevel.app.fragment.userinfo;
 
+import static com.lanlevel.app.TestApp.drag;
+import static com.lanlevel.app.TestApp.text;
+import static com.lanlevel.app.TestApp.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,13 +14,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lanlevel.app.R;
 import com.lanlevel.app.TestApp;
@@ -52,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BookServer;
 
@@ -352,28 +351,10 @@ public class AccountJobsTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The page the activity started last, opened in its PopActivity. */
     private static PopActivity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(PopActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(PopActivity.class, intent).setup().get();
-    }
-
-    /** The text of the latest toast, a ToastView or a plain one. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        View content = toast.getView() == null ? null : toast.getView().findViewById(R.id.txt_content);
-        return content != null ? ((TextView) content).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void drag(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 }
