@@ -497,7 +497,7 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 	}
 
 	/**
-	 * Back goes through the double-press exit logic. Every key returns true.
+	 * Back goes through the double-press exit logic; every other key goes to the superclass.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -506,7 +506,7 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 			this.onBackPressed();
 			return true;
 		} else {
-			return true;
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 
@@ -562,7 +562,7 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 					getSupportFragmentManager().popBackStack();
 			}
 			Intent intent = new Intent();
-			intent.setAction("com.TFramework.NetworkStateService");
+			intent.setAction("com.Framework.NetworkStateService");
 			intent.setPackage(this.getPackageName());
 			this.stopService(intent);
 			this.finish();

@@ -167,6 +167,7 @@ public class StartActivity extends Activity {
                 try {
                     if (result == null) {
                         toast("网络错误，请检查网络设置");
+                        skipActivity(1);
                         return;
                     }
                     int resultCode = result.getInt("status");

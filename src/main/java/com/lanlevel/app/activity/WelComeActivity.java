@@ -1,6 +1,7 @@
 package com.lanlevel.app.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +34,9 @@ public class WelComeActivity extends Activity {
 			initView();
 			SharedPrefsUtil.getInstance(getApplicationContext())
 					.setFirstRunComplete();
+		} else {
+			startActivity(new Intent(this, StartActivity.class));
+			finish();
 		}
 	}
 

@@ -78,10 +78,10 @@ public class SegmentButton extends LinearLayout implements View.OnClickListener 
 		try {
 			textPressColor = typedArray.getColor(
 					R.styleable.SegmentButton_textPressColor,
-					R.color.white);
+					context.getResources().getColor(R.color.white));
 			textNormalColor = typedArray.getColor(
 					R.styleable.SegmentButton_textNormalColor,
-					R.color.selectbutton_text_color);
+					context.getResources().getColor(R.color.selectbutton_text_color));
 			// Read as a plain float with a default of 16, then passed to setTextSize, which treats
 			// it as sp.
 			textSize = typedArray.getFloat(R.styleable.SegmentButton_textSize,

@@ -24,9 +24,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.lanlevel.app.R;
 import com.lanlevel.app.TestApp;
 import com.lanlevel.app.controller.UserController;
+import com.lanlevel.app.fragment.choose.ChooseFragment;
 import com.lanlevel.app.fragment.detail.BookDetailTotalFragment;
 import com.lanlevel.app.fragment.setting.LaunageSettingFragment;
 import com.lanlevel.tframework.utils.SharedPrefsUtil;
@@ -34,7 +37,10 @@ import com.google.gson.JsonObject;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -75,6 +81,26 @@ public class MainScreenJobsTest {
         assertEquals(BTCMainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertEquals("请先登录", toast());
         assertFalse(UserController.getInstance().isUserReady());
+    }
+
+    @Test
+    public void aSavedSessionWithTheServerOutOfReachStillReachesTheMainScreen() {
+        BookServer down = BookServer.start(0);
+        down.stop();
+        System.setProperty("api.url", down.baseUrl());
+        prefs.setSession(TestApp.USER1);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        TestApp.waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+        assertEquals(BTCMainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("网络错误，请检查网络设置", toast());
+    }
+
+    @Test
+    public void aLaterLaunchOfTheWelcomeGoesOnToTheStart() {
+        prefs.setFirstRunComplete();
+        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        assertEquals(StartActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
     }
 
     @Test
@@ -203,8 +229,9 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void theFirstBackWarnsAndASecondWithinThreeSecondsExits() {
+    public void otherKeysGoToTheSystemTheFirstBackWarnsAndASecondWithinThreeSecondsExits() {
         BTCMainActivity main = Robolectric.buildActivity(BTCMainActivity.class).setup().get();
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))); // the system's
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals(main.getString(R.string.onbackloginlable), toast());
@@ -263,6 +290,20 @@ public class MainScreenJobsTest {
         TestApp.signOut();
         BTCMainActivity guest = Robolectric.buildActivity(BTCMainActivity.class).setup().get();
         assertEquals(View.GONE, guest.findViewById(R.id.ivHotDot).getVisibility());
+    }
+
+    @Test
+    public void afterARotationEachTabIsHeldOnceAndOnlyTheChosenOneShows() {
+        ActivityController<BTCMainActivity> controller = Robolectric.buildActivity(BTCMainActivity.class).setup();
+        click(controller.get(), R.id.tab_my);
+        controller.recreate();
+        BTCMainActivity main = controller.get();
+        click(main, R.id.tab_category);
+        List<Fragment> tabs = main.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page.getId() == R.id.fl_content).collect(Collectors.toList());
+        assertEquals(3, tabs.size());
+        assertEquals(3, tabs.stream().map(Object::getClass).distinct().count());
+        assertEquals(Arrays.asList(ChooseFragment.class), tabs.stream().filter(Fragment::isVisible).map(Object::getClass).collect(Collectors.toList()));
     }
 
     static void click(android.app.Activity activity, int id) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,10 +15,12 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlevel.app.R;
 import com.lanlevel.app.TestApp;
+import com.lanlevel.app.event.ReFreshShelfEvent;
 import com.lanlevel.app.fragment.WebViewFragment;
 import com.lanlevel.app.fragment.choose.ChooseFragment;
 import com.lanlevel.app.fragment.core.ReadBookActivity;
@@ -34,6 +37,7 @@ import com.quanenor.api.table.BookTable;
 
 import java.util.Arrays;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BookServer;
 
@@ -117,6 +122,20 @@ public class ShelfSearchJobsTest {
         assertEquals("请选择一项您要删除的项", toast());
         click(main, R.id.backbtn);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rlBottomBar).getVisibility());
+    }
+
+    @Test
+    public void aShelfRefreshWhileTheShelfHasNoViewReloadsItWhenItShowsAgain() {
+        BTCMainActivity main = shelf("1");
+        Fragment shelf = main.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        main.getSupportFragmentManager().beginTransaction().detach(shelf).commitNow();
+        favs("2");
+        EventBus.getDefault().post(new ReFreshShelfEvent("OK"));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestApp.waitFor(() -> !loading.isShowing());
+        main.getSupportFragmentManager().beginTransaction().attach(shelf).commitNow();
+        GridView grid = main.findViewById(R.id.gv_bookshelf);
+        TestApp.waitFor(() -> grid.getAdapter().getCount() == 3);
     }
 
     @Test

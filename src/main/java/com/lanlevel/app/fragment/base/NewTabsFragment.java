@@ -98,8 +98,25 @@ public class NewTabsFragment extends Fragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        // The instance is retained across configuration changes, so these fields may still hold
-        // fragments from an earlier view; reuse them rather than adding duplicates.
+        // The instance is retained across configuration changes, but the activity's manager brings
+        // back its own copies of the tabs: take those, and the one shown as current, rather than
+        // adding the fragments of the earlier view again.
+        for (Fragment tab : getFragmentManager().getFragments()) {
+            if (tab instanceof BookShelfListFragment) {
+                bookShelfListFragment = (BookShelfListFragment) tab;
+            } else if (tab instanceof ChooseFragment) {
+                chooseFragment = (ChooseFragment) tab;
+            } else if (tab instanceof CategoryFragment) {
+                categoryFragment = (CategoryFragment) tab;
+            } else if (tab instanceof UserFragment) {
+                userFragment = (UserFragment) tab;
+            } else {
+                continue;
+            }
+            if (!tab.isHidden()) {
+                currentFragment = tab;
+            }
+        }
         if (bookShelfListFragment == null) {
             bookShelfListFragment = new BookShelfListFragment();
         }

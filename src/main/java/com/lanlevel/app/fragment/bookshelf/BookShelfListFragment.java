@@ -153,9 +153,12 @@ public class BookShelfListFragment extends BaseFrameFragment {
     String selecteId = "";
 
     private void initRequest() {
+        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+            myProgressDialog.dismiss();
+        }
         myProgressDialog = new MyProgressDialog2(getContext(), "");
         // The loading dialog is shown only when the first-run value is non-empty. A fresh dialog
-        // replaces the previous one on every reload.
+        // replaces the previous one, closed above, on every reload.
         if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(getContext()).getFirstRun())
                 && !myProgressDialog.isShowing()) {
             myProgressDialog.show();
@@ -182,6 +185,11 @@ public class BookShelfListFragment extends BaseFrameFragment {
                     if (apiClient != null) {
                         apiClient.cancelRequests();
                     }
+                    return;
+                }
+
+                // Nor while the fragment has no view: a new view loads the shelf again.
+                if (getView() == null) {
                     return;
                 }
 
@@ -465,6 +473,9 @@ public class BookShelfListFragment extends BaseFrameFragment {
             selecteId += selectedId.get(i) + ",";
         }
 
+        if (myProgressDialog != null && myProgressDialog.isShowing()) {
+            myProgressDialog.dismiss();
+        }
         myProgressDialog = new MyProgressDialog2(getContext(), "删除中");
         if (!myProgressDialog.isShowing()) {
             myProgressDialog.show();
@@ -657,8 +668,8 @@ public class BookShelfListFragment extends BaseFrameFragment {
     }
 
     public void refresh() {
-        // Does nothing while the fragment is detached.
-        if (getActivity() == null) {
+        // Does nothing while the fragment is detached or has no view yet.
+        if (getActivity() == null || getView() == null) {
             return;
         }
         bookSelfAdapter.notifyDataSetChanged();

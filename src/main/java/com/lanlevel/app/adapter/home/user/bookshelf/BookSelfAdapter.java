@@ -111,10 +111,11 @@ public class BookSelfAdapter extends BaseAdapter{
                 }else{
                     holder.tvBookTag.setVisibility(View.GONE);
                 }
-                // The cover is only loaded when img is non-empty. Otherwise the image view keeps
-                // whatever drawable it already had.
+                // The cover is only loaded when img is non-empty. Otherwise the row shows no cover.
                 if(!TextUtils.isEmpty(mBooks.get(position).img)){
                     CommonUtil.loadImage(holder.ivBookPic,mBooks.get(position).img);
+                }else{
+                    holder.ivBookPic.setImageDrawable(null);
                 }
                 holder.tvBookName.setTextColor(mContext.getResources().getColor(R.color.color_212121));
                 // A locally saved reading position from SettingManager wins over the per field.
