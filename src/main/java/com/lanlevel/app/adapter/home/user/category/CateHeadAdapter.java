@@ -62,10 +62,11 @@ public class CateHeadAdapter extends BaseAdapter {
             holder=(CateHeadViewHolder)view.getTag();
         }
 
-        // An empty img skips loading, and a recycled row then keeps the picture of its previous
-        // item.
+        // An empty img skips loading and clears the picture a recycled row had.
         if(!TextUtils.isEmpty(mRecommendBooks.get(position).img)){
             CommonUtil.loadImage(holder.ivCate,mRecommendBooks.get(position).img);
+        }else{
+            holder.ivCate.setImageDrawable(null);
         }
 
         return view;

@@ -69,10 +69,12 @@ public class ChannelBoyAdapter extends BaseAdapter {
             holder=(ChannelBoyViewHolder)view.getTag();
         }
 
-        // An empty img skips loading, so a recycled row keeps the picture of its previous
-        // category.
+        // An empty img skips loading and clears the previous category's picture in a recycled
+        // row.
         if(!TextUtils.isEmpty(mRecommendBooks.get(position).img)){
             CommonUtil.loadImage(holder.ivBookPic,mRecommendBooks.get(position).img);
+        }else{
+            holder.ivBookPic.setImageDrawable(null);
         }
         // Name and remark are set on every bind, so recycled rows never show the previous
         // category's text.

@@ -59,9 +59,11 @@ public class RVCateNoticeAdapter extends RecyclerView.Adapter {
         // Stored on the holder so its click handler can report which row was tapped.
         rvvh.position = position;
 
-        // An empty or null image URL skips the load entirely.
+        // An empty or null image URL skips the load and clears the previous book's cover.
         if (!TextUtils.isEmpty(mNewBooks.get(position).img)) {
             CommonUtil.loadImage(rvvh.ivBookPic, mNewBooks.get(position).img);
+        } else {
+            rvvh.ivBookPic.setImageDrawable(null);
         }
         rvvh.tvBookAuthor.setText(mNewBooks.get(position).author);
         rvvh.tvBookName.setText(mNewBooks.get(position).title);
@@ -83,6 +85,8 @@ public class RVCateNoticeAdapter extends RecyclerView.Adapter {
                 rvvh.flowTagLayout.clearAllOption();
                 bookTypeTagAdapter.clearAndAddAll(Arrays.asList(mNewBooks.get(position).tags.split(",")));
             }
+        } else {
+            rvvh.flowTagLayout.removeAllViews();
         }
     }
 

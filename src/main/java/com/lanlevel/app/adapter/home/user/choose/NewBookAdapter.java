@@ -72,7 +72,8 @@ public class NewBookAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mNewBooks.get(position);
+        // Row 0 is the header, so books start one row later.
+        return position == 0 ? null : mNewBooks.get(position - 1);
     }
 
     @Override
@@ -156,6 +157,8 @@ public class NewBookAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(mNewBooks.get(position - 1).img)) {
 
                     CommonUtil.loadImage(itemHolder.ivBookPic, mNewBooks.get(position - 1).img);
+                } else {
+                    itemHolder.ivBookPic.setImageDrawable(null);
                 }
                 // Tags are split on commas into chips. Each bind builds a fresh tag adapter
                 // carrying the current sex style.
@@ -175,6 +178,8 @@ public class NewBookAdapter extends BaseAdapter {
                         itemHolder.flowTagLayout.clearAllOption();
                         bookTypeTagAdapter.clearAndAddAll(Arrays.asList(mNewBooks.get(position - 1).tags.split(",")));
                     }
+                } else {
+                    itemHolder.flowTagLayout.removeAllViews();
                 }
                 break;
         }

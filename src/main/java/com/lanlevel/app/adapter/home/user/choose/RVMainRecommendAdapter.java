@@ -71,6 +71,8 @@ public class RVMainRecommendAdapter extends RecyclerView.Adapter {
         vh.tvBookReadNums.setText(mNewBooks.get(position).hits);
         if(!TextUtils.isEmpty(mNewBooks.get(position).img)){
             CommonUtil.loadImage(vh.ivBookPic,mNewBooks.get(position).img);
+        }else{
+            vh.ivBookPic.setImageDrawable(null);
         }
         // 单个标签与逗号分隔的多个标签分别处理
         if(!TextUtils.isEmpty(mNewBooks.get(position).tags)&&!mNewBooks.get(position).tags.equals("")&&mNewBooks.get(position).tags!=null && !mNewBooks.get(position).tags.contains(",")){
@@ -97,6 +99,8 @@ public class RVMainRecommendAdapter extends RecyclerView.Adapter {
             vh.flowTagLayout.setAdapter(bookTypeTagAdapter);
             vh.flowTagLayout.clearAllOption();
             bookTypeTagAdapter.clearAndAddAll(list);
+        }else{
+            vh.flowTagLayout.removeAllViews();
         }
 
 

@@ -62,9 +62,11 @@ public class RecommendAdapter extends BaseAdapter {
 		}
 
 		holder.tvBookName.setText(mRecommendBooks.get(position).title);
-		// The cover is loaded only for a non-empty img. Otherwise the ImageView is not updated.
+		// The cover is loaded only for a non-empty img. Otherwise the ImageView is cleared.
 		if(!TextUtils.isEmpty(mRecommendBooks.get(position).img)){
 			CommonUtil.loadImage(holder.ivBookPic,mRecommendBooks.get(position).img);
+		}else{
+			holder.ivBookPic.setImageDrawable(null);
 		}
 
 		return view;
