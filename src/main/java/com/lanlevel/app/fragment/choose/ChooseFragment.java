@@ -72,7 +72,7 @@ public class ChooseFragment extends BaseFrameFragment{
         // recreates them.
         vpChoose.setOffscreenPageLimit(fragmentList.size() - 1);
         // Only a stored session together with a loaded user can select the boy page. With a
-        // session but no user, nothing is highlighted and the pager stays on its first page.
+        // session but no user yet, the girl page is selected as without a session.
         if(!TextUtils.isEmpty(SharedPrefsUtil.getInstance(getContext()).getSession())){
             if(UserController.getInstance().getUser() != null){
                 //性别为"1"时选中男生页，否则选中女生页
@@ -85,6 +85,8 @@ public class ChooseFragment extends BaseFrameFragment{
                 } else{
                     initSelected(R.id.tv_sex_girl);
                 }
+            } else{
+                initSelected(R.id.tv_sex_girl);
             }
         } else{
             initSelected(R.id.tv_sex_girl);
