@@ -69,7 +69,8 @@ public abstract class BaseFrameFragment extends BackHandledFragment implements V
 
             }
 
-            // A null reply is a network failure: no callback follows it, so the dialog closes here.
+            // A null reply is a network failure: no callback follows it, so the dialog closes here
+            // and the page is told through onRequestFailed.
             @Override
             public void afterAjaxPost(JSONObject result, String url, boolean inBackground) {
                 try {
@@ -77,6 +78,7 @@ public abstract class BaseFrameFragment extends BackHandledFragment implements V
                         if (myProgressDialog != null && myProgressDialog.isShowing()) {
                             myProgressDialog.dismiss();
                         }
+                        onRequestFailed();
                         toast("网络错误，请检查网络设置");
                         return;
                     }
@@ -96,6 +98,12 @@ public abstract class BaseFrameFragment extends BackHandledFragment implements V
             map.put("lang", "zh-cn");
         }
         apiClient.updateRequestParams(map);
+    }
+
+    /**
+     * Called when one of this page's requests failed and so gets no callback.
+     */
+    protected void onRequestFailed() {
     }
 
     protected void toast(String text) {

@@ -20,6 +20,7 @@ import com.lanlevel.app.R;
 import com.lanlevel.app.TestApp;
 import com.lanlevel.app.fragment.WebViewFragment;
 import com.lanlevel.app.fragment.choose.ChooseFragment;
+import com.lanlevel.app.fragment.choose.FeaturedTabTest;
 import com.lanlevel.app.fragment.core.ReadBookActivity;
 import com.lanlevel.app.fragment.detail.BookDetailTotalFragment;
 import com.lanlevel.app.fragment.read.ReadListFragment;
@@ -156,6 +157,18 @@ public class ShelfSearchJobsTest {
         assertTrue(SharedPrefsUtil.getInstance(page).getSearchHistory().isEmpty());
         click(page, R.id.iv_clear);
         assertEquals("暂无历史纪录", toast());
+    }
+
+    @Test
+    public void scrollEventsBeforeAPagesReplyAskForTheNextPageOnce() throws Exception {
+        server.copyBook("1", 20); // with 北境烽烟, 22 books by 林远山: 3 pages
+        PopActivity page = search();
+        searchFor(page, "林远山");
+        RecyclerView list = page.findViewById(R.id.rv_search_list);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        FeaturedTabTest.scrollToEndBeforeReplies(list); // several scroll events at the second-to-last row
+        FeaturedTabTest.settle();
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -91,8 +91,8 @@ public class CategoryBangFragment extends BaseFrameFragment implements ApiClient
     private int page = 0;
 
     /**
-     * Set when a scroll triggers loadMore() and cleared in callback(), so repeated scroll events
-     * start only one request.
+     * Set when loadMore() sends a page and cleared by its reply or failure, so repeated scroll
+     * events and pulls start only one request.
      */
     private boolean isLoading = false;
 
@@ -182,7 +182,6 @@ public class CategoryBangFragment extends BaseFrameFragment implements ApiClient
                 // trigger.
                 if (lastVisibleItem + 2 == totalItemCount) {
                     if (!isLoading) {
-                        isLoading = true;
                         loadMore();
                     }
                 }
@@ -252,6 +251,9 @@ public class CategoryBangFragment extends BaseFrameFragment implements ApiClient
         // or not numeric.
         maxPage = Integer.parseInt(bookRankListResponse.data.pageInfo.totalPage);
         page = Integer.parseInt(bookRankListResponse.data.pageInfo.page);
+        if (getView() == null) {
+            return;
+        }
         if (bookRankListResponse.data.list.size() == 0) {
             llEmpty.setVisibility(View.VISIBLE);
             llEmptyText.setText(getContext().getString(R.string.list_empty));
@@ -262,10 +264,11 @@ public class CategoryBangFragment extends BaseFrameFragment implements ApiClient
             llEmpty.setVisibility(View.GONE);
             mRecycleView.setVisibility(View.VISIBLE);
             // Example: a response for page 2 of 5 leaves page = 3 for the next loadMore(). Page 5
-            // of 5 turns load-more off.
+            // of 5 turns load-more off until a reply has more.
             if (page < maxPage) {
                 haveNext = true;
                 page++;
+                ptrlSv.setCanLoadMore(true);
             } else {
                 haveNext = false;
                 ptrlSv.setCanLoadMore(false);
@@ -298,6 +301,9 @@ public class CategoryBangFragment extends BaseFrameFragment implements ApiClient
 
     @Override
     public void loadMore() {
+        if (isLoading) {
+            return;
+        }
         if (haveNext) {
             if (page <= maxPage) {
                 // A fresh PageParamsData replaces the previous request's. page already holds the
@@ -305,6 +311,7 @@ public class CategoryBangFragment extends BaseFrameFragment implements ApiClient
                 bookRankListRequest.pageParams = new PageParamsData();
                 bookRankListRequest.type = mParam3;
                 bookRankListRequest.pageParams.page = String.valueOf(page);
+                isLoading = true;
                 apiClient.doBookRank_list(bookRankListRequest, this);
             } else {
                 ptrlSv.setCanLoadMore(false);
@@ -312,6 +319,11 @@ public class CategoryBangFragment extends BaseFrameFragment implements ApiClient
         } else {
             ptrlSv.setCanLoadMore(false);
         }
+    }
+
+    @Override
+    protected void onRequestFailed() {
+        isLoading = false;
     }
 
     @Override

@@ -487,6 +487,9 @@ public class CategoryChannelFragment extends BaseFrameFragment implements ApiCli
         // NumberFormatException here.
         maxPage = Integer.parseInt(bookListsResponse.data.pageInfo.totalPage);
         page = Integer.parseInt(bookListsResponse.data.pageInfo.page);
+        if (getView() == null) {
+            return;
+        }
         // An empty page hides the list but leaves cateNoticeModels as it was. The paging fields
         // above are already overwritten at this point.
         if (bookListsResponse.data.list.size() == 0) {
@@ -497,10 +500,11 @@ public class CategoryChannelFragment extends BaseFrameFragment implements ApiCli
             mRecycleView.setVisibility(View.VISIBLE);
             // The server page is advanced here, so after a response `page` holds the next page to
             // ask for. For example, a totalPage of 3 and a page of 1 leave page = 2 with haveNext
-            // true; once page equals totalPage, load-more is switched off.
+            // true; once page equals totalPage, load-more is switched off until a reply has more.
             if (page < maxPage) {
                 haveNext = true;
                 page++;
+                ptrlSv.setCanLoadMore(true);
             } else {
                 haveNext = false;
                 ptrlSv.setCanLoadMore(false);
@@ -556,7 +560,11 @@ public class CategoryChannelFragment extends BaseFrameFragment implements ApiCli
     @Override
     public void loadMore() {
         // `page` is already the next page to load, as set in callback. This reuses the last
-        // request's filters and only replaces the paging object.
+        // request's filters and only replaces the paging object. While a page is on its way,
+        // nothing more is asked for.
+        if (isLoading) {
+            return;
+        }
         if (haveNext) {
             if (page <= maxPage) {
                 bookListsRequest.pageParams = new PageParamsData();
@@ -567,6 +575,7 @@ public class CategoryChannelFragment extends BaseFrameFragment implements ApiCli
                 bookListsRequest.order = order;
                 // The value is sent as a string, matching the page-1 requests that set "1".
                 bookListsRequest.pageParams.page = String.valueOf(page);
+                isLoading = true;
                 apiClient.doBookLists(bookListsRequest, this);
             } else {
                 ptrlSv.finishRefresh();
@@ -576,6 +585,11 @@ public class CategoryChannelFragment extends BaseFrameFragment implements ApiCli
             ptrlSv.finishRefresh();
             ptrlSv.setCanLoadMore(false);
         }
+    }
+
+    @Override
+    protected void onRequestFailed() {
+        isLoading = false;
     }
 
     @Override
@@ -617,10 +631,9 @@ public class CategoryChannelFragment extends BaseFrameFragment implements ApiCli
             int lastPos = mRecyclerManager.findLastVisibleItemPosition();
             int firstPos = mRecyclerManager.findFirstVisibleItemPosition();
             // This fires once the second-to-last item becomes the last visible one. With 10 items,
-            // that is when lastPos is 8. isLoading stops repeat requests and is cleared only in
-            // callback.
+            // that is when lastPos is 8. isLoading, set by loadMore and cleared by the reply or a
+            // failure, stops repeat requests.
             if (total > 0 && (lastPos + 2 == total) && !isLoading) {
-                isLoading = true;
                 loadMore();
             }
 

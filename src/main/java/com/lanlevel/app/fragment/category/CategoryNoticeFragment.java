@@ -66,6 +66,8 @@ public class CategoryNoticeFragment extends BaseFrameFragment implements ApiClie
     private boolean haveNext = true;
     private int maxPage = 0;
     private int page = 0;
+    /** Set when loadMore sends a page and cleared by its reply or failure. */
+    private boolean isLoading = false;
 
     private Unbinder unbinder;
     private WrapContentLinearLayoutManager mRecyclerManager;
@@ -188,10 +190,14 @@ public class CategoryNoticeFragment extends BaseFrameFragment implements ApiClie
         if (myProgressDialog.isShowing()) {
             myProgressDialog.dismiss();
         }
+        isLoading = false;
         bookMoreListResponse = new BookMore_listResponse(jsonObject);
         // Both values arrive as strings. Non-numeric text throws NumberFormatException here.
         maxPage = Integer.parseInt(bookMoreListResponse.data.pageInfo.totalPage);
         page = Integer.valueOf(bookMoreListResponse.data.pageInfo.page);
+        if (getView() == null) {
+            return;
+        }
 
         if(bookMoreListResponse.data.list != null && bookMoreListResponse.data.list.size() != 0){
             llEmpty.setVisibility(View.GONE);
@@ -201,6 +207,7 @@ public class CategoryNoticeFragment extends BaseFrameFragment implements ApiClie
             // is also finished.
             if (!pageInfo.totalPage.equals(pageInfo.page)) {
                 haveNext = true;
+                ptrlSv.setCanLoadMore(true);
             } else {
                 haveNext = false;
                 ptrlSv.finishRefresh();
@@ -225,6 +232,8 @@ public class CategoryNoticeFragment extends BaseFrameFragment implements ApiClie
             llEmpty.setVisibility(View.VISIBLE);
             llEmptyText.setText(getContext().getString(R.string.data_empty));
             rvCateNotice.setVisibility(View.GONE);
+            ptrlSv.finishRefresh();
+            ptrlSv.finishLoadMore();
         }
         initClick();
     }
@@ -247,13 +256,18 @@ public class CategoryNoticeFragment extends BaseFrameFragment implements ApiClie
     @Override
     public void loadMore() {
         // page is advanced before sending. With page 2 of 5, page 3 is requested, and callback
-        // then overwrites page with the value the server returns.
+        // then overwrites page with the value the server returns. While a page is on its way,
+        // nothing more is asked for.
+        if (isLoading) {
+            return;
+        }
         if(haveNext){
             if (page < maxPage) {
                 bookMoreListRequest.pageParams = new PageParamsData();
                 bookMoreListRequest.sex = mParam2;
                 bookMoreListRequest.type = mParam3;
                 bookMoreListRequest.pageParams.page = String.valueOf(++page);
+                isLoading = true;
                 apiClient.doBookMore_list(bookMoreListRequest, this);
             } else {
                 // Stops further load-more gestures once the last page is reached.
@@ -262,6 +276,11 @@ public class CategoryNoticeFragment extends BaseFrameFragment implements ApiClie
         }else{
             ptrlSv.setCanLoadMore(false);
         }
+    }
+
+    @Override
+    protected void onRequestFailed() {
+        isLoading = false;
     }
 
     @Override

@@ -515,9 +515,10 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
         rvNew.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Positions 0 and 1 are skipped. Other rows map to newBookModels[position - 2];
-                // for example, position 2 opens the first new book.
-                if(position < 2) return;
+                // Positions 0 and 1 (the list's header and the adapter's header row) are skipped,
+                // and so is the footer after the books. Other rows map to
+                // newBookModels[position - 2]; for example, position 2 opens the first new book.
+                if(position < 2 || position - 2 >= newBookModels.size()) return;
 
                 BookDetailTotalFragment bookDetailFragment = BookDetailTotalFragment.newInstance(newBookModels.get(position-2).title,newBookModels.get(position-2).id,"0");
                 startActivityWithFragment(bookDetailFragment);
@@ -652,6 +653,8 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
         // The response is stored even when status is not "1". In that case the sections and click
         // handlers are left unchanged.
         indexGetResponse = new IndexGetResponse(data);
+        if (getView() == null)
+            return;
         if (indexGetResponse.status.equals("1")){
             initUI(indexGetResponse);
             initClick();

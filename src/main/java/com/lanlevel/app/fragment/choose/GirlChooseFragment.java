@@ -480,9 +480,10 @@ public class GirlChooseFragment extends BaseFrameFragment implements ApiClient.O
         rvNew.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Positions 0 and 1 are not books, so list position i maps to newBookModels[i -
-                // 2]. For example, i = 2 opens the first book.
-                if (i < 2) {
+                // Positions 0 and 1 (the list's header and the adapter's header row) and the footer
+                // after the books are not books, so list position i maps to newBookModels[i - 2].
+                // For example, i = 2 opens the first book.
+                if (i < 2 || i - 2 >= newBookModels.size()) {
                     return;
                 }
                 BookDetailTotalFragment bookDetailTotalFragment = BookDetailTotalFragment.newInstance(newBookModels.get(i - 2).title, newBookModels.get(i - 2).id, "0");
@@ -660,6 +661,9 @@ public class GirlChooseFragment extends BaseFrameFragment implements ApiClient.O
         // The response is stored even when status is not "1", so the "more" handlers see it, but
         // the sections keep their previous content.
         indexGetResponse = new IndexGetResponse(json);
+        if (getView() == null) {
+            return;
+        }
         if (indexGetResponse.status.equals("1")) {
             initUI(indexGetResponse);
             initClick();

@@ -671,6 +671,8 @@ public class NewBoyChooseFragment extends BaseFrameFragment implements ApiClient
             myProgressDialog.dismiss();
 
         indexGetResponse=new IndexGetResponse(jsonObject);
+        if(getView()==null)
+            return;
 
         // Only status "1" updates the sections. Any other status keeps the previous content and
         // the previous click wiring.

@@ -632,6 +632,9 @@ public class NewGirlChooseFragment extends BaseFrameFragment implements ApiClien
         // Stored even when status is not "1", so onClick reads whatever data this response holds.
         // status must not be null here.
         indexGetResponse = new IndexGetResponse(jsonObject);
+        if (getView() == null) {
+            return;
+        }
         if (indexGetResponse.status.equals("1")) {
             initUI(indexGetResponse);
             initClick();

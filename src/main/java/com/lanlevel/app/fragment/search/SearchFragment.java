@@ -113,6 +113,8 @@ public class SearchFragment extends BaseFrameFragment implements ApiClient.OnSuc
     private boolean haveNext = true;
     private int maxPage = 0;
     private int page = 0;
+    /** Set when loadMore sends a page and cleared by its reply or failure. */
+    private boolean isLoading = false;
     private WrapContentLinearLayoutManager mRecyclerManager;
     private BookListsRequest bookListsRequest;
 
@@ -374,6 +376,10 @@ public class SearchFragment extends BaseFrameFragment implements ApiClient.OnSuc
 
     @Override
     public void loadMore() {
+        // While a page is on its way, nothing more is asked for.
+        if (isLoading) {
+            return;
+        }
         if (haveNext) {
             if (page < maxPage) {
                 bookListsRequest.pageParams = new PageParamsData();
@@ -381,6 +387,7 @@ public class SearchFragment extends BaseFrameFragment implements ApiClient.OnSuc
                 // page is pre-incremented, so with page 1 and maxPage 3 this sends "2". callback
                 // then overwrites page with the page the server reports.
                 bookListsRequest.pageParams.page = String.valueOf(++page);
+                isLoading = true;
                 apiClient.doBookLists(bookListsRequest, this);
             } else {
                 ptrlSv.finishRefresh();
@@ -435,21 +442,28 @@ public class SearchFragment extends BaseFrameFragment implements ApiClient.OnSuc
         } catch (Exception e) {
 
         }
+        isLoading = false;
         bookListsResponse = new BookListsResponse(response);
         // Both page fields must parse as integers. A non-numeric value throws
         // NumberFormatException here, before any view is updated.
         maxPage = Integer.parseInt(bookListsResponse.data.pageInfo.totalPage);
         page = Integer.parseInt(bookListsResponse.data.pageInfo.page);
+        if (getView() == null) {
+            return;
+        }
         if (bookListsResponse.data.list == null || bookListsResponse.data.list.size() == 0) {
             llEmpty.setVisibility(View.VISIBLE);
             llEmptyText.setText(getContext().getString(R.string.no_search_book));
             rvSearchList.setVisibility(View.GONE);
+            ptrlSv.finishRefresh();
+            ptrlSv.finishLoadMore();
         } else {
             llEmpty.setVisibility(View.GONE);
             rvSearchList.setVisibility(View.VISIBLE);
             // The page fields are compared as strings, so "3" and "03" count as different pages.
             if (!bookListsResponse.data.pageInfo.totalPage.equals(bookListsResponse.data.pageInfo.page)) {
                 haveNext = true;
+                ptrlSv.setCanLoadMore(true);
             } else {
                 haveNext = false;
                 ptrlSv.finishRefresh();
@@ -485,6 +499,11 @@ public class SearchFragment extends BaseFrameFragment implements ApiClient.OnSuc
         });
         // The count is set on every response, including empty ones.
         tvBookNums.setText(bookListsResponse.data.count);
+    }
+
+    @Override
+    protected void onRequestFailed() {
+        isLoading = false;
     }
 
     @Override

@@ -1,15 +1,21 @@
 package com.lanlevel.app.fragment.category;
 
 import static com.lanlevel.app.fragment.choose.FeaturedTabTest.arg;
+import static com.lanlevel.app.fragment.choose.FeaturedTabTest.coverUp;
 import static com.lanlevel.app.fragment.choose.FeaturedTabTest.opened;
 import static com.lanlevel.app.fragment.choose.FeaturedTabTest.pull;
 import static com.lanlevel.app.fragment.choose.FeaturedTabTest.row;
 import static com.lanlevel.app.fragment.choose.FeaturedTabTest.scrollToEnd;
+import static com.lanlevel.app.fragment.choose.FeaturedTabTest.scrollToEndBeforeReplies;
+import static com.lanlevel.app.fragment.choose.FeaturedTabTest.settle;
+import static com.lanlevel.app.fragment.choose.FeaturedTabTest.taggedThenBare;
+import static com.lanlevel.app.fragment.choose.FeaturedTabTest.tagsAfterRebind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +28,7 @@ import com.lanlevel.app.R;
 import com.lanlevel.app.TestApp;
 import com.lanlevel.app.activity.BTCMainActivity;
 import com.lanlevel.app.activity.PopActivity;
+import com.lanlevel.app.adapter.home.user.category.RVCateNoticeAdapter;
 import com.lanlevel.app.fragment.BaseFrameFragment;
 import com.lanlevel.app.fragment.detail.BookDetailTotalFragment;
 import com.lanlevel.tframework.utils.SharedPrefsUtil;
@@ -41,6 +48,7 @@ import stubserver.BookServer;
 /** The category tab, the ranked lists and one category with its filters, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTabTest {
+    private static final String EMPTY_PAGE = "{\"status\":\"1\",\"data\":{\"list\":[],\"pageInfo\":{\"page\":\"1\",\"totalPage\":\"1\"}}}";
     private BookServer server;
 
     @Before
@@ -85,11 +93,18 @@ public class CategoryTabTest {
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getTranslationY() == 0);
 
         pull(ranked.ptrlSv, 300);
-        ranked.callback(new JSONObject("{\"status\":\"1\",\"data\":{\"list\":[],\"pageInfo\":{\"page\":\"1\",\"totalPage\":\"1\"}}}"));
+        ranked.callback(new JSONObject(EMPTY_PAGE));
         assertEquals(View.VISIBLE, ranked.llEmpty.getVisibility());
         assertEquals(TestApp.context().getString(R.string.list_empty), ranked.llEmptyText.getText().toString());
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(0, list.getTranslationY(), 0);
+    }
+
+    @Test
+    public void aRankedListReplyThatComesAfterItsViewIsGoneIsDropped() throws Exception {
+        CategoryBangFragment ranked = open(CategoryBangFragment.newInstance("人气榜", "", "hits"));
+        coverUp(ranked);
+        ranked.callback(new JSONObject(EMPTY_PAGE));
     }
 
     @Test
@@ -134,7 +149,36 @@ public class CategoryTabTest {
         assertEquals(View.GONE, cate.rlSelectedSort.getVisibility());
     }
 
-    private static <T extends BaseFrameFragment> T open(T page) {
+    @Test
+    public void aSecondLoadBeforeThePagesReplyAsksForNoMore() throws Exception {
+        CategoryChannelFragment cate = open(CategoryChannelFragment.newInstance("全部", "")); // 11 books, 2 pages
+        RecyclerView list = cate.mRecycleView;
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        scrollToEndBeforeReplies(list); // asks for page 2
+        TestApp.drag(cate.ptrlSv, 400, 100); // a pull up at the end
+        settle();
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        server.copyBook("1", 20); // 3 pages of boys' books
+        CategoryNoticeFragment more = new CategoryNoticeFragment();
+        Bundle args = new Bundle();
+        args.putString("param2", "1");
+        args.putString("param3", "hits");
+        more.setArguments(args);
+        RecyclerView rows = open(more).rvCateNotice;
+        TestApp.waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        scrollToEndBeforeReplies(rows); // several scroll events at the second-to-last row
+        settle();
+        assertEquals(20, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRowReboundToABookWithoutTagsShowsNone() {
+        assertEquals(0, tagsAfterRebind(new RVCateNoticeAdapter(taggedThenBare(), TestApp.context()), R.id.flowlayout));
+    }
+
+    /** Opens the page alone in PopActivity. */
+    public static <T extends BaseFrameFragment> T open(T page) {
         PopActivity.gCurrentFragment = page;
         Robolectric.buildActivity(PopActivity.class).setup();
         return page;

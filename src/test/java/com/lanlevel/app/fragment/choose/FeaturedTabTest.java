@@ -1,6 +1,8 @@
 package com.lanlevel.app.fragment.choose;
 
+import static com.lanlevel.app.fragment.category.CategoryTabTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +14,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +27,8 @@ import com.lanlevel.app.R;
 import com.lanlevel.app.TestApp;
 import com.lanlevel.app.activity.BTCMainActivity;
 import com.lanlevel.app.activity.PopActivity;
+import com.lanlevel.app.adapter.home.user.choose.RVMainRecommendAdapter;
+import com.lanlevel.app.fragment.BaseFrameFragment;
 import com.lanlevel.app.fragment.WebViewFragment;
 import com.lanlevel.app.fragment.category.CategoryBangFragment;
 import com.lanlevel.app.fragment.category.CategoryChannelFragment;
@@ -33,7 +39,11 @@ import com.lanlevel.app.fragment.user.UserSalaryFragment;
 import com.lanlevel.app.fragment.user.UserSignFragment;
 import com.lanlevel.app.fragment.userinfo.UserPreLoginFragment;
 import com.lanlevel.tframework.utils.SharedPrefsUtil;
+import com.quanenor.api.ApiClient;
+import com.quanenor.api.request.IndexGetRequest;
+import com.quanenor.api.table.BookTable;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -175,6 +185,37 @@ public class FeaturedTabTest {
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 11);
     }
 
+    @Test
+    public void aFeedReplyThatComesAfterItsViewIsGoneIsDropped() {
+        JSONObject reply = TestApp.call((api, done) -> api.doIndexGet(new IndexGetRequest(), done));
+        for (BaseFrameFragment feed : new BaseFrameFragment[] {NewBoyChooseFragment.newInstance("", ""),
+                NewGirlChooseFragment.newInstance("", ""), new BoyChooseFragment(), new GirlChooseFragment()}) {
+            coverUp(open(feed));
+            ((ApiClient.OnSuccessListener) feed).callback(reply);
+        }
+    }
+
+    @Test
+    public void theOlderFeedsNewBooksStartBelowBothHeadersAndTheirFooterOpensNoBook() {
+        BoyChooseFragment boy = open(new BoyChooseFragment());
+        GirlChooseFragment girl = open(new GirlChooseFragment());
+        TestApp.waitFor(() -> boy.newBookModels.size() > 0 && girl.newBookModels.size() > 0);
+        Fragment[] pages = {boy, girl};
+        ListView[] lists = {boy.rvNew, girl.rvNew};
+        String[] firsts = {boy.newBookModels.get(0).id, girl.newBookModels.get(0).id};
+        for (int i = 0; i < pages.length; i++) {
+            ListView list = lists[i];
+            assertEquals(firsts[i], arg(opened(pages[i].getActivity(), () -> list.performItemClick(null, 2, 2)), 2));
+            list.performItemClick(null, list.getCount() - 1, 0); // the footer
+            assertNull(shadowOf(pages[i].getActivity()).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void aRowReboundToABookWithoutTagsShowsNone() {
+        assertEquals(0, tagsAfterRebind(new RVMainRecommendAdapter(taggedThenBare(), TestApp.context()), R.id.fl_recommend));
+    }
+
     /** Starts the main screen and opens the featured tab, both feeds loaded. */
     private ChooseFragment openFeatured() {
         main = Robolectric.buildActivity(BTCMainActivity.class).setup().get();
@@ -247,6 +288,41 @@ public class FeaturedTabTest {
             view.dispatchTouchEvent(event);
             event.recycle();
         }
+    }
+
+    /** Puts an empty page in the page's place and the page on the back stack: its view is gone, the page lives on. */
+    public static void coverUp(Fragment page) {
+        page.getParentFragmentManager().beginTransaction().replace(R.id.pop_fragmentRoot, new Fragment()).addToBackStack(null).commit();
+        page.getParentFragmentManager().executePendingTransactions();
+    }
+
+    /** A book with two tags, then one without. */
+    public static List<BookTable> taggedThenBare() {
+        BookTable tagged = new BookTable(), bare = new BookTable();
+        tagged.abst = bare.abst = "";
+        tagged.tags = "武侠,热血";
+        return new ArrayList<>(Arrays.asList(tagged, bare));
+    }
+
+    /** Binds one row to the adapter's first book, then to its second, and counts the tag chips the row shows. */
+    public static int tagsAfterRebind(RecyclerView.Adapter adapter, int tags) {
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(TestApp.context()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        return ((ViewGroup) row.itemView.findViewById(tags)).getChildCount();
+    }
+
+    /** Scrolls a list to its end without letting any reply in. */
+    public static void scrollToEndBeforeReplies(RecyclerView list) {
+        for (int i = 0; i < 200 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, 40);
+        }
+    }
+
+    /** Lets the replies still on their way arrive. */
+    public static void settle() throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Scrolls a list a little at a time to its end, as a finger does. */
