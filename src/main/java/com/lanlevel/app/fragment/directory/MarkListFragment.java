@@ -115,8 +115,11 @@ public class MarkListFragment extends BaseFrameFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mark_list, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // Registered after binding, because changeMode sets colours on the bound views.
-        EventBus.getDefault().register(this);
+        // Registered after binding, because changeMode sets colours on the bound views. A view
+        // created again finds the fragment still registered, which onDestroy undoes.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         ////////夜间模式//////////////
         if (CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false)) {
@@ -203,6 +206,10 @@ public class MarkListFragment extends BaseFrameFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeMode(ModeChangeEvent modeChangeEvent) {
+        // Without a view there is nothing to recolour; onCreateView colours a new one.
+        if (getView() == null) {
+            return;
+        }
         if (CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false)) {
             rlRootMark.setBackgroundColor(getResources().getColor(R.color.module4_background_color));
             llEmpty.setBackgroundColor(getResources().getColor(R.color.module4_background_color));
@@ -229,8 +236,12 @@ public class MarkListFragment extends BaseFrameFragment {
             // previous result.
             tempMarks = dbManager.getBookMarkList(bookId);
             if (tempMarks != null && tempMarks.size() > 0) {
-                slView.setVisibility(View.VISIBLE);
-                llEmpty.setVisibility(View.GONE);
+                if (slView != null) {
+                    slView.setVisibility(View.VISIBLE);
+                }
+                if (llEmpty != null) {
+                    llEmpty.setVisibility(View.GONE);
+                }
                 // Reverses the database order before copying, e.g. rows A, B, C are listed as C,
                 // B, A.
                 Collections.reverse(tempMarks);

@@ -90,8 +90,11 @@ public class PayMarkListFragment extends BaseFrameFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mark_list, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // Registered after binding, because changeMode sets colours on the bound views.
-        EventBus.getDefault().register(this);
+        // Registered after binding, because changeMode sets colours on the bound views. A view
+        // created again finds the fragment still registered, which onDestroy undoes.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         ////////夜间模式//////////////
         if (CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false)) {
@@ -168,6 +171,10 @@ public class PayMarkListFragment extends BaseFrameFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeMode(ModeChangeEvent modeChangeEvent) {
+        // Without a view there is nothing to recolour; onCreateView colours a new one.
+        if (getView() == null) {
+            return;
+        }
         if (CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false)) {
             rlRootMark.setBackgroundColor(getResources().getColor(R.color.module4_background_color));
             llEmpty.setBackgroundColor(getResources().getColor(R.color.module4_background_color));

@@ -139,8 +139,11 @@ public class ReadDirectoryListFragment extends BaseFrameFragment implements ApiC
         // This literal is compared in onClick() to decide the next order, so the two places must
         // use the same text. With order "asc" the label shows this value.
         tvChapterSort.setText("倒序");
-        // Registration is undone only in onDestroy(), which checks isRegistered first.
-        EventBus.getDefault().register(this);
+        // Registration is undone only in onDestroy(), which checks isRegistered first, so a view
+        // created again finds the fragment still registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false)) {
             rlRootDirectory.setBackgroundResource(R.drawable.bg_gradient_600);
             rlBottom.setBackgroundResource(R.drawable.bg_gradient_600);
@@ -184,6 +187,10 @@ public class ReadDirectoryListFragment extends BaseFrameFragment implements ApiC
         mTocListAdapter.setOnRecyclerViewListener(new RVBookDirectoryAdapter.OnRecyclerViewListener() {
             @Override
             public void onItemClick(int position) {
+                // Rows handed in before any load have no item_start to compare with yet.
+                if (bookItemListResponse == null) {
+                    return;
+                }
                 currentChapter = Integer.parseInt(chaptersList.get(position).chapter);
                 mTocListAdapter.setCurrentChapter(currentChapter);
                 // The last event argument is "1" when the clicked chapter number is at or above
@@ -325,6 +332,10 @@ public class ReadDirectoryListFragment extends BaseFrameFragment implements ApiC
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeMode(ModeChangeEvent modeChangeEvent) {
+        // Without a view there is nothing to recolour; onCreateView sets a new one's backgrounds.
+        if (getView() == null) {
+            return;
+        }
         if (CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false)) {
             rlRootDirectory.setBackgroundResource(R.drawable.bg_gradient_600);
             rlBottom.setBackgroundResource(R.drawable.bg_gradient_600);

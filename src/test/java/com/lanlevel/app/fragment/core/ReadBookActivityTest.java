@@ -344,6 +344,20 @@ public class ReadBookActivityTest {
     }
 
     @Test
+    @Test
+    public void directoryAndBookmarkTabsTakeAMarkWithoutTheirViewsAndMakeThemAgain() {
+        ReadBookActivity a = open("2", "201", "1", "1");
+        // as the pager does with a page it leaves: the views go, the fragments stay
+        a.getSupportFragmentManager().beginTransaction().detach(a.readDirectoryListFragment).detach(a.markListFragment).commitNow();
+        click(a.ivAddMark);
+        assertEquals("添加书签成功", ShadowToast.getTextOfLatestToast());
+        a.getSupportFragmentManager().beginTransaction().attach(a.readDirectoryListFragment).attach(a.markListFragment).commitNow();
+        click(a.mTvBookReadToc);
+        a.viewPagerBook.setCurrentItem(1);
+        ListView marks = a.findViewById(R.id.lv_mark);
+        TestApp.waitFor(() -> marks.getAdapter().getCount() == 1);
+    }
+
     public void buyingAPaidChapterShowsItAndTurnsAutoBuyOn() {
         TestApp.signIn(TestApp.USER1);
         ReadBookActivity a = open("1", "103", "1", "1");
