@@ -430,11 +430,18 @@ public class BookDetailFragment extends BaseFrameFragment {
             return;
         }
 
-        // item_start and book_chapter must both be decimal integer strings. Integer.parseInt
-        // throws NumberFormatException otherwise, and nothing in this method catches it. If
-        // item_start <= book_chapter, the latest chapter counts as a paid one and a session is
-        // required first.
-        if (Integer.parseInt(bookDetailResponse.data.info.item_start) <= Integer.parseInt(bookDetailResponse.data.info.book_chapter)) {
+        // item_start and book_chapter must both be decimal integer strings; otherwise the
+        // chapter list's toast is shown and nothing opens. If item_start <= book_chapter, the
+        // latest chapter counts as a paid one and a session is required first.
+        int itemStart, bookChapter;
+        try {
+            itemStart = Integer.parseInt(bookDetailResponse.data.info.item_start);
+            bookChapter = Integer.parseInt(bookDetailResponse.data.info.book_chapter);
+        } catch (NumberFormatException e) {
+            ToastView.showMessage(getContext(), "itemStart不是数字类型");
+            return;
+        }
+        if (itemStart <= bookChapter) {
             if (TextUtils.isEmpty(SharedPrefsUtil.getInstance(getContext()).getSession())) {
                 UserPreLoginFragment userPreLoginFragment = UserPreLoginFragment.newInstance();
                 startActivityWithFragment(userPreLoginFragment);

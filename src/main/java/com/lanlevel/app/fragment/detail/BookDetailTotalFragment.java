@@ -220,9 +220,10 @@ public class BookDetailTotalFragment extends BaseFrameFragment implements ApiCli
                         ToastView.showMessage(getContext(),"加入书架成功");
                         EventBus.getDefault().post(new ReFreshShelfEvent("OK"));
                         tvAddBookshelf.setText(getContext().getResources().getString(R.string.detail_in_shelf));
-                        // This writes into the loaded response, so it relies on the detail request
-                        // having arrived first; this branch does not check it.
-                        bookDetailResponse.data.info.is_favs="1";
+                        // The detail may not have arrived yet; the next detail reply brings is_favs.
+                        if(bookDetailResponse!=null){
+                            bookDetailResponse.data.info.is_favs="1";
+                        }
                     }
                 }
             });

@@ -125,13 +125,13 @@ public class ReadPayDialog extends Dialog {
                 public void callback(JSONObject o) {
 
 
-                    // A late response for a dialog that has already closed changes nothing, not
-                    // even the shared user.
-                    if (!isShowing()) {
-                        return;
-                    }
                     if (myProgressDialog != null && myProgressDialog.isShowing()) {
                         myProgressDialog.dismiss();
+                    }
+                    // A late response for a dialog that has already closed changes nothing else,
+                    // not even the shared user.
+                    if (!isShowing()) {
+                        return;
                     }
                     UserGetResponse userGetResponse = new UserGetResponse(o);
                     UserController.getInstance().setUserTable(userGetResponse.data);

@@ -100,6 +100,17 @@ public class BookDetailJobsTest {
         TestApp.waitFor(() -> "加入书架".equals(text(page, R.id.tvAddBookshelf)) && !shelved(shelf));
     }
 
+    @Test
+    public void addingToTheShelfWorksWhenTheDetailFailedToLoad() {
+        TestApp.signIn(TestApp.USER1);
+        String api = System.getProperty("api.url");
+        System.setProperty("api.url", "http://127.0.0.1:1/api"); // the detail request finds no server
+        PopActivity page = open(BookDetailTotalFragment.newInstance("", "1", "0"));
+        System.setProperty("api.url", api);
+        click(page, R.id.tvAddBookshelf);
+        TestApp.waitFor(() -> "已在书架".equals(text(page, R.id.tvAddBookshelf)));
+    }
+
     private static boolean shelved(Activity shelf) {
         Adapter books = ((AdapterView<?>) shelf.findViewById(R.id.gv_bookshelf)).getAdapter();
         for (int i = 0; i < books.getCount(); i++) {
@@ -154,6 +165,16 @@ public class BookDetailJobsTest {
         assertEquals(TestChargeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         click(page, R.id.rl_latest); // the latest chapter, 105, is paid too
         TestApp.waitFor(() -> payDialog().isShowing() && "第五章 归来".equals(((TextView) payDialog().findViewById(R.id.tv_tip)).getText().toString()));
+    }
+
+    @Test
+    public void closingThePayDialogWhileItLoadsClosesItsLoadingDialogToo() {
+        TestApp.signIn(TestApp.USER1);
+        PopActivity page = detail("1");
+        AbsListView list = page.findViewById(R.id.lv_directory);
+        list.performItemClick(list.getChildAt(2), 2, 2); // the user's coins are asked for
+        payDialog().findViewById(R.id.iv_close).performClick(); // before they arrive
+        TestApp.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.dialogContent) != null));
     }
 
     @Test
