@@ -200,17 +200,18 @@ public class CommunityFragment extends BaseFrameFragment implements ApiClient.On
             @Override
             public void clickOnPraise(final int position) {
                 bookBookCommentDiggRequest = new BookBook_comment_diggRequest();
-                // The position is resolved to a comment id now. The reply later marks the row at
-                // the same position.
-                bookBookCommentDiggRequest.id = commentModels.get(position).id;
+                // The position is resolved to a comment now. The reply later marks that comment,
+                // wherever a reload in between has left it.
+                final Book_commentTable comment = commentModels.get(position);
+                bookBookCommentDiggRequest.id = comment.id;
                 apiClient.doBookBook_comment_digg(bookBookCommentDiggRequest, new ApiClient.OnSuccessListener() {
                     @Override
                     public void callback(JSONObject response) {
                         BookBook_comment_diggResponse bookBookCommentDiggResponse = null;
                         bookBookCommentDiggResponse = new BookBook_comment_diggResponse(response);
                         if (bookBookCommentDiggResponse.data.status) {
-                            commentModels.get(position).isdig = 1;
-                            commentModels.get(position).digg_count++;
+                            comment.isdig = 1;
+                            comment.digg_count++;
                             commentAdapter.notifyDataSetChanged();
                         } else if (bookBookCommentDiggResponse.data.msg.equals("重复点赞")) {
                             toast("您已点赞");
@@ -307,8 +308,8 @@ public class CommunityFragment extends BaseFrameFragment implements ApiClient.On
             ptrlSv.finishLoadMore();
         }
 
-        // The count shown is the size of the page just received.
-        tvCommentNums.setText(getContext().getResources().getString(2131755406) + "(" + bookBookCommentListResponse.data.list.size() + ")");
+        // The count shown is the number of comments loaded so far, as the back button returns.
+        tvCommentNums.setText(getContext().getResources().getString(2131755406) + "(" + commentModels.size() + ")");
 
         initClick();
     }
@@ -339,8 +340,11 @@ public class CommunityFragment extends BaseFrameFragment implements ApiClient.On
                 if (myProgressDialog.isShowing()) {
                     myProgressDialog.dismiss();
                 }
-                
-                // On any reply the input is cleared and the list reloads from page 1.
+                // A refusal has had the server's message shown by afterAjaxPost; the text stays
+                // for another try. Success clears the input and reloads the list from page 1.
+                if (!"1".equals(response.optString("status"))) {
+                    return;
+                }
                 toast("评论成功");
                 etCommentContent.setText("");
                 refresh();

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -87,9 +88,34 @@ public class CommunityHistoryMessagesTest {
         content.scrollTo(0, 100000);
         drag(page.findViewById(R.id.ptrl_sv), 400, 50);
         TestApp.waitFor(() -> rows(page, R.id.lv_community) == 13);
+        assertEquals("全部评论(13)", text(page, R.id.tv_comment_nums));
         content.scrollTo(0, 0);
         drag(page.findViewById(R.id.ptrl_sv), 50, 400);
         TestApp.waitFor(() -> rows(page, R.id.lv_community) == 10);
+    }
+
+    @Test
+    public void aRefusedCommentKeepsItsTextAndSaysWhy() {
+        TestApp.signOut();
+        PopActivity page = open(CommunityFragment.newInstance("青云剑录", "1", "0"));
+        TestApp.waitFor(() -> rows(page, R.id.lv_community) == 2);
+        ((EditText) page.findViewById(R.id.et_comment_content)).setText("好看");
+        click(page, R.id.tv_send);
+        TestApp.waitFor(() -> "请先登录".equals(toast()));
+        assertEquals("好看", text(page, R.id.et_comment_content));
+    }
+
+    @Test
+    public void aPraiseAnsweredAfterTheListReloadedCountsOnItsComment() {
+        PopActivity page = open(CommunityFragment.newInstance("青云剑录", "1", "0"));
+        TestApp.waitFor(() -> rows(page, R.id.lv_community) == 2);
+        int praised = Integer.parseInt(rowText(page, R.id.lv_community, 1, R.id.tv_zan_nums)) + 1;
+        ((ViewGroup) page.findViewById(R.id.lv_community)).getChildAt(1).findViewById(R.id.ll_zan).performClick();
+        for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.yield(); // until the praise's reply waits on the main thread
+        }
+        ((CommunityFragment) PopActivity.gCurrentFragment).refresh(); // as a pull does
+        TestApp.waitFor(() -> rows(page, R.id.lv_community) == 2 && String.valueOf(praised).equals(rowText(page, R.id.lv_community, 1, R.id.tv_zan_nums)));
     }
 
     @Test

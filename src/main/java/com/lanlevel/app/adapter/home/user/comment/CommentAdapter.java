@@ -74,6 +74,8 @@ public class CommentAdapter extends BaseAdapter {
 		holder.tvCommentContent.setText(commentModels.get(position).info);
 		if(!TextUtils.isEmpty(commentModels.get(position).uimg)){
 			CommonUtil.loadImage(holder.ivUserHead,commentModels.get(position).uimg);
+		}else{
+			holder.ivUserHead.setImageDrawable(null);
 		}
 		holder.tvZanNums.setText(String.valueOf(commentModels.get(position).digg_count));
 
