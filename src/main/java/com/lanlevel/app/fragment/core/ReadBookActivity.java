@@ -1092,8 +1092,9 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                 mPageWidget.initCacheData(curTheme, bookId, SettingManager.getInstance().getReadBookItem(bookId));
                 hideDialog();
                 bookItemTable = SettingManager.getInstance().getReadBookItem(bookId);
-                maxChapter = Integer.parseInt(bookItemTable.max_chapter);
-                currentChapter = Integer.parseInt(bookItemTable.chapter);
+                // Missing numbers fall back to 1, as in the jump branch below.
+                maxChapter = TextUtils.isEmpty(bookItemTable.max_chapter) ? 1 : Integer.parseInt(bookItemTable.max_chapter);
+                currentChapter = TextUtils.isEmpty(bookItemTable.chapter) ? 1 : Integer.parseInt(bookItemTable.chapter);
                 int[] position = mPageWidget.getReadPos(); // 获取起始位置经过缓存
                 if (dbManager == null) return;
                 List<BookMark> readBookMarks = dbManager.queryBookMarkExist(bookId, bookItemTable.id, position[1]);
@@ -2161,6 +2162,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             }
         } catch (Exception e) {
         }
+        getContentResolver().unregisterContentObserver(Brightness);
 
         // References to the page bitmaps and canvases, and to the shared bitmaps, are dropped so
         // they can be collected.

@@ -251,6 +251,7 @@ public class ReadBookActivityTest {
         tap(a, 0.5f);
         assertEquals(View.GONE, a.mLlBookReadTop.getVisibility());
         controller.pause().stop().destroy();
+        assertTrue(shadowOf(a.getContentResolver()).getContentObservers(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS)).isEmpty());
 
         ReadBookActivity again = open("2", "201", "1", "1");
         assertTrue(night(again));
@@ -344,7 +345,6 @@ public class ReadBookActivityTest {
     }
 
     @Test
-    @Test
     public void directoryAndBookmarkTabsTakeAMarkWithoutTheirViewsAndMakeThemAgain() {
         ReadBookActivity a = open("2", "201", "1", "1");
         // as the pager does with a page it leaves: the views go, the fragments stay
@@ -358,6 +358,7 @@ public class ReadBookActivityTest {
         TestApp.waitFor(() -> marks.getAdapter().getCount() == 1);
     }
 
+    @Test
     public void buyingAPaidChapterShowsItAndTurnsAutoBuyOn() {
         TestApp.signIn(TestApp.USER1);
         ReadBookActivity a = open("1", "103", "1", "1");
