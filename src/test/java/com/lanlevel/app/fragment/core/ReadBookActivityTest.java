@@ -251,6 +251,7 @@ public class ReadBookActivityTest {
         tap(a, 0.5f);
         assertEquals(View.GONE, a.mLlBookReadTop.getVisibility());
         controller.pause().stop().destroy();
+        assertTrue(shadowOf(a.getContentResolver()).getContentObservers(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS)).isEmpty());
 
         ReadBookActivity again = open("2", "201", "1", "1");
         assertTrue(night(again));
@@ -341,6 +342,20 @@ public class ReadBookActivityTest {
         assertEquals(View.VISIBLE, ((View) marks.getParent().getParent()).findViewById(R.id.ll_empty).getVisibility());
         click(a.ivAddMark); // on the page opened from the mark: its chapter
         assertEquals("201", new DBManager(a).getBookMarkList("2").get(0).chapterId);
+    }
+
+    @Test
+    public void directoryAndBookmarkTabsTakeAMarkWithoutTheirViewsAndMakeThemAgain() {
+        ReadBookActivity a = open("2", "201", "1", "1");
+        // as the pager does with a page it leaves: the views go, the fragments stay
+        a.getSupportFragmentManager().beginTransaction().detach(a.readDirectoryListFragment).detach(a.markListFragment).commitNow();
+        click(a.ivAddMark);
+        assertEquals("添加书签成功", ShadowToast.getTextOfLatestToast());
+        a.getSupportFragmentManager().beginTransaction().attach(a.readDirectoryListFragment).attach(a.markListFragment).commitNow();
+        click(a.mTvBookReadToc);
+        a.viewPagerBook.setCurrentItem(1);
+        ListView marks = a.findViewById(R.id.lv_mark);
+        TestApp.waitFor(() -> marks.getAdapter().getCount() == 1);
     }
 
     @Test
