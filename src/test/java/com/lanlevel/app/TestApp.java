@@ -12,6 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.lanlevel.app.controller.UserController;
 import com.lanlevel.tframework.protocol.SESSION;
 import com.lanlevel.tframework.utils.SharedPrefsUtil;
@@ -129,5 +132,16 @@ public final class TestApp {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 4, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    /** Another page takes the page's place on the back stack: its view is destroyed, the page lives on. */
+    public static void leave(FragmentActivity page) {
+        page.getSupportFragmentManager().beginTransaction().replace(R.id.pop_fragmentRoot, new Fragment()).addToBackStack(null).commit();
+        page.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** The page left comes back: its view is created again. */
+    public static void comeBack(FragmentActivity page) {
+        page.getSupportFragmentManager().popBackStackImmediate();
     }
 }

@@ -211,6 +211,9 @@ public class ReadListFragment extends BaseFrameFragment implements PopActivity.P
                     readModelArrayList.clear();
                     readListAdapter.notifyDataSetChanged();
                     ToastView.showMessage(getContext(), "清空成功");
+                    if (getView() == null) {
+                        return;
+                    }
                     llEmpty.setVisibility(View.VISIBLE);
                     llEmptyText.setText(getContext().getString(R.string.emptyread));
                     lvRead.setVisibility(View.GONE);
@@ -361,6 +364,7 @@ public class ReadListFragment extends BaseFrameFragment implements PopActivity.P
                     // "2" arrives, ++page requests page 3.
                     bookRead_listRequest.pageParams = new PageParamsData();
                     bookRead_listRequest.pageParams.page = String.valueOf(++page);
+                    bookRead_listRequest.pageParams.perPage = "10";
                     apiClient.doBookRead_list(bookRead_listRequest, this);
                 }
             }
@@ -387,6 +391,9 @@ public class ReadListFragment extends BaseFrameFragment implements PopActivity.P
         {
             if (myProgressDialog.isShowing()) {
                 myProgressDialog.dismiss();
+            }
+            if (getView() == null) {
+                return;
             }
             bookReadListResponse = new BookRead_listResponse(json);
             // The server's page number, not the requested one, becomes the base for the next
@@ -420,10 +427,15 @@ public class ReadListFragment extends BaseFrameFragment implements PopActivity.P
                 // earlier one rather than adding another.
                 initClick();
             } else {
-                // An empty list on any page shows the empty view and hides the list.
-                llEmpty.setVisibility(View.VISIBLE);
-                llEmptyText.setText(getContext().getString(R.string.emptyread));
-                lvRead.setVisibility(View.GONE);
+                // An empty page ends the spinner; the empty view replaces the list only when no
+                // rows are loaded.
+                if (readModelArrayList.isEmpty()) {
+                    llEmpty.setVisibility(View.VISIBLE);
+                    llEmptyText.setText(getContext().getString(R.string.emptyread));
+                    lvRead.setVisibility(View.GONE);
+                }
+                ptrlSv.finishRefresh();
+                ptrlSv.finishLoadMore();
             }
         }
     }

@@ -236,6 +236,9 @@ public class UserFragment extends BaseFrameFragment implements BaseRefreshListen
                     SharedPrefsUtil.getInstance(getActivity()).setSession(response.data.token);
                     SharedPrefsUtil.getInstance(getActivity()).setuId(response.data.id);
 
+                    if (getView() == null) {
+                        return;
+                    }
                     initUI(UserController.getInstance().isUserReady(), response.data);
                 }
             });
@@ -480,6 +483,9 @@ public class UserFragment extends BaseFrameFragment implements BaseRefreshListen
                     myProgressDialog.dismiss();
                 }
 
+                if (getView() == null) {
+                    return;
+                }
                 // This ends both indicators of the pull-to-refresh layout. It runs only in the
                 // success callback.
                 ptrlSv.finishRefresh();
@@ -522,6 +528,9 @@ public class UserFragment extends BaseFrameFragment implements BaseRefreshListen
 
                 if (myProgressDialog != null && myProgressDialog.isShowing()) {
                     myProgressDialog.dismiss();
+                }
+                if (getView() == null) {
+                    return;
                 }
 
                 ptrlSv.finishRefresh();

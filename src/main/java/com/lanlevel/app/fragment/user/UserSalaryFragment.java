@@ -176,10 +176,11 @@ public class UserSalaryFragment extends BaseFrameFragment implements BaseRefresh
     public void loadMore() {
         if (haveNext) {
             // The page number is read back from the current request's string and incremented, e.g.
-            // "1" becomes "2". Only page is set on the new PageParamsData.
+            // "1" becomes "2"; the new PageParamsData keeps 10 entries per page.
             int curPage = Integer.valueOf(userSalaryListsRequest.pageParams.page);
             userSalaryListsRequest.pageParams = new PageParamsData();
             userSalaryListsRequest.pageParams.page = String.valueOf(++curPage);
+            userSalaryListsRequest.pageParams.perPage = "10";
             apiClient.doUser_salaryLists(userSalaryListsRequest, this);
         } else {
             // ptrlSv is null after unbinding, so the indicator is stopped only while the view
@@ -208,6 +209,9 @@ public class UserSalaryFragment extends BaseFrameFragment implements BaseRefresh
         if (myProgressDialog != null && myProgressDialog.isShowing()) {
             myProgressDialog.dismiss();
         }
+        if (getView() == null) {
+            return;
+        }
         user_salaryListsResponse = new User_salaryListsResponse(object);
         if (user_salaryListsResponse.data.list != null && user_salaryListsResponse.data.list.size() != 0) {
             llEmpty.setVisibility(View.GONE);
@@ -230,7 +234,10 @@ public class UserSalaryFragment extends BaseFrameFragment implements BaseRefresh
                 lvSalary.setAdapter(userSalaryAdapter);
                 userSalaryAdapter.notifyDataSetChanged();
                 ptrlSv.finishRefresh();
-                Integer.valueOf(user_salaryListsResponse.data.pageInfo.totalPage);
+                // Several pages turn load-more back on after an empty reply turned it off.
+                if (Integer.valueOf(user_salaryListsResponse.data.pageInfo.totalPage) > 1) {
+                    ptrlSv.setCanLoadMore(true);
+                }
             } else {
 
                 userSalaryAdapter.notifyDataSetChanged();

@@ -12,9 +12,11 @@ import static com.lanlevel.app.fragment.detail.BookDetailJobsTest.rowText;
 import static com.lanlevel.app.fragment.detail.BookDetailJobsTest.server;
 import static com.lanlevel.app.fragment.detail.BookDetailJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -109,6 +111,31 @@ public class CommunityHistoryMessagesTest {
         TestApp.waitFor(() -> page.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals("清空成功", toast());
         assertEquals(0, server("Book/read_list", "{}").getJSONObject("data").getJSONArray("list").length());
+    }
+
+    @Test
+    public void readingHistoryLeftBeforeItsListArrivesListsTheBooksWhenItComesBack() throws Exception {
+        server("Book/item_info", "{\"id\":\"102\"}");
+        PopActivity page = open(ReadListFragment.newInstance("", ""));
+        TestApp.waitFor(() -> rows(page, R.id.lv_read) == 1);
+        TestApp.leave(page);
+        TestApp.comeBack(page);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestApp.leave(page); // before the list asked for on its return arrives
+        TestApp.waitFor(() -> !loading.isShowing());
+        TestApp.comeBack(page);
+        TestApp.waitFor(() -> rows(page, R.id.lv_read) == 1);
+    }
+
+    @Test
+    public void readingHistoryPulledToAnEmptyListStopsTheSpinner() throws Exception {
+        server("Book/item_info", "{\"id\":\"102\"}");
+        PopActivity page = open(ReadListFragment.newInstance("", ""));
+        TestApp.waitFor(() -> rows(page, R.id.lv_read) == 1);
+        server("Book/clear_read_list", "{}");
+        drag(page.findViewById(R.id.ptrl_sv), 50, 400);
+        TestApp.waitFor(() -> page.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0f, ((ViewGroup) page.findViewById(R.id.ptrl_sv)).getChildAt(0).getTranslationY(), 0f);
     }
 
     @Test

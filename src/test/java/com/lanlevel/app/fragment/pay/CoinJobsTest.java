@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -145,6 +147,19 @@ public class CoinJobsTest {
         assertEquals(View.GONE, tasks.getVisibility());
         assertEquals(View.VISIBLE, pop.findViewById(R.id.ll_empty).getVisibility());
         assertEquals("暂无福利任务", ((TextView) pop.findViewById(R.id.ll_empty_text)).getText().toString());
+    }
+
+    @Test
+    public void theSalaryPageLeftBeforeItsListArrivesListsTheTasksWhenItComesBack() {
+        PopActivity pop = open(R.id.ll_salary);
+        TestApp.waitFor(() -> ((ListView) pop.findViewById(R.id.lv_salary)).getChildCount() == 4);
+        TestApp.leave(pop);
+        TestApp.comeBack(pop);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        TestApp.leave(pop); // before the list it asked for arrives
+        TestApp.waitFor(() -> !wait.isShowing());
+        TestApp.comeBack(pop);
+        TestApp.waitFor(() -> ((ListView) pop.findViewById(R.id.lv_salary)).getChildCount() == 4);
     }
 
     @Test

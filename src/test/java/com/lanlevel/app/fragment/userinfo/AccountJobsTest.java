@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -24,6 +25,7 @@ import com.lanlevel.app.TestApp;
 import com.lanlevel.app.activity.BTCMainActivity;
 import com.lanlevel.app.activity.PopActivity;
 import com.lanlevel.app.controller.UserController;
+import com.lanlevel.app.event.ReFreshMyEvent;
 import com.lanlevel.app.fragment.WebViewFragment;
 import com.lanlevel.app.fragment.base.BackHandledFragment;
 import com.lanlevel.app.fragment.coin.SwitchCoinFragment;
@@ -33,6 +35,7 @@ import com.lanlevel.app.fragment.pay.WalletFragment;
 import com.lanlevel.app.fragment.read.ReadListFragment;
 import com.lanlevel.app.fragment.setting.LaunageSettingFragment;
 import com.lanlevel.app.fragment.setting.SettingFragment;
+import com.lanlevel.app.fragment.user.UserFragment;
 import com.lanlevel.app.fragment.user.UserSalaryFragment;
 import com.lanlevel.app.fragment.user.UserSignFragment;
 import com.lanlevel.tframework.utils.SharedPrefsUtil;
@@ -44,6 +47,7 @@ import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -107,6 +111,25 @@ public class AccountJobsTest {
 
         click(main, R.id.tv_recharge);
         assertEquals(TestChargeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMyPageLeftBeforeItsRepliesShowsTheAccountWhenItComesBack() {
+        TestApp.signIn(TestApp.USER1);
+        PopActivity page = open(new UserFragment());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestApp.waitFor(() -> !loading.isShowing());
+        TestApp.leave(page);
+        loading.show(); // the reply to the event closes it
+        EventBus.getDefault().post(new ReFreshMyEvent("OK"));
+        TestApp.waitFor(() -> !loading.isShowing());
+
+        TestApp.comeBack(page);
+        Dialog again = ShadowDialog.getLatestDialog();
+        TestApp.leave(page); // before the fetch of its resume is answered
+        TestApp.waitFor(() -> !again.isShowing());
+        TestApp.comeBack(page);
+        TestApp.waitFor(() -> text(page, R.id.tv_user_id).equals("账户ID：书友小林"));
     }
 
     @Test
