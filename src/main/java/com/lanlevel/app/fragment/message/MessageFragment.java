@@ -207,7 +207,12 @@ public class MessageFragment extends BaseFrameFragment
         mMessages.stopLoadMore();
         MessageListsResponse response = new MessageListsResponse(jsonObject);
         if (response.data == null || response.data.list.size() == 0) {
-            initUI(false);
+            // An empty page ends a pull refresh; the empty layout covers the list only when no
+            // rows are left.
+            mMessages.stopRefresh();
+            if (mList.isEmpty()) {
+                initUI(false);
+            }
         } else {
             // Pages are compared as strings; equal values such as "3" and "3" mark the last page
             // and turn off load more.
@@ -220,9 +225,10 @@ public class MessageFragment extends BaseFrameFragment
             // Rows are appended; onRefresh clears mList first, so a reloaded page 1 is not
             // duplicated.
             mList.addAll(response.data.list);
-            // Page 1 builds a new adapter over mList and ends the refresh; later pages only notify
-            // the adapter made for page 1.
+            // Page 1 builds a new adapter over mList, ends the refresh and uncovers the list; later
+            // pages only notify the adapter made for page 1.
             if ("1".equals(response.data.pageInfo.page)) {
+                mEmptyLayout.setVisibility(View.GONE);
                 mMessageAdapter = new MessageAdapter(getActivity(), mList, mMessages.getRightViewWidth(), this);
                 mMessages.setRefreshTime();
                 mMessages.stopRefresh();
@@ -250,6 +256,9 @@ public class MessageFragment extends BaseFrameFragment
         request.pageParams.page = "1";
         request.pageParams.perPage = "10";
         mList.clear();
+        if (mMessageAdapter != null) {
+            mMessageAdapter.notifyDataSetChanged();
+        }
         apiClient.doMessageLists(request, this);
     }
 

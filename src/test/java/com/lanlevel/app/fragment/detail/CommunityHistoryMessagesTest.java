@@ -32,12 +32,14 @@ import com.lanlevel.app.fragment.setting.FeedbackFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.BookServer;
 
@@ -149,6 +151,20 @@ public class CommunityHistoryMessagesTest {
         assertEquals("五月福利", ((TextView) messages(page).get(0).findViewById(R.id.tv_username)).getText().toString());
         click(page, R.id.iv_write);
         assertEquals(FeedbackFragment.class, opened(page).getClass());
+    }
+
+    @Test
+    public void messagesPulledToAnEmptyPageStopRefreshingAndAPageWithRowsUncoversThem() throws Exception {
+        MessageFragment fragment = MessageFragment.newInstance("", "");
+        PopActivity page = open(fragment);
+        TestApp.waitFor(() -> messages(page).size() == 3);
+        View list = page.findViewById(R.id.messages);
+        drag(list, 50, 600);
+        fragment.callback(new JSONObject("{\"status\":\"1\",\"data\":{\"list\":[]}}"));
+        assertFalse(ReflectionHelpers.getField(list, "mPullRefreshing"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.empty_layout).getVisibility());
+        TestApp.waitFor(() -> page.findViewById(R.id.empty_layout).getVisibility() == View.GONE); // the page the pull asked for
+        TestApp.waitFor(() -> messages(page).size() == 3);
     }
 
     @Test
