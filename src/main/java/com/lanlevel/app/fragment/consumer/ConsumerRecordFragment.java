@@ -72,7 +72,7 @@ public class ConsumerRecordFragment extends BaseFrameFragment {
         fragmentList.add(RewardFragment.newInstance("", ""));
         fragmentList.add(ChargeFragment.newInstance("", ""));
 
-        detailPagerAdapter = new DetailPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList);
+        detailPagerAdapter = new DetailPagerAdapter(getChildFragmentManager(), fragmentList);
         vpConsumer.setAdapter(detailPagerAdapter);
 
         tablayout.addTab(tablayout.newTab().setText("打赏"));

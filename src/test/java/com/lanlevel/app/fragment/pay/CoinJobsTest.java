@@ -27,7 +27,9 @@ import com.lanlevel.app.R;
 import com.lanlevel.app.TestApp;
 import com.lanlevel.app.activity.BTCMainActivity;
 import com.lanlevel.app.activity.PopActivity;
+import com.lanlevel.app.adapter.home.user.wallet.WalletAdapter;
 import com.lanlevel.app.common.GoogleBilling2;
+import com.lanlevel.app.fragment.consumer.ConsumerRecordFragment;
 import com.lanlevel.app.fragment.user.UserFragment;
 import com.lanlevel.app.fragment.user.UserSalaryFragment;
 import com.lanlevel.tframework.utils.SharedPrefsUtil;
@@ -37,11 +39,14 @@ import com.quanenor.api.request.CoinHandleInAppPayNotifyRequest;
 import com.quanenor.api.request.CoinPayRequest;
 import com.quanenor.api.request.UserGetRequest;
 import com.quanenor.api.request.User_signAddRequest;
+import com.quanenor.api.table.CoinTable;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -236,6 +241,28 @@ public class CoinJobsTest {
         redeem("READ50");
         ((WalletFragment) PopActivity.gCurrentFragment).onRefresh();
         TestApp.waitFor(() -> ((HeaderViewListAdapter) log.getAdapter()).getWrappedAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void aLogRowBoundBeforeTheHeaderAndRecycledShowsItsOwnTitle() throws Exception {
+        List<CoinTable> log = new ArrayList<>();
+        for (String title : new String[] {"", "签到奖励"}) {
+            log.add(new CoinTable(new JSONObject().put("type", "2").put("money", "10").put("add_time", "2024-05-06 20:00:00").put("title", title)));
+        }
+        WalletAdapter rows = new WalletAdapter(TestApp.context(), log, "100");
+        View row = rows.getView(1, null, null); // as a list restored below its header lays out
+        assertEquals("", texts(row.findViewById(R.id.tv_consume_content)));
+        assertEquals("签到奖励 ", texts(rows.getView(2, row, null).findViewById(R.id.tv_consume_content)));
+    }
+
+    @Test
+    public void theConsumerRecordShowsItsPagesAgainWhenItComesBack() {
+        PopActivity.gCurrentFragment = new ConsumerRecordFragment();
+        PopActivity pop = Robolectric.buildActivity(PopActivity.class).setup().get();
+        TestApp.leave(pop);
+        TestApp.comeBack(pop);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((ViewGroup) pop.findViewById(R.id.vp_consumer)).getChildCount() > 0);
     }
 
     @Test

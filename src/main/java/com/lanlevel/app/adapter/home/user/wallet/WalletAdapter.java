@@ -222,15 +222,18 @@ public class WalletAdapter extends BaseAdapter {
                 if(TextUtils.isEmpty(mTList.get(position - 1).title)){
                     mContentHolder2.mConsumeContent.setVisibility(View.GONE);
                 }else{
+                    mContentHolder2.mConsumeContent.setVisibility(View.VISIBLE);
                     mContentHolder2.mConsumeContent.setText(mTList.get(position - 1).title);
                 }
                 break;
 
         }
 
-        // The click listener is set again on every bind. The field holds the recharge view from
-        // the most recently inflated header.
-        mRechargeOnLine.setOnClickListener(new WalletAdapterClickListener(this));
+        // The click listener is set again on every bind once a header has been inflated. The field
+        // holds the recharge view from the most recently inflated header.
+        if (mRechargeOnLine != null) {
+            mRechargeOnLine.setOnClickListener(new WalletAdapterClickListener(this));
+        }
 
         return convertView;
     }
