@@ -211,7 +211,7 @@ public class UserPreLoginFragment extends BaseFrameFragment implements ApiClient
                     SESSION.getInstance().token = obj.getJSONObject("data").getString("token");
                     SharedPrefsUtil.getInstance(getContext()).setuId(mUser_getRegister.data.id);
                 } catch (JSONException e) {
-
+                    return;
                 }
 
                 if (userName != null) {

@@ -80,6 +80,10 @@ public class UserRegisterStep3Fragment extends BaseFrameFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (time!=null) {
+            time.cancel();
+            time = null;
+        }
         unbinder.unbind();
         System.gc();
     }

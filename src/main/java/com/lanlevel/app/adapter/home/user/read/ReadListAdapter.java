@@ -63,9 +63,11 @@ public class ReadListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Loading is skipped when the book has no image address.
+		// A book with no image address shows no cover rather than a recycled row's.
 		if(!TextUtils.isEmpty(directoryModelArrayList.get(position).img)) {
 			CommonUtil.loadImage(holder.ivBookPic, directoryModelArrayList.get(position).img);
+		} else {
+			holder.ivBookPic.setImageDrawable(null);
 		}
 		// Title, author and last read time are set on every bind so recycled rows show the current
 		// book.

@@ -71,12 +71,16 @@ public class UserSalaryAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Title and description are only written when non-empty.
+		// An empty title or description clears what a recycled row showed.
 		if(!TextUtils.isEmpty(userSalaryTables.get(position).title) && !userSalaryTables.get(position).title.equals("")){
 			holder.tvBookName.setText(userSalaryTables.get(position).title);
+		}else{
+			holder.tvBookName.setText("");
 		}
 		if(!TextUtils.isEmpty(userSalaryTables.get(position).abst) && !userSalaryTables.get(position).abst.equals("")){
 			holder.tvTaskDesc.setText(userSalaryTables.get(position).abst);
+		}else{
+			holder.tvTaskDesc.setText("");
 		}
 		// is_collect "0" gives a blue button. "1" gives a gray button with the same text. Any
 		// other non-empty value gives gray with the already-got text. A null or empty value falls
