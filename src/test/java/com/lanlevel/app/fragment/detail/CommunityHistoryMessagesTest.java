@@ -12,9 +12,11 @@ import static com.lanlevel.app.fragment.detail.BookDetailJobsTest.rowText;
 import static com.lanlevel.app.fragment.detail.BookDetailJobsTest.server;
 import static com.lanlevel.app.fragment.detail.BookDetailJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,12 +33,14 @@ import com.lanlevel.app.fragment.setting.FeedbackFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.BookServer;
 
@@ -138,6 +142,31 @@ public class CommunityHistoryMessagesTest {
     }
 
     @Test
+    public void readingHistoryLeftBeforeItsListArrivesListsTheBooksWhenItComesBack() throws Exception {
+        server("Book/item_info", "{\"id\":\"102\"}");
+        PopActivity page = open(ReadListFragment.newInstance("", ""));
+        TestApp.waitFor(() -> rows(page, R.id.lv_read) == 1);
+        TestApp.leave(page);
+        TestApp.comeBack(page);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestApp.leave(page); // before the list asked for on its return arrives
+        TestApp.waitFor(() -> !loading.isShowing());
+        TestApp.comeBack(page);
+        TestApp.waitFor(() -> rows(page, R.id.lv_read) == 1);
+    }
+
+    @Test
+    public void readingHistoryPulledToAnEmptyListStopsTheSpinner() throws Exception {
+        server("Book/item_info", "{\"id\":\"102\"}");
+        PopActivity page = open(ReadListFragment.newInstance("", ""));
+        TestApp.waitFor(() -> rows(page, R.id.lv_read) == 1);
+        server("Book/clear_read_list", "{}");
+        drag(page.findViewById(R.id.ptrl_sv), 50, 400);
+        TestApp.waitFor(() -> page.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0f, ((ViewGroup) page.findViewById(R.id.ptrl_sv)).getChildAt(0).getTranslationY(), 0f);
+    }
+
+    @Test
     public void messagesListNewestFirstDeleteASwipedRowAndLinkToFeedback() {
         PopActivity page = open(MessageFragment.newInstance("", ""));
         TestApp.waitFor(() -> messages(page).size() == 3);
@@ -148,6 +177,20 @@ public class CommunityHistoryMessagesTest {
         assertEquals("五月福利", ((TextView) messages(page).get(0).findViewById(R.id.tv_username)).getText().toString());
         click(page, R.id.iv_write);
         assertEquals(FeedbackFragment.class, opened(page).getClass());
+    }
+
+    @Test
+    public void messagesPulledToAnEmptyPageStopRefreshingAndAPageWithRowsUncoversThem() throws Exception {
+        MessageFragment fragment = MessageFragment.newInstance("", "");
+        PopActivity page = open(fragment);
+        TestApp.waitFor(() -> messages(page).size() == 3);
+        View list = page.findViewById(R.id.messages);
+        drag(list, 50, 600);
+        fragment.callback(new JSONObject("{\"status\":\"1\",\"data\":{\"list\":[]}}"));
+        assertFalse(ReflectionHelpers.getField(list, "mPullRefreshing"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.empty_layout).getVisibility());
+        TestApp.waitFor(() -> page.findViewById(R.id.empty_layout).getVisibility() == View.GONE); // the page the pull asked for
+        TestApp.waitFor(() -> messages(page).size() == 3);
     }
 
     @Test
