@@ -1,7 +1,6 @@
 package com.lanlevel.app.fragment.category;
 
 import static com.lanlevel.app.fragment.choose.FeaturedTabTest.arg;
-import static com.lanlevel.app.fragment.choose.FeaturedTabTest.coverUp;
 import static com.lanlevel.app.fragment.choose.FeaturedTabTest.opened;
 import static com.lanlevel.app.fragment.choose.FeaturedTabTest.pull;
 import static com.lanlevel.app.fragment.choose.FeaturedTabTest.row;
@@ -103,7 +102,7 @@ public class CategoryTabTest {
     @Test
     public void aRankedListReplyThatComesAfterItsViewIsGoneIsDropped() throws Exception {
         CategoryBangFragment ranked = open(CategoryBangFragment.newInstance("人气榜", "", "hits"));
-        coverUp(ranked);
+        TestApp.leave(ranked.getActivity());
         ranked.callback(new JSONObject(EMPTY_PAGE));
     }
 

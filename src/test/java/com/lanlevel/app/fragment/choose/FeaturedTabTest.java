@@ -190,7 +190,7 @@ public class FeaturedTabTest {
         JSONObject reply = TestApp.call((api, done) -> api.doIndexGet(new IndexGetRequest(), done));
         for (BaseFrameFragment feed : new BaseFrameFragment[] {NewBoyChooseFragment.newInstance("", ""),
                 NewGirlChooseFragment.newInstance("", ""), new BoyChooseFragment(), new GirlChooseFragment()}) {
-            coverUp(open(feed));
+            TestApp.leave(open(feed).getActivity());
             ((ApiClient.OnSuccessListener) feed).callback(reply);
         }
     }
@@ -288,12 +288,6 @@ public class FeaturedTabTest {
             view.dispatchTouchEvent(event);
             event.recycle();
         }
-    }
-
-    /** Puts an empty page in the page's place and the page on the back stack: its view is gone, the page lives on. */
-    public static void coverUp(Fragment page) {
-        page.getParentFragmentManager().beginTransaction().replace(R.id.pop_fragmentRoot, new Fragment()).addToBackStack(null).commit();
-        page.getParentFragmentManager().executePendingTransactions();
     }
 
     /** A book with two tags, then one without. */

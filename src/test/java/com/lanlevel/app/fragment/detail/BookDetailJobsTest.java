@@ -104,7 +104,9 @@ public class BookDetailJobsTest {
     public void addingToTheShelfWorksWhenTheDetailFailedToLoad() {
         TestApp.signIn(TestApp.USER1);
         String api = System.getProperty("api.url");
-        System.setProperty("api.url", "http://127.0.0.1:1/api"); // the detail request finds no server
+        BookServer down = BookServer.start(0);
+        down.stop();
+        System.setProperty("api.url", down.baseUrl()); // the detail request finds no server
         PopActivity page = open(BookDetailTotalFragment.newInstance("", "1", "0"));
         System.setProperty("api.url", api);
         click(page, R.id.tvAddBookshelf);
