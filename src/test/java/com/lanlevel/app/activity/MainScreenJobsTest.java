@@ -274,8 +274,8 @@ public class MainScreenJobsTest {
         int[] tabs = {R.id.tab_home, R.id.tab_category, R.id.tab_news, R.id.tab_my};
         int[] icons = {R.id.tab_home_img, R.id.tab_category_img, R.id.tab_news_img, R.id.tab_my_img};
         int[] labels = {R.id.tab_home_text, R.id.tab_category_text, R.id.tab_news_text, R.id.tab_my_text};
-        int[] selected = {2131231032, 2131231039, 2131231035, 2131231075};
-        int[] unselected = {2131231034, 2131231040, 2131231036, 2131231077};
+        int[] selected = {R.drawable.tab_bookshelf_sel, R.drawable.tab_choose_sel, R.drawable.tab_category_sel, R.drawable.tab_user_sel};
+        int[] unselected = {R.drawable.tab_bookshelf_unsel, R.drawable.tab_choose_unsel, R.drawable.tab_category_unsel, R.drawable.tab_user_unsel};
         for (int t = 0; t < tabs.length; t++) {
             click(main, tabs[t]);
             for (int i = 0; i < tabs.length; i++) {

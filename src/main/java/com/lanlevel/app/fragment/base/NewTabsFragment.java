@@ -57,10 +57,10 @@ public class NewTabsFragment extends Fragment {
 
 
     // Unselected tab icons: bookshelf, choose, category, user
-    int[] mTabImageIds = {2131231034, 2131231040, 2131231036, 2131231077};
+    int[] mTabImageIds = {R.drawable.tab_bookshelf_unsel, R.drawable.tab_choose_unsel, R.drawable.tab_category_unsel, R.drawable.tab_user_unsel};
 
     // Selected tab icons, same order as mTabImageIds
-    int[] mTabImageIdsSelected = {2131231032, 2131231039, 2131231035, 2131231075};
+    int[] mTabImageIdsSelected = {R.drawable.tab_bookshelf_sel, R.drawable.tab_choose_sel, R.drawable.tab_category_sel, R.drawable.tab_user_sel};
 
 
     BookShelfListFragment bookShelfListFragment;
