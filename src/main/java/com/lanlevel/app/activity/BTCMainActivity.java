@@ -246,7 +246,7 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 	 * view stays visible with empty text.
 	 */
 	private void setViewText(JSONObject liveData, String key, int viewId) {
-		TextView txt_view = (TextView) ll_content_no2.findViewById(viewId);
+		TextView txt_view = ll_content_no2.findViewById(viewId);
 		if (liveData.has(key)) {
 			txt_view.setText(liveData.optString(key));
 		} else {

@@ -52,7 +52,7 @@ public class WebViewFragment extends BaseFrameFragment {
         View view = inflater.inflate(R.layout.fragment_web_view, container, false);
         ((TextView) view.findViewById(R.id.tv_web_title)).setText(mParam1);
         view.findViewById(R.id.iv_web_back).setOnClickListener(this);
-        WebView webView = (WebView) view.findViewById(R.id.wv_web);
+        WebView webView = view.findViewById(R.id.wv_web);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient()); // links open in the page, not in a browser
         webView.loadUrl(mParam2);

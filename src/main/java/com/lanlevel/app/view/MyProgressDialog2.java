@@ -27,7 +27,7 @@ public class MyProgressDialog2 {
 		// 创建一个和fragment_progress_dialog一样的view对象
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.fragment_progress_dialog, null);
-		TextView textView = (TextView) view.findViewById(R.id.dialogContent);
+		TextView textView = view.findViewById(R.id.dialogContent);
 		textView.setText(message);
 
 		// 创建对话框

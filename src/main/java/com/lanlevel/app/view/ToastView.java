@@ -29,7 +29,7 @@ public class ToastView {
 	}
 	public ToastView(Context context, String text, int layoutId) {
 		View toastView = LayoutInflater.from(context).inflate(layoutId, null);
-		TextView txt_content = (TextView) toastView.findViewById(R.id.txt_content);
+		TextView txt_content = toastView.findViewById(R.id.txt_content);
 		txt_content.setText(text);
 		mToast = new ToastCompat(context);
 		mToast.setDuration(Toast.LENGTH_SHORT);

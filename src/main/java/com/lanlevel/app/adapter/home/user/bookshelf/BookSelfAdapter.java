@@ -81,13 +81,13 @@ public class BookSelfAdapter extends BaseAdapter{
         if(convertView==null){
             holder=new BookSelfViewHolder();
             view= LayoutInflater.from(mContext).inflate(R.layout.item_bookself ,null);
-            holder.ivBookPic=(ImageView)view.findViewById(R.id.iv_book_pic);
-            holder.tvBookName=(TextView) view.findViewById(R.id.tv_book_name);
-            holder.tvBookTag=(TextView) view.findViewById(R.id.tv_book_tag);
-            holder.tvBookProgress=(TextView)view.findViewById(R.id.tv_book_progress);
-            holder.llBook=(LinearLayout)view.findViewById(R.id.ll_content_book);
-            holder.llAdd=(LinearLayout)view.findViewById(R.id.ll_content_add);
-            holder.cbChoice=(CheckBox)view.findViewById(R.id.cb_choice);
+            holder.ivBookPic=view.findViewById(R.id.iv_book_pic);
+            holder.tvBookName=view.findViewById(R.id.tv_book_name);
+            holder.tvBookTag=view.findViewById(R.id.tv_book_tag);
+            holder.tvBookProgress=view.findViewById(R.id.tv_book_progress);
+            holder.llBook=view.findViewById(R.id.ll_content_book);
+            holder.llAdd=view.findViewById(R.id.ll_content_add);
+            holder.cbChoice=view.findViewById(R.id.cb_choice);
             view.setTag(holder);
         }else{
             view=convertView;
