@@ -325,7 +325,7 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 			// Either button sets the first-run flag, so the dialog is shown once.
 			languageDialog = new LanguageDialog(BTCMainActivity.this, R.style.dialog, new LanguageDialog.OnCloseListener() {
 				@Override
-				public void onClick(Dialog dialog, boolean confirm, String lanuageTyoe) {
+				public void onClick(Dialog dialog, boolean confirm, String languageType) {
 					// Cancel restarts the activity right away. Confirm restarts it later through
 					// LanguageEvent, after the server accepts the update.
 					if (!confirm) {
@@ -341,9 +341,9 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 						userUpdateRequest.user = new UserTable();
 						// Only "0" and "1" map to a server language. Any other value sends the
 						// update with lang left unset.
-						if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanuageType().equals("0")) {
+						if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanguageType().equals("0")) {
 							userUpdateRequest.user.lang = "zh-cn";
-						} else if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanuageType().equals("1")) {
+						} else if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanguageType().equals("1")) {
 							userUpdateRequest.user.lang = "zh-tw";
 						}
 						apiClient.doUserUpdate(userUpdateRequest, new ApiClient.OnSuccessListener() {
@@ -359,15 +359,15 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 			});
 			languageDialog.show();
 		} else {
-			if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanuageType())) {
+			if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanguageType())) {
 				Resources resources = this.getResources();
 				Configuration configuration = resources.getConfiguration();
 				DisplayMetrics dm = resources.getDisplayMetrics();
 				// "0" means simplified Chinese and "1" traditional. Any other non-empty value
 				// falls back to English.
-				if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanuageType().equals("0")) {
+				if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanguageType().equals("0")) {
 					configuration.locale = Locale.SIMPLIFIED_CHINESE;
-				} else if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanuageType().equals("1")) {
+				} else if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanguageType().equals("1")) {
 					configuration.locale = Locale.TRADITIONAL_CHINESE;
 				} else {
 					configuration.locale = Locale.ENGLISH;
@@ -424,10 +424,10 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 		});
 		// The lang parameter is added only for "0" or "1". Otherwise requests carry no language.
 		Map<String, String> params = new HashMap<>();
-		if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(this).getLanuageType())) {
-			if (SharedPrefsUtil.getInstance(this).getLanuageType().equals("0")) {
+		if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(this).getLanguageType())) {
+			if (SharedPrefsUtil.getInstance(this).getLanguageType().equals("0")) {
 				params.put("lang", "zh-cn");
-			} else if (SharedPrefsUtil.getInstance(this).getLanuageType().equals("1")) {
+			} else if (SharedPrefsUtil.getInstance(this).getLanguageType().equals("1")) {
 				params.put("lang", "zh-tw");
 			}
 		}
@@ -583,13 +583,13 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(LanguageEvent languageEvent) {
-		if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanuageType())) {
+		if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanguageType())) {
 			Resources resources = this.getResources();
 			Configuration configuration = resources.getConfiguration();
 			DisplayMetrics dm = resources.getDisplayMetrics();
-			if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanuageType().equals("0")) {
+			if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanguageType().equals("0")) {
 				configuration.locale = Locale.SIMPLIFIED_CHINESE;
-			} else if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanuageType().equals("1")) {
+			} else if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanguageType().equals("1")) {
 				configuration.locale = Locale.TRADITIONAL_CHINESE;
 			} else {
 				configuration.locale = Locale.ENGLISH;

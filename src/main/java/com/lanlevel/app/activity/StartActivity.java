@@ -185,12 +185,12 @@ public class StartActivity extends Activity {
         Map<String, String> map = new HashMap<String, String>();
 
         //设置语言
-        if (TextUtils.isEmpty(SharedPrefsUtil.getInstance(getApplicationContext()).getLanuageType())) {
+        if (TextUtils.isEmpty(SharedPrefsUtil.getInstance(getApplicationContext()).getLanguageType())) {
             map.put("lang", "zh-tw");
         } else {
-            if (SharedPrefsUtil.getInstance(getApplicationContext()).getLanuageType().equals("0")) {
+            if (SharedPrefsUtil.getInstance(getApplicationContext()).getLanguageType().equals("0")) {
                 map.put("lang", "zh-cn");
-            } else if (SharedPrefsUtil.getInstance(getApplicationContext()).getLanuageType().equals("1")) {
+            } else if (SharedPrefsUtil.getInstance(getApplicationContext()).getLanguageType().equals("1")) {
                 map.put("lang", "zh-tw");
             }
         }

@@ -91,10 +91,10 @@ public abstract class BaseFrameFragment extends BackHandledFragment implements V
             }
         });
         Map<String, String> map = new HashMap<String, String>();
-        String lanuageType = SharedPrefsUtil.getInstance(activity).getLanuageType();
-        if (TextUtils.isEmpty(lanuageType) || lanuageType.equals("1")) {
+        String languageType = SharedPrefsUtil.getInstance(activity).getLanguageType();
+        if (TextUtils.isEmpty(languageType) || languageType.equals("1")) {
             map.put("lang", "zh-tw");
-        } else if (lanuageType.equals("0")) {
+        } else if (languageType.equals("0")) {
             map.put("lang", "zh-cn");
         }
         apiClient.updateRequestParams(map);

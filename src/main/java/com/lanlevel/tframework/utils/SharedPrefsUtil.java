@@ -19,7 +19,7 @@ public class SharedPrefsUtil {
     private static final String PREFS_NAME = "app_settings";
     private static final String KEY_SESSION = "session";
     private static final String KEY_UID = "uid";
-    private static final String KEY_LANUAGE_TYPE = "lanuage_type";
+    private static final String KEY_LANGUAGE_TYPE = "lanuage_type";
     private static final String KEY_FIRST_RUN = "first_run";
     private static final String KEY_IS_FIRST_RUN = "is_first_run";
     private static final String KEY_FIRST_RUN_CLEAR = "first_run_clear";
@@ -74,12 +74,12 @@ public class SharedPrefsUtil {
     /**
      * "0" simplified Chinese, "1" traditional Chinese, "" not chosen yet.
      */
-    public String getLanuageType() {
-        return getString(KEY_LANUAGE_TYPE);
+    public String getLanguageType() {
+        return getString(KEY_LANGUAGE_TYPE);
     }
 
-    public void setLanuageType(String lanuageType) {
-        putString(KEY_LANUAGE_TYPE, lanuageType);
+    public void setLanguageType(String languageType) {
+        putString(KEY_LANGUAGE_TYPE, languageType);
     }
 
     public String getFirstRun() {

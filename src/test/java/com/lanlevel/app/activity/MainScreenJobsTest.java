@@ -190,7 +190,7 @@ public class MainScreenJobsTest {
         dialog.findViewById(R.id.rb_traditional).performClick();
         dialog.findViewById(R.id.tv_dialog_ok).performClick();
         TestApp.waitFor(main::isFinishing);
-        assertEquals("1", prefs.getLanuageType());
+        assertEquals("1", prefs.getLanguageType());
         assertEquals("1", prefs.getFirstRun());
         assertEquals(Locale.TRADITIONAL_CHINESE, main.getResources().getConfiguration().locale);
         assertEquals(BTCMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -206,10 +206,10 @@ public class MainScreenJobsTest {
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
         assertTrue(first.isFinishing());
-        assertEquals("", prefs.getLanuageType());
+        assertEquals("", prefs.getLanguageType());
         assertEquals(BTCMainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 
-        prefs.setLanuageType("0");
+        prefs.setLanguageType("0");
         BTCMainActivity later = Robolectric.buildActivity(BTCMainActivity.class).setup().get();
         TestApp.waitFor(() -> later.getResources().getConfiguration().locale.equals(Locale.SIMPLIFIED_CHINESE));
     }
@@ -264,7 +264,7 @@ public class MainScreenJobsTest {
 
     @Test
     public void eachTabShowsItsIconAndColourLabelsFollowTheLanguageAndTheDotTheUser() {
-        prefs.setLanuageType("1");
+        prefs.setLanguageType("1");
         TestApp.signIn(TestApp.USER1); // msg_sys 1
         ActivityController<BTCMainActivity> signedIn = Robolectric.buildActivity(BTCMainActivity.class).setup();
         BTCMainActivity main = signedIn.get();

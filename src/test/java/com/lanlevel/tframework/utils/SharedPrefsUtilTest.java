@@ -30,7 +30,7 @@ public class SharedPrefsUtilTest {
     public void gettersReadWhatTheSettersWrote() {
         prefs().setSession("token1");
         prefs().setuId("7");
-        prefs().setLanuageType("1");
+        prefs().setLanguageType("1");
         prefs().setFirstRun("1");
         prefs().setLatestAccount("0912345678");
         prefs().setJumpType("2");
@@ -39,7 +39,7 @@ public class SharedPrefsUtilTest {
         prefs().setFirstEnterBook("80");
         assertEquals("token1", prefs().getSession());
         assertEquals("7", prefs().getuId());
-        assertEquals("1", prefs().getLanuageType());
+        assertEquals("1", prefs().getLanguageType());
         assertEquals("1", prefs().getFirstRun());
         assertEquals("0912345678", prefs().getLatestAccount());
         assertEquals("2", prefs().getJumpType());

@@ -135,10 +135,10 @@ public class NewTabsFragment extends Fragment {
         selectTab(R.id.tab_home);
         // Language type "0" gives simplified labels and "1" traditional; any other value, or an
         // empty one, keeps the layout's own text.
-        if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(getContext()).getLanuageType())) {
-            if (SharedPrefsUtil.getInstance(getContext()).getLanuageType().equals("0")) {
+        if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(getContext()).getLanguageType())) {
+            if (SharedPrefsUtil.getInstance(getContext()).getLanguageType().equals("0")) {
                 initSimple();
-            } else if (SharedPrefsUtil.getInstance(getContext()).getLanuageType().equals("1")) {
+            } else if (SharedPrefsUtil.getInstance(getContext()).getLanguageType().equals("1")) {
                 initTrandictonal();
             }
         }

@@ -456,10 +456,10 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         Map<String, String> params = new HashMap();
 
         // 语言参数
-        if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(getApplicationContext()).getLanuageType())) {
-            if (SharedPrefsUtil.getInstance(getApplicationContext()).getLanuageType().equals("0")) {
+        if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(getApplicationContext()).getLanguageType())) {
+            if (SharedPrefsUtil.getInstance(getApplicationContext()).getLanguageType().equals("0")) {
                 params.put("lang", "zh-cn");
-            } else if (SharedPrefsUtil.getInstance(getApplicationContext()).getLanuageType().equals("1")) {
+            } else if (SharedPrefsUtil.getInstance(getApplicationContext()).getLanguageType().equals("1")) {
                 params.put("lang", "zh-tw");
             }
         }

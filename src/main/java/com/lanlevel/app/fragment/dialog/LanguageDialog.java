@@ -29,7 +29,7 @@ public class LanguageDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_language);
         rgLanguage = (RadioGroup) findViewById(R.id.rg_language);
         // the saved language is checked, traditional when none is saved
-        rgLanguage.check("0".equals(SharedPrefsUtil.getInstance(getContext()).getLanuageType()) ? R.id.rb_simplified : R.id.rb_traditional);
+        rgLanguage.check("0".equals(SharedPrefsUtil.getInstance(getContext()).getLanguageType()) ? R.id.rb_simplified : R.id.rb_traditional);
         findViewById(R.id.tv_dialog_cancel).setOnClickListener(this);
         findViewById(R.id.tv_dialog_ok).setOnClickListener(this);
     }
@@ -39,7 +39,7 @@ public class LanguageDialog extends Dialog implements View.OnClickListener {
         boolean confirm = v.getId() == R.id.tv_dialog_ok;
         String lanuageType = rgLanguage.getCheckedRadioButtonId() == R.id.rb_simplified ? "0" : "1";
         if (confirm) {
-            SharedPrefsUtil.getInstance(getContext()).setLanuageType(lanuageType);
+            SharedPrefsUtil.getInstance(getContext()).setLanguageType(lanuageType);
         }
         listener.onClick(this, confirm, lanuageType);
     }

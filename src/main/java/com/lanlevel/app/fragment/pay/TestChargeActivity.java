@@ -373,11 +373,11 @@ public class TestChargeActivity extends FragmentActivity implements ApiClient.On
         // Language "0" sends zh-cn and "1" sends zh-tw. An empty or other value adds no lang, and
         // the empty map is still passed.
         Map<String, String> map = new HashMap<>();
-        if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(getApplicationContext()).getLanuageType())) {
-            if (SharedPrefsUtil.getInstance(getApplicationContext()).getLanuageType().equals("0")) {
+        if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(getApplicationContext()).getLanguageType())) {
+            if (SharedPrefsUtil.getInstance(getApplicationContext()).getLanguageType().equals("0")) {
                 map.put("lang", "zh-cn");
 
-            } else if (SharedPrefsUtil.getInstance(getApplicationContext()).getLanuageType().equals("1")) {
+            } else if (SharedPrefsUtil.getInstance(getApplicationContext()).getLanguageType().equals("1")) {
                 map.put("lang", "zh-tw");
             }
         }

@@ -64,7 +64,7 @@ public class LaunageSettingFragment extends BaseFrameFragment implements RadioGr
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         boolean traditional = checkedId == R.id.rb_launage_tw;
-        SharedPrefsUtil.getInstance(activity).setLanuageType(traditional ? "1" : "0");
+        SharedPrefsUtil.getInstance(activity).setLanguageType(traditional ? "1" : "0");
         UserUpdateRequest userUpdateRequest = new UserUpdateRequest();
         userUpdateRequest.user = new UserTable();
         userUpdateRequest.user.lang = traditional ? "zh-tw" : "zh-cn";

@@ -25,10 +25,10 @@ public class LanguageDialogTest {
         dialog.findViewById(R.id.rb_simplified).performClick();
         dialog.findViewById(R.id.tv_dialog_cancel).performClick();
         assertEquals("false0", reported[0]);
-        assertEquals("", SharedPrefsUtil.getInstance(activity).getLanuageType());
+        assertEquals("", SharedPrefsUtil.getInstance(activity).getLanguageType());
 
         dialog.findViewById(R.id.tv_dialog_ok).performClick();
         assertEquals("true0", reported[0]);
-        assertEquals("0", SharedPrefsUtil.getInstance(activity).getLanuageType());
+        assertEquals("0", SharedPrefsUtil.getInstance(activity).getLanguageType());
     }
 }

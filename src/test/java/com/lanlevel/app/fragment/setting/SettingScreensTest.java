@@ -71,7 +71,7 @@ public class SettingScreensTest {
     public void choosingSimplifiedChineseSavesTheTypeAndTheUsersLang() {
         PopActivity activity = open(LaunageSettingFragment.newInstance("", "zh-tw"));
         activity.findViewById(R.id.rb_launage_cn).performClick();
-        assertEquals("0", prefs.getLanuageType());
+        assertEquals("0", prefs.getLanguageType());
         runUntil(activity::isFinishing);
         assertEquals("zh-cn", UserController.getInstance().getUser().lang);
     }
