@@ -227,17 +227,17 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 		}
 	}
 
-	private void setViewVisibility(int viewId, int Visibility) {
+	private void setViewVisibility(int viewId, int visibility) {
 		View view = ll_content_no2.findViewById(viewId);
 		if (view != null) {
-			view.setVisibility(Visibility);
+			view.setVisibility(visibility);
 		}
 	}
 
-	private void setViewParentVisibility(int viewId, int Visibility) {
+	private void setViewParentVisibility(int viewId, int visibility) {
 		LinearLayout ll = (LinearLayout) ll_content_no2.findViewById(R.id.ll_handleupdate_password_txt).getParent();
 		if (ll != null) {
-			ll.setVisibility(Visibility);
+			ll.setVisibility(visibility);
 		}
 	}
 
@@ -522,7 +522,7 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 
 	@Override
 	public void setSelectedFragment(BackHandledFragment selectedFragment) {
-		this.mBackHandedFragment = selectedFragment;
+		this.mBackHandledFragment = selectedFragment;
 	}
 
 	private boolean isExit = false;
@@ -554,7 +554,7 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 		} else {
 			// The selected fragment gets the first chance. Even if it consumes back, the code
 			// below still stops the service and exits.
-			Boolean canBack = mBackHandedFragment == null || !mBackHandedFragment.onBackPressed();
+			Boolean canBack = mBackHandledFragment == null || !mBackHandledFragment.onBackPressed();
 			if (canBack) {
 				if (getSupportFragmentManager().getBackStackEntryCount() == 0 && !isFinishing())
 					super.onBackPressed();
@@ -574,7 +574,7 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 
 	}
 
-	private BackHandledFragment mBackHandedFragment;
+	private BackHandledFragment mBackHandledFragment;
 
 
 	/**
@@ -630,7 +630,7 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 	private void showUpdateDialog() {
 		String versionCode = Utils.getAppVersionName(this);
 		String url = getIntent().getStringExtra("update_url");
-		String packagName = getIntent().getStringExtra("package_name");
+		String packageName = getIntent().getStringExtra("package_name");
 		String updateMsg = getIntent().getStringExtra("update_msg");
 		String version = getIntent().getStringExtra("version");
 		boolean showUpdate = getIntent().getBooleanExtra("showUpdate", false);
@@ -638,17 +638,17 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 
 		if (!showUpdate) return;
 		if (url == null || url.length() <= 0) return;
-		if (packagName == null || packagName.length() <= 0) return;
+		if (packageName == null || packageName.length() <= 0) return;
 		if (version == null || version.length() <= 0) return;
 		if (updateMsg == null || updateMsg.length() <= 0) return;
 		// Plain string comparison, so "1.2" against "1.2.0" counts as different, and so does an
 		// older version.
 		if (version.equals(versionCode)) return;
 
-		UpdateDialog(updateMsg, packagName);
+		UpdateDialog(updateMsg, packageName);
 	}
 
-	private void UpdateDialog(String msg, String PackageName) {
+	private void UpdateDialog(String msg, String packageName) {
 		dialog = new Dialog(BTCMainActivity.this, R.style.dialog);
 		dialog.setContentView(R.layout.dialog_confirm);
 		dialog.show();
@@ -677,17 +677,17 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 		dialog_confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				goToStore(PackageName);
+				goToStore(packageName);
 				dialog.dismiss();
 			}
 		});
 	}
 
-	private void goToStore(String packagName) {
+	private void goToStore(String packageName) {
 		try {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagName)));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
 		} catch (ActivityNotFoundException anfe) {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packagName)));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
 		}
 	}
 

@@ -33,7 +33,7 @@ public class PopActivity extends FragmentActivity implements BackHandledInterfac
     @BindView(R.id.top_bar_right_textButton)
     TextView mTopRightButton;
 
-    private BackHandledFragment mBackHandedFragment;
+    private BackHandledFragment mBackHandledFragment;
 
     private boolean hadIntercept;
 
@@ -55,13 +55,13 @@ public class PopActivity extends FragmentActivity implements BackHandledInterfac
 
     @Override
     public void setSelectedFragment(BackHandledFragment selectedFragment) {
-        this.mBackHandedFragment = selectedFragment;
+        this.mBackHandledFragment = selectedFragment;
     }
 
     @Override
     public void onBackPressed() {
         try {
-            if (mBackHandedFragment == null || !mBackHandedFragment.onBackPressed()) {
+            if (mBackHandledFragment == null || !mBackHandledFragment.onBackPressed()) {
                 if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     super.onBackPressed();
                 } else {
