@@ -21,18 +21,18 @@ public class WebViewFragment extends BaseFrameFragment {
     private static final String ARG_PARAM2 = "param2";
     private static final String ARG_PARAM3 = "param3";
 
-    private String mParam1;// 标题
-    private String mParam2;// 网址
-    private String mParam3;// "-1" 来自推送
+    private String mTitle;// 标题
+    private String mUrl;// 网址
+    private String mSource;// "-1" 来自推送
 
-    public static WebViewFragment newInstance(String param1, String param2, String param3) {
+    public static WebViewFragment newInstance(String title, String url, String source) {
         // The page draws its own title bar, so that its back button can restart the app.
         PopActivity.gShowNavigationBar = false;
         WebViewFragment fragment = new WebViewFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        args.putString(ARG_PARAM3, param3);
+        args.putString(ARG_PARAM1, title);
+        args.putString(ARG_PARAM2, url);
+        args.putString(ARG_PARAM3, source);
         fragment.setArguments(args);
         return fragment;
     }
@@ -41,21 +41,21 @@ public class WebViewFragment extends BaseFrameFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-            mParam3 = getArguments().getString(ARG_PARAM3);
+            mTitle = getArguments().getString(ARG_PARAM1);
+            mUrl = getArguments().getString(ARG_PARAM2);
+            mSource = getArguments().getString(ARG_PARAM3);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_web_view, container, false);
-        ((TextView) view.findViewById(R.id.tv_web_title)).setText(mParam1);
+        ((TextView) view.findViewById(R.id.tv_web_title)).setText(mTitle);
         view.findViewById(R.id.iv_web_back).setOnClickListener(this);
         WebView webView = view.findViewById(R.id.wv_web);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient()); // links open in the page, not in a browser
-        webView.loadUrl(mParam2);
+        webView.loadUrl(mUrl);
         return view;
     }
 
@@ -71,7 +71,7 @@ public class WebViewFragment extends BaseFrameFragment {
     }
 
     private void close() {
-        if ("-1".equals(mParam3)) {
+        if ("-1".equals(mSource)) {
             StartActivity.startActivity(activity);
         }
         activity.finish();

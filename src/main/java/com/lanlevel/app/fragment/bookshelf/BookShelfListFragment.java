@@ -87,7 +87,7 @@ public class BookShelfListFragment extends BaseFrameFragment {
      * True in the normal state, where tapping a book opens it, and false while selection boxes are
      * shown. Only onRightClick and back switch it.
      */
-    private boolean isEdit = true;
+    private boolean isNormalMode = true;
 
     private Unbinder unbinder;
     private BookFavs_listsRequest bookFavsListsRequest;
@@ -149,8 +149,8 @@ public class BookShelfListFragment extends BaseFrameFragment {
         super.onResume();
     }
 
-    String selecteStr = "";
-    String selecteId = "";
+    String selectedPositionsText = "";
+    String selectedIdsText = "";
 
     private void initRequest() {
         if (myProgressDialog != null && myProgressDialog.isShowing()) {
@@ -271,15 +271,15 @@ public class BookShelfListFragment extends BaseFrameFragment {
                 // Saved so the next reload scrolls back to this entry through setSelection.
                 position = i;
                 // The last entry is the placeholder. It does nothing while selection boxes are
-                // shown (isEdit false) and posts AddBookEvent otherwise.
-                if (i == mBooks.size() - 1 && !isEdit) {
+                // shown (isNormalMode false) and posts AddBookEvent otherwise.
+                if (i == mBooks.size() - 1 && !isNormalMode) {
                     return;
                 }
                 if (i == mBooks.size() - 1) {
                     EventBus.getDefault().post(new AddBookEvent("OK"));
                 } else {
 
-                    if (!isEdit) {
+                    if (!isNormalMode) {
                         // In selection mode a tap only toggles the check mark, including on type
                         // "2" books, which the delete lists skip anyway.
                         if (mBooks.get(i).isChecked) {
@@ -422,20 +422,20 @@ public class BookShelfListFragment extends BaseFrameFragment {
      */
     @OnClick(R.id.toprightbtn)
     public void onRightClick() {
-        if (isEdit) {
+        if (isNormalMode) {
             backbtn.setVisibility(View.VISIBLE);
             ivSearch.setVisibility(View.GONE);
             EventBus.getDefault().post(new EditEvent("1"));
             toprightbtn.setText("完成");
             bookSelfAdapter.setShowChecked(true);
-            isEdit = false;
+            isNormalMode = false;
         } else {
             backbtn.setVisibility(View.GONE);
             ivSearch.setVisibility(View.VISIBLE);
             EventBus.getDefault().post(new EditEvent("0"));
             toprightbtn.setText("编辑");
             bookSelfAdapter.setShowChecked(false);
-            isEdit = true;
+            isNormalMode = true;
         }
         clearCheckedAll();
         bookSelfAdapter.notifyDataSetChanged();
@@ -462,15 +462,15 @@ public class BookShelfListFragment extends BaseFrameFragment {
             ToastView.showMessage(getContext(), "请选择一项您要删除的项");
             return;
         }
-        selecteStr = "";
+        selectedPositionsText = "";
         for (int i = 0; i < selectedList.size(); i++) {
-            selecteStr += selectedList.get(i) + ",";
+            selectedPositionsText += selectedList.get(i) + ",";
         }
 
         List<String> selectedId = getCheckedIds();
-        selecteId = "";
+        selectedIdsText = "";
         for (int i = 0; i < selectedId.size(); i++) {
-            selecteId += selectedId.get(i) + ",";
+            selectedIdsText += selectedId.get(i) + ",";
         }
 
         if (myProgressDialog != null && myProgressDialog.isShowing()) {
@@ -485,7 +485,7 @@ public class BookShelfListFragment extends BaseFrameFragment {
         // Every id was joined with a trailing comma, so the last character is dropped. For
         // example, ids "12" and "34" give "12,34," and are sent as "12,34". selectedId is never
         // empty here, because it uses the same filter as selectedList, which was checked above.
-        bookBatchDeleteFavsRequest.ids = selecteId.substring(0, selecteId.length() - 1);
+        bookBatchDeleteFavsRequest.ids = selectedIdsText.substring(0, selectedIdsText.length() - 1);
 
         apiClient.doBookBatch_delete_favs(bookBatchDeleteFavsRequest, new ApiClient.OnSuccessListener() {
             @Override
@@ -608,7 +608,7 @@ public class BookShelfListFragment extends BaseFrameFragment {
         EventBus.getDefault().post(new EditEvent("0"));
         toprightbtn.setText("编辑");
         bookSelfAdapter.setShowChecked(false);
-        isEdit = true;
+        isNormalMode = true;
         clearCheckedAll();
         bookSelfAdapter.notifyDataSetChanged();
 
