@@ -546,8 +546,7 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 		// flag resets.
 		if (!isExit) {
 			isExit = true;
-			String str = getBaseContext().getResources().getString(R.string.onbackloginlable);
-			ToastView toast = new ToastView(getApplicationContext(), str);
+			ToastView toast = new ToastView(getApplicationContext(), getBaseContext().getResources().getString(R.string.onbackloginlable));
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			handler.sendEmptyMessageDelayed(0, 3000);// 利用handler延迟发送更改状态信息

@@ -173,8 +173,7 @@ public class SegmentButton extends LinearLayout implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		// The tag is always the Integer index set in initView.
-		int tmpPosition = (Integer) v.getTag();
-		setPressedButton(tmpPosition);
+		setPressedButton((Integer) v.getTag());
 	}
 
 	/**
