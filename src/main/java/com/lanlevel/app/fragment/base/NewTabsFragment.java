@@ -139,7 +139,7 @@ public class NewTabsFragment extends Fragment {
             if (SharedPrefsUtil.getInstance(getContext()).getLanguageType().equals("0")) {
                 initSimple();
             } else if (SharedPrefsUtil.getInstance(getContext()).getLanguageType().equals("1")) {
-                initTrandictonal();
+                initTraditional();
             }
         }
 
@@ -182,7 +182,7 @@ public class NewTabsFragment extends Fragment {
         tabMyText.setText("我的");
     }
 
-    private void initTrandictonal() {
+    private void initTraditional() {
         tabHomeText.setText("書架");
         tabCateText.setText("精選");
         tabNewsText.setText("分類");
