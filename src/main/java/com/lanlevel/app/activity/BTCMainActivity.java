@@ -227,17 +227,17 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 		}
 	}
 
-	private void setViewVisibility(int viewId, int Visibility) {
+	private void setViewVisibility(int viewId, int visibility) {
 		View view = ll_content_no2.findViewById(viewId);
 		if (view != null) {
-			view.setVisibility(Visibility);
+			view.setVisibility(visibility);
 		}
 	}
 
-	private void setViewParentVisibility(int viewId, int Visibility) {
+	private void setViewParentVisibility(int viewId, int visibility) {
 		LinearLayout ll = (LinearLayout) ll_content_no2.findViewById(R.id.ll_handleupdate_password_txt).getParent();
 		if (ll != null) {
-			ll.setVisibility(Visibility);
+			ll.setVisibility(visibility);
 		}
 	}
 
@@ -246,7 +246,7 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 	 * view stays visible with empty text.
 	 */
 	private void setViewText(JSONObject liveData, String key, int viewId) {
-		TextView txt_view = (TextView) ll_content_no2.findViewById(viewId);
+		TextView txt_view = ll_content_no2.findViewById(viewId);
 		if (liveData.has(key)) {
 			txt_view.setText(liveData.optString(key));
 		} else {
@@ -325,7 +325,7 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 			// Either button sets the first-run flag, so the dialog is shown once.
 			languageDialog = new LanguageDialog(BTCMainActivity.this, R.style.dialog, new LanguageDialog.OnCloseListener() {
 				@Override
-				public void onClick(Dialog dialog, boolean confirm, String lanuageTyoe) {
+				public void onClick(Dialog dialog, boolean confirm, String languageType) {
 					// Cancel restarts the activity right away. Confirm restarts it later through
 					// LanguageEvent, after the server accepts the update.
 					if (!confirm) {
@@ -341,9 +341,9 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 						userUpdateRequest.user = new UserTable();
 						// Only "0" and "1" map to a server language. Any other value sends the
 						// update with lang left unset.
-						if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanuageType().equals("0")) {
+						if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanguageType().equals("0")) {
 							userUpdateRequest.user.lang = "zh-cn";
-						} else if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanuageType().equals("1")) {
+						} else if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanguageType().equals("1")) {
 							userUpdateRequest.user.lang = "zh-tw";
 						}
 						apiClient.doUserUpdate(userUpdateRequest, new ApiClient.OnSuccessListener() {
@@ -359,15 +359,15 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 			});
 			languageDialog.show();
 		} else {
-			if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanuageType())) {
+			if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanguageType())) {
 				Resources resources = this.getResources();
 				Configuration configuration = resources.getConfiguration();
 				DisplayMetrics dm = resources.getDisplayMetrics();
 				// "0" means simplified Chinese and "1" traditional. Any other non-empty value
 				// falls back to English.
-				if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanuageType().equals("0")) {
+				if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanguageType().equals("0")) {
 					configuration.locale = Locale.SIMPLIFIED_CHINESE;
-				} else if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanuageType().equals("1")) {
+				} else if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanguageType().equals("1")) {
 					configuration.locale = Locale.TRADITIONAL_CHINESE;
 				} else {
 					configuration.locale = Locale.ENGLISH;
@@ -424,10 +424,10 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 		});
 		// The lang parameter is added only for "0" or "1". Otherwise requests carry no language.
 		Map<String, String> params = new HashMap<>();
-		if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(this).getLanuageType())) {
-			if (SharedPrefsUtil.getInstance(this).getLanuageType().equals("0")) {
+		if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(this).getLanguageType())) {
+			if (SharedPrefsUtil.getInstance(this).getLanguageType().equals("0")) {
 				params.put("lang", "zh-cn");
-			} else if (SharedPrefsUtil.getInstance(this).getLanuageType().equals("1")) {
+			} else if (SharedPrefsUtil.getInstance(this).getLanguageType().equals("1")) {
 				params.put("lang", "zh-tw");
 			}
 		}
@@ -522,7 +522,7 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 
 	@Override
 	public void setSelectedFragment(BackHandledFragment selectedFragment) {
-		this.mBackHandedFragment = selectedFragment;
+		this.mBackHandledFragment = selectedFragment;
 	}
 
 	private boolean isExit = false;
@@ -546,15 +546,14 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 		// flag resets.
 		if (!isExit) {
 			isExit = true;
-			String str = getBaseContext().getResources().getString(R.string.onbackloginlable);
-			ToastView toast = new ToastView(getApplicationContext(), str);
+			ToastView toast = new ToastView(getApplicationContext(), getBaseContext().getResources().getString(R.string.onbackloginlable));
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			handler.sendEmptyMessageDelayed(0, 3000);// 利用handler延迟发送更改状态信息
 		} else {
 			// The selected fragment gets the first chance. Even if it consumes back, the code
 			// below still stops the service and exits.
-			Boolean canBack = mBackHandedFragment == null || !mBackHandedFragment.onBackPressed();
+			Boolean canBack = mBackHandledFragment == null || !mBackHandledFragment.onBackPressed();
 			if (canBack) {
 				if (getSupportFragmentManager().getBackStackEntryCount() == 0 && !isFinishing())
 					super.onBackPressed();
@@ -574,7 +573,7 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 
 	}
 
-	private BackHandledFragment mBackHandedFragment;
+	private BackHandledFragment mBackHandledFragment;
 
 
 	/**
@@ -583,13 +582,13 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(LanguageEvent languageEvent) {
-		if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanuageType())) {
+		if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanguageType())) {
 			Resources resources = this.getResources();
 			Configuration configuration = resources.getConfiguration();
 			DisplayMetrics dm = resources.getDisplayMetrics();
-			if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanuageType().equals("0")) {
+			if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanguageType().equals("0")) {
 				configuration.locale = Locale.SIMPLIFIED_CHINESE;
-			} else if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanuageType().equals("1")) {
+			} else if (SharedPrefsUtil.getInstance(BTCMainActivity.this).getLanguageType().equals("1")) {
 				configuration.locale = Locale.TRADITIONAL_CHINESE;
 			} else {
 				configuration.locale = Locale.ENGLISH;
@@ -630,7 +629,7 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 	private void showUpdateDialog() {
 		String versionCode = Utils.getAppVersionName(this);
 		String url = getIntent().getStringExtra("update_url");
-		String packagName = getIntent().getStringExtra("package_name");
+		String packageName = getIntent().getStringExtra("package_name");
 		String updateMsg = getIntent().getStringExtra("update_msg");
 		String version = getIntent().getStringExtra("version");
 		boolean showUpdate = getIntent().getBooleanExtra("showUpdate", false);
@@ -638,17 +637,17 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 
 		if (!showUpdate) return;
 		if (url == null || url.length() <= 0) return;
-		if (packagName == null || packagName.length() <= 0) return;
+		if (packageName == null || packageName.length() <= 0) return;
 		if (version == null || version.length() <= 0) return;
 		if (updateMsg == null || updateMsg.length() <= 0) return;
 		// Plain string comparison, so "1.2" against "1.2.0" counts as different, and so does an
 		// older version.
 		if (version.equals(versionCode)) return;
 
-		UpdateDialog(updateMsg, packagName);
+		UpdateDialog(updateMsg, packageName);
 	}
 
-	private void UpdateDialog(String msg, String PackageName) {
+	private void UpdateDialog(String msg, String packageName) {
 		dialog = new Dialog(BTCMainActivity.this, R.style.dialog);
 		dialog.setContentView(R.layout.dialog_confirm);
 		dialog.show();
@@ -677,17 +676,17 @@ public class BTCMainActivity extends FragmentActivity implements BackHandledInte
 		dialog_confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				goToStore(PackageName);
+				goToStore(packageName);
 				dialog.dismiss();
 			}
 		});
 	}
 
-	private void goToStore(String packagName) {
+	private void goToStore(String packageName) {
 		try {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagName)));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
 		} catch (ActivityNotFoundException anfe) {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packagName)));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
 		}
 	}
 

@@ -190,7 +190,7 @@ public class MainScreenJobsTest {
         dialog.findViewById(R.id.rb_traditional).performClick();
         dialog.findViewById(R.id.tv_dialog_ok).performClick();
         TestApp.waitFor(main::isFinishing);
-        assertEquals("1", prefs.getLanuageType());
+        assertEquals("1", prefs.getLanguageType());
         assertEquals("1", prefs.getFirstRun());
         assertEquals(Locale.TRADITIONAL_CHINESE, main.getResources().getConfiguration().locale);
         assertEquals(BTCMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -206,10 +206,10 @@ public class MainScreenJobsTest {
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
         assertTrue(first.isFinishing());
-        assertEquals("", prefs.getLanuageType());
+        assertEquals("", prefs.getLanguageType());
         assertEquals(BTCMainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 
-        prefs.setLanuageType("0");
+        prefs.setLanguageType("0");
         BTCMainActivity later = Robolectric.buildActivity(BTCMainActivity.class).setup().get();
         TestApp.waitFor(() -> later.getResources().getConfiguration().locale.equals(Locale.SIMPLIFIED_CHINESE));
     }
@@ -264,7 +264,7 @@ public class MainScreenJobsTest {
 
     @Test
     public void eachTabShowsItsIconAndColourLabelsFollowTheLanguageAndTheDotTheUser() {
-        prefs.setLanuageType("1");
+        prefs.setLanguageType("1");
         TestApp.signIn(TestApp.USER1); // msg_sys 1
         ActivityController<BTCMainActivity> signedIn = Robolectric.buildActivity(BTCMainActivity.class).setup();
         BTCMainActivity main = signedIn.get();
@@ -274,8 +274,8 @@ public class MainScreenJobsTest {
         int[] tabs = {R.id.tab_home, R.id.tab_category, R.id.tab_news, R.id.tab_my};
         int[] icons = {R.id.tab_home_img, R.id.tab_category_img, R.id.tab_news_img, R.id.tab_my_img};
         int[] labels = {R.id.tab_home_text, R.id.tab_category_text, R.id.tab_news_text, R.id.tab_my_text};
-        int[] selected = {2131231032, 2131231039, 2131231035, 2131231075};
-        int[] unselected = {2131231034, 2131231040, 2131231036, 2131231077};
+        int[] selected = {R.drawable.tab_bookshelf_sel, R.drawable.tab_choose_sel, R.drawable.tab_category_sel, R.drawable.tab_user_sel};
+        int[] unselected = {R.drawable.tab_bookshelf_unsel, R.drawable.tab_choose_unsel, R.drawable.tab_category_unsel, R.drawable.tab_user_unsel};
         for (int t = 0; t < tabs.length; t++) {
             click(main, tabs[t]);
             for (int i = 0; i < tabs.length; i++) {

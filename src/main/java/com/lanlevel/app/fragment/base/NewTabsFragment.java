@@ -57,10 +57,10 @@ public class NewTabsFragment extends Fragment {
 
 
     // Unselected tab icons: bookshelf, choose, category, user
-    int[] mTabImageIds = {2131231034, 2131231040, 2131231036, 2131231077};
+    int[] mTabImageIds = {R.drawable.tab_bookshelf_unsel, R.drawable.tab_choose_unsel, R.drawable.tab_category_unsel, R.drawable.tab_user_unsel};
 
     // Selected tab icons, same order as mTabImageIds
-    int[] mTabImageIdsSelected = {2131231032, 2131231039, 2131231035, 2131231075};
+    int[] mTabImageIdsSelected = {R.drawable.tab_bookshelf_sel, R.drawable.tab_choose_sel, R.drawable.tab_category_sel, R.drawable.tab_user_sel};
 
 
     BookShelfListFragment bookShelfListFragment;
@@ -135,11 +135,11 @@ public class NewTabsFragment extends Fragment {
         selectTab(R.id.tab_home);
         // Language type "0" gives simplified labels and "1" traditional; any other value, or an
         // empty one, keeps the layout's own text.
-        if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(getContext()).getLanuageType())) {
-            if (SharedPrefsUtil.getInstance(getContext()).getLanuageType().equals("0")) {
+        if (!TextUtils.isEmpty(SharedPrefsUtil.getInstance(getContext()).getLanguageType())) {
+            if (SharedPrefsUtil.getInstance(getContext()).getLanguageType().equals("0")) {
                 initSimple();
-            } else if (SharedPrefsUtil.getInstance(getContext()).getLanuageType().equals("1")) {
-                initTrandictonal();
+            } else if (SharedPrefsUtil.getInstance(getContext()).getLanguageType().equals("1")) {
+                initTraditional();
             }
         }
 
@@ -182,7 +182,7 @@ public class NewTabsFragment extends Fragment {
         tabMyText.setText("我的");
     }
 
-    private void initTrandictonal() {
+    private void initTraditional() {
         tabHomeText.setText("書架");
         tabCateText.setText("精選");
         tabNewsText.setText("分類");
