@@ -118,10 +118,6 @@ public class SharedPrefsUtil {
         putString(KEY_LATEST_PASSWORD, password);
     }
 
-    public void setLatestPwd(String password) {
-        setLatestPassword(password);
-    }
-
     public void setFBLogin(String fbLogin) {
         putString(KEY_FB_LOGIN, fbLogin);
     }

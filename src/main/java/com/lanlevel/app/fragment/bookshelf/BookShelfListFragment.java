@@ -251,7 +251,6 @@ public class BookShelfListFragment extends BaseFrameFragment {
 
     private void initData() {
 
-        SharedPrefsUtil.getInstance(TFrameworkApp.getInstance()).setLatestPwd(null);
         SharedPrefsUtil.getInstance(TFrameworkApp.getInstance()).setLatestPassword(null);
 
         mBooks = new ArrayList<BookTable>();
