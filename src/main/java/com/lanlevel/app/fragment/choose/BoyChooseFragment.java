@@ -163,28 +163,28 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
         headView = LayoutInflater.from(getActivity()).inflate(R.layout.abc_boy_head, null);
         footView = LayoutInflater.from(getActivity()).inflate(R.layout.abc_boy_foot, null);
 
-        abSlidingPlayView =  (AbSlidingPlayView) headView.findViewById(R.id.mAbSlidingPlayView);
-        tvRecommend = (TextView) headView.findViewById(R.id.tv_recommend);
-        TextView tvRecommend1 = (TextView) headView.findViewById(R.id.tv_recommend_1);
-        ImageView ivRecommend = (ImageView) headView.findViewById(R.id.iv_recommend);
-        gvRecommend = (MyGridView) headView.findViewById(R.id.gv_recommend);
-        rlRecommendMore = (RelativeLayout) headView.findViewById(R.id.rl_recommend_more);
-        rlAd = (RelativeLayout) headView.findViewById(R.id.rl_ad);
-        llRecommend = (LinearLayout) headView.findViewById(R.id.ll_recommend);
+        abSlidingPlayView = headView.findViewById(R.id.mAbSlidingPlayView);
+        tvRecommend = headView.findViewById(R.id.tv_recommend);
+        TextView tvRecommend1 = headView.findViewById(R.id.tv_recommend_1);
+        ImageView ivRecommend = headView.findViewById(R.id.iv_recommend);
+        gvRecommend = headView.findViewById(R.id.gv_recommend);
+        rlRecommendMore = headView.findViewById(R.id.rl_recommend_more);
+        rlAd = headView.findViewById(R.id.rl_ad);
+        llRecommend = headView.findViewById(R.id.ll_recommend);
 
-        tvMainRecommend = (TextView) footView.findViewById(R.id.tv_mainrecommend);
-        TextView tvMainRecommend1 = (TextView) footView.findViewById(R.id.tv_mainrecommend_1);
-        ImageView ivMainRecommend = (ImageView) footView.findViewById(R.id.iv_mainrecommend);
-        rvMainRecommend = (MyRecyclerView2) footView.findViewById(R.id.rv_mainrecommend);
-        tvHot = (TextView) footView.findViewById(R.id.tv_hot);
-        TextView tvHot1 = (TextView) footView.findViewById(R.id.tv_hot_1);
-        ImageView ivHot = (ImageView) footView.findViewById(R.id.iv_hot);
-        gvHot = (MyGridView) footView.findViewById(R.id.gv_hot);
-        rlMainRecommendMore = (RelativeLayout) footView.findViewById(R.id.rl_mainrecommend_more);
-        rlHotMore = (RelativeLayout) footView.findViewById(R.id.rl_hot_more);
-        llChangxiao = (LinearLayout) footView.findViewById(R.id.ll_changxiao);
-        rvAd = (MyRecyclerView2) footView.findViewById(R.id.rv_ad);
-        llMainRecommend = (LinearLayout) footView.findViewById(R.id.ll_mainrecommend);
+        tvMainRecommend = footView.findViewById(R.id.tv_mainrecommend);
+        TextView tvMainRecommend1 = footView.findViewById(R.id.tv_mainrecommend_1);
+        ImageView ivMainRecommend = footView.findViewById(R.id.iv_mainrecommend);
+        rvMainRecommend = footView.findViewById(R.id.rv_mainrecommend);
+        tvHot = footView.findViewById(R.id.tv_hot);
+        TextView tvHot1 = footView.findViewById(R.id.tv_hot_1);
+        ImageView ivHot = footView.findViewById(R.id.iv_hot);
+        gvHot = footView.findViewById(R.id.gv_hot);
+        rlMainRecommendMore = footView.findViewById(R.id.rl_mainrecommend_more);
+        rlHotMore = footView.findViewById(R.id.rl_hot_more);
+        llChangxiao = footView.findViewById(R.id.ll_changxiao);
+        rvAd = footView.findViewById(R.id.rv_ad);
+        llMainRecommend = footView.findViewById(R.id.ll_mainrecommend);
         viewHotTop = footView.findViewById(R.id.view_hot_top);
 
         rlRecommendMore.setOnClickListener(this);
@@ -317,7 +317,7 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
 
             View view = mInflater.inflate(R.layout.abc_zuifeng8, null);
 
-            ImageView view1 = (ImageView) view.findViewById(R.id.iv_zf8);
+            ImageView view1 = view.findViewById(R.id.iv_zf8);
             Log.e("-----------------------",""+ Utils.getWindowWidth(getActivity()));
             // Each page image gets its size from the current window width through
             // get3to1LayoutParamLinear.

@@ -314,7 +314,7 @@ public class NewBoyChooseFragment extends BaseFrameFragment implements ApiClient
 
             View mPlayView = inflater.inflate(R.layout.listitem_play,null);
 
-            ImageView imageView = (ImageView)mPlayView.findViewById(R.id.iv_content);
+            ImageView imageView = mPlayView.findViewById(R.id.iv_content);
 
             if (!TextUtils.isEmpty(img_url)){
                 CommonUtil.loadImage(imageView,img_url);

@@ -279,7 +279,7 @@ public class NewGirlChooseFragment extends BaseFrameFragment implements ApiClien
             // 循环设置广告图片
             img_url = ad.get(i).img;
             View view = mInflater.inflate(R.layout.item_vp, null);
-            ImageView mPlayImage = (ImageView) view.findViewById(R.id.iv_1);
+            ImageView mPlayImage = view.findViewById(R.id.iv_1);
 
             // When img is empty, the page keeps the image as inflated from item_vp.
             if (!TextUtils.isEmpty(img_url)) {

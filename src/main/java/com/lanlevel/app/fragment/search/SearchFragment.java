@@ -242,7 +242,7 @@ public class SearchFragment extends BaseFrameFragment implements ApiClient.OnSuc
             public void onItemClick(FlowTagLayout parent, View view, int position) {
                 // The history list is read again by position. This matches the tapped tag only
                 // while the tags were filled from that same list in the same order.
-                etSearchContent.setText((CharSequence) SharedPrefsUtil.getInstance(getContext()).getSearchHistory().get(position));
+                etSearchContent.setText(SharedPrefsUtil.getInstance(getContext()).getSearchHistory().get(position));
                 initRefresh(etSearchContent.getText().toString().trim().length());
             }
         });

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import com.quanenor.api.data.Text_arrayData;
 import com.lanlevel.app.R;
@@ -55,7 +54,7 @@ public class CateHeadAdapter extends BaseAdapter {
         if(convertView==null){
             holder=new CateHeadViewHolder();
             view= LayoutInflater.from(mContext).inflate(R.layout.item_category_head,null );
-            holder.ivCate=(ImageView)view.findViewById(R.id.iv_hot_pic);
+            holder.ivCate=view.findViewById(R.id.iv_hot_pic);
             view.setTag(holder);
         }else{
             view=convertView;

@@ -53,7 +53,7 @@ public class CatePriceAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row view is inflated on every call and convertView is not reused.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_cate_adapter,null);
-        TextView tvWord=(TextView)view.findViewById(R.id.tv_cate);
+        TextView tvWord=view.findViewById(R.id.tv_cate);
         T t = mDataList.get(position);
         if (t instanceof String) {
             tvWord.setText((String) t);

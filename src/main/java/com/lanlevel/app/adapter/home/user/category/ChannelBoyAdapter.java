@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.quanenor.api.table.Book_cateTable;
 import com.lanlevel.app.R;
@@ -59,9 +57,9 @@ public class ChannelBoyAdapter extends BaseAdapter {
         if(convertView==null){
             holder=new ChannelBoyViewHolder();
             view= LayoutInflater.from(mContext).inflate(R.layout.item_channel ,null);
-            holder.ivBookPic=(ImageView)view.findViewById(R.id.iv_book_pic);
-            holder.tvBookName=(TextView) view.findViewById(R.id.tv_channel_name);
-            holder.tvBookDesc=(TextView)view.findViewById(R.id.tv_channel_desc);
+            holder.ivBookPic=view.findViewById(R.id.iv_book_pic);
+            holder.tvBookName=view.findViewById(R.id.tv_channel_name);
+            holder.tvBookDesc=view.findViewById(R.id.tv_channel_desc);
 
             view.setTag(holder);
         }else{

@@ -29,11 +29,11 @@ class RVCateNoticeViewHolder extends RecyclerView.ViewHolder implements View.OnC
         this.parentAdapter = nm;
         // Clicks are attached to the inner ll_item_home container, not the whole item view.
         this.rootView = rootView.findViewById(R.id.ll_item_home);
-        this.ivBookPic = (ImageView) rootView.findViewById(R.id.item_iv_img);
-        this.tvBookName = (TextView) rootView.findViewById(R.id.item_tv_book_name);
-        this.tvBookDesc = (TextView) rootView.findViewById(R.id.item_tv_book_desc);
-        this.tvBookAuthor = (TextView) rootView.findViewById(R.id.item_tv_book_author);
-        this.flowTagLayout = (FlowTagLayout) rootView.findViewById(R.id.flowlayout);
+        this.ivBookPic = rootView.findViewById(R.id.item_iv_img);
+        this.tvBookName = rootView.findViewById(R.id.item_tv_book_name);
+        this.tvBookDesc = rootView.findViewById(R.id.item_tv_book_desc);
+        this.tvBookAuthor = rootView.findViewById(R.id.item_tv_book_author);
+        this.flowTagLayout = rootView.findViewById(R.id.flowlayout);
         this.rootView.setOnClickListener(this);
     }
 

@@ -66,8 +66,8 @@ public class BookTypeTagAdapter<T> extends BaseAdapter {
         // A new view is inflated on every call, so style setters take effect for chips drawn
         // afterwards.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_item_home_book_type, null);
-        TextView textView = (TextView) view.findViewById(R.id.tv_item_btt);
-        LinearLayout ll_item_cate = (LinearLayout) view.findViewById(R.id.ll_item_home_book_type);
+        TextView textView = view.findViewById(R.id.tv_item_btt);
+        LinearLayout ll_item_cate = view.findViewById(R.id.ll_item_home_book_type);
 
         if (!sex.equals("1")) {
             textView.setBackgroundResource(R.drawable.normal_page_nan);

@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.quanenor.api.table.BookTable;
 import com.lanlevel.app.R;
@@ -57,8 +55,8 @@ public class HotAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new HotViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.item_item_hot_book, null);
-            holder.ivBookPic = (ImageView) view.findViewById(R.id.item_iv_img);
-            holder.tvBookName = (TextView) view.findViewById(R.id.y_item_tv_book_name);
+            holder.ivBookPic = view.findViewById(R.id.item_iv_img);
+            holder.tvBookName = view.findViewById(R.id.y_item_tv_book_name);
             view.setTag(holder);
         } else {
             holder = (HotViewHolder) view.getTag();

@@ -27,11 +27,11 @@ class LijianViewHolder extends RecyclerView.ViewHolder implements View.OnClickLi
         super(rootView);
         this.parentAdapter = nm;
         this.rootView = rootView.findViewById(R.id.ll_item_home_recommend);
-        this.ivBookPic = (ImageView) rootView.findViewById(R.id.item_iv_img);
-        this.tvBookName = (TextView) rootView.findViewById(R.id.item_tv_book_name);
-        this.tvBookDesc = (TextView) rootView.findViewById(R.id.item_tv_book_desc);
-        this.tvBookReadNums = (TextView) rootView.findViewById(R.id.item_tv_book_read_nums);
-        this.flowTagLayout = (FlowTagLayout) rootView.findViewById(R.id.flowlayout);
+        this.ivBookPic = rootView.findViewById(R.id.item_iv_img);
+        this.tvBookName = rootView.findViewById(R.id.item_tv_book_name);
+        this.tvBookDesc = rootView.findViewById(R.id.item_tv_book_desc);
+        this.tvBookReadNums = rootView.findViewById(R.id.item_tv_book_read_nums);
+        this.flowTagLayout = rootView.findViewById(R.id.flowlayout);
         // Only the ll_item_home_recommend container receives clicks.
         this.rootView.setOnClickListener(this);
     }

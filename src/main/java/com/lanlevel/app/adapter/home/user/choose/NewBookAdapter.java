@@ -7,14 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.quanenor.api.table.BookTable;
 import com.lanlevel.app.R;
 import com.lanlevel.app.common.CommonUtil;
-import com.lanlevel.app.view.evaluate.FlowTagLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,18 +92,18 @@ public class NewBookAdapter extends BaseAdapter {
             switch (type) {
                 case TYPE_A:
                     view = LayoutInflater.from(mContext).inflate(R.layout.item_recommend_header, null);
-                    headerHolder.llRoot = (LinearLayout) view.findViewById(R.id.ll_item_home_book_type);
-                    headerHolder.tvTitle = (TextView) view.findViewById(R.id.tv_item_cate_name);
+                    headerHolder.llRoot = view.findViewById(R.id.ll_item_home_book_type);
+                    headerHolder.tvTitle = view.findViewById(R.id.tv_item_cate_name);
                     view.setTag(headerHolder);
                     break;
                 case TYPE_B:
                     view = LayoutInflater.from(mContext).inflate(R.layout.item_item_home_new_book, null);
-                    itemHolder.ivBookPic = (ImageView) view.findViewById(R.id.item_iv_img);
-                    itemHolder.tvBookName = (TextView) view.findViewById(R.id.item_tv_book_name);
-                    itemHolder.tvBookDesc = (TextView) view.findViewById(R.id.item_tv_book_desc);
-                    itemHolder.tvBookWords = (TextView) view.findViewById(R.id.yy_item_tv_book_words);
-                    itemHolder.tvBookState = (TextView) view.findViewById(R.id.item_tv_book_state);
-                    itemHolder.flowTagLayout = (FlowTagLayout) view.findViewById(R.id.flowlayout);
+                    itemHolder.ivBookPic = view.findViewById(R.id.item_iv_img);
+                    itemHolder.tvBookName = view.findViewById(R.id.item_tv_book_name);
+                    itemHolder.tvBookDesc = view.findViewById(R.id.item_tv_book_desc);
+                    itemHolder.tvBookWords = view.findViewById(R.id.yy_item_tv_book_words);
+                    itemHolder.tvBookState = view.findViewById(R.id.item_tv_book_state);
+                    itemHolder.flowTagLayout = view.findViewById(R.id.flowlayout);
                     view.setTag(itemHolder);
                     break;
             }

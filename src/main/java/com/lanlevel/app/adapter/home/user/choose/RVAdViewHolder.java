@@ -21,7 +21,7 @@ class RVAdViewHolder extends RecyclerView.ViewHolder implements View.OnClickList
         super(rootView);
         this.parentAdapter = nm;
         this.rootView = rootView.findViewById(R.id.ll_item_home_ad);
-        this.ivAd = (ImageView) rootView.findViewById(R.id.item_ad);
+        this.ivAd = rootView.findViewById(R.id.item_ad);
         // Only the ll_item_home_ad container receives clicks.
         this.rootView.setOnClickListener(this);
     }

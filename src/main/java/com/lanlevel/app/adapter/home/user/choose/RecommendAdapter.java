@@ -54,8 +54,8 @@ public class RecommendAdapter extends BaseAdapter {
 		if (view == null) {
 			holder  = new ViewHolder();
 			view = LayoutInflater.from(mContext).inflate(R.layout.item_recommend, null);
-			holder.ivBookPic = (ImageView) view.findViewById(R.id.iv_book_pic);//当前项目预览图
-			holder.tvBookName = (TextView) view.findViewById(R.id.tv_book_name);//当前项目的名称
+			holder.ivBookPic = view.findViewById(R.id.iv_book_pic);//当前项目预览图
+			holder.tvBookName = view.findViewById(R.id.tv_book_name);//当前项目的名称
 			view.setTag(holder);
 		}else{
 			holder = (ViewHolder) view.getTag();

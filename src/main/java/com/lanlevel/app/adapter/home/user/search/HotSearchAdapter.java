@@ -49,7 +49,7 @@ public class HotSearchAdapter<T> extends BaseAdapter {
         // can carry over.
         convertView = LayoutInflater.from(mContext)
                 .inflate(R.layout.item_search_gridview, null);
-        TextView tv_content = (TextView) convertView
+        TextView tv_content = convertView
                 .findViewById(R.id.tv_content);
 
 
