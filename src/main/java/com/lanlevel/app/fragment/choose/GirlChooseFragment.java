@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -281,7 +282,7 @@ public class GirlChooseFragment extends BaseFrameFragment implements ApiClient.O
     private void initAds(final ArrayList<Ad_appTable> list) {
 
         abSlidingPlayView.setPlayType(1);
-        abSlidingPlayView.setPageLineHorizontalGravity(1);
+        abSlidingPlayView.setPageLineHorizontalGravity(Gravity.CENTER_HORIZONTAL);
         //避免多次添加数据
         if (abSlidingPlayView.getCount() > 0) {
             abSlidingPlayView.removeAllViews();
