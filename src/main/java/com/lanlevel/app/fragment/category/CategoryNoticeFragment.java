@@ -221,8 +221,6 @@ public class CategoryNoticeFragment extends BaseFrameFragment implements ApiClie
                 cateNoticeAdapter = new RVCateNoticeAdapter(cateNoticeModels, getContext());
                 rvCateNotice.setAdapter(cateNoticeAdapter);
                 ptrlSv.finishRefresh();
-
-                int loadNum = Integer.valueOf(bookMoreListResponse.data.pageInfo.totalPage);
             } else {
                 cateNoticeAdapter.notifyDataSetChanged();
             }

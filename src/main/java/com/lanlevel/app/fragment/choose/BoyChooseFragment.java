@@ -477,8 +477,7 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
 
         adAppTables = new ArrayList<>();
         rvAd.setHasFixedSize(true);
-        WrapContentLinearLayoutManager layoutManager1 = new WrapContentLinearLayoutManager(getContext());
-        rvAd.setLayoutManager(layoutManager1);
+        rvAd.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         rvAdAdapter = new RVAdAdapter(adAppTables, getContext());
         rvAd.setAdapter(rvAdAdapter);
 

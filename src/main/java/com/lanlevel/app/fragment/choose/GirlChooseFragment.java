@@ -360,8 +360,7 @@ public class GirlChooseFragment extends BaseFrameFragment implements ApiClient.O
                     startActivityWithFragment(UserPreLoginFragment.newInstance());
                 } else {
                     Intent intent = new Intent(getActivity(), TestChargeActivity.class);
-                    String style = "";
-                    intent.putExtra("mParam2", style);
+                    intent.putExtra("mParam2", "");
                     startActivity(intent);
                 }
                 break;

@@ -458,8 +458,7 @@ public class NewBoyChooseFragment extends BaseFrameFragment implements ApiClient
         adAppTables = new ArrayList<>();
         // The ad list keeps the default layout manager, unlike the two book lists.
         rvAd.setHasFixedSize(true);
-        WrapContentLinearLayoutManager mlayoutManager = new WrapContentLinearLayoutManager(getContext());
-        rvAd.setLayoutManager(mlayoutManager);
+        rvAd.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         rvAdAdapter = new RVAdAdapter(adAppTables, getContext());
         rvAd.setAdapter(rvAdAdapter);
 

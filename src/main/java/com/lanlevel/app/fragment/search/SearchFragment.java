@@ -477,8 +477,6 @@ public class SearchFragment extends BaseFrameFragment implements ApiClient.OnSuc
                 cateNoticeAdapter = new RVCateNoticeAdapter(cateNoticeModels, getContext());
                 rvSearchList.setAdapter(cateNoticeAdapter);
                 ptrlSv.finishRefresh();
-                int tempMaxPage = Integer.valueOf(bookListsResponse.data.pageInfo.totalPage);
-
             } else {
                 cateNoticeAdapter.notifyDataSetChanged();
             }

@@ -49,8 +49,7 @@ public class RVCateNoticeAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_browse_top, null);
-        RVCateNoticeViewHolder rcvh = new RVCateNoticeViewHolder(this, v);
-        return rcvh;
+        return new RVCateNoticeViewHolder(this, v);
     }
 
     @Override

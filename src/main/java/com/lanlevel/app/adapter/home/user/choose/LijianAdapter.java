@@ -51,8 +51,7 @@ public class LijianAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_recommend, null);
-        LijianViewHolder rcvh = new LijianViewHolder(this, v);
-        return rcvh;
+        return new LijianViewHolder(this, v);
     }
 
     @Override

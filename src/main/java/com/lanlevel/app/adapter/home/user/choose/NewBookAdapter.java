@@ -127,13 +127,12 @@ public class NewBookAdapter extends BaseAdapter {
                     headerHolder.tvTitle.setText("潜力新作");
                 }
                 // The header is always row 0, so onMore receives 0.
-                final int finalPosition = position;
                 headerHolder.llRoot.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                         if (onMoreRecyclerViewListener != null) {
-                            onMoreRecyclerViewListener.onMore(finalPosition);
+                            onMoreRecyclerViewListener.onMore(position);
                         }
                     }
                 });

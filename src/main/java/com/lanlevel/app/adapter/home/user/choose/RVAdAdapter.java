@@ -45,8 +45,7 @@ public class RVAdAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_ad, null);
-        RVAdViewHolder rcvh = new RVAdViewHolder(this, v);
-        return rcvh;
+        return new RVAdViewHolder(this, v);
     }
 
     @Override

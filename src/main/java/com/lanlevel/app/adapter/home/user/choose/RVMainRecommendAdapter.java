@@ -56,8 +56,7 @@ public class RVMainRecommendAdapter extends RecyclerView.Adapter {
         //适配layout
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_book_list, null);
         //执行自定义的ViewHolder
-        PersonViewHolder vh = new PersonViewHolder(this,v);
-        return vh;
+        return new PersonViewHolder(this,v);
     }
 
     @Override
