@@ -19,24 +19,24 @@ import java.util.ArrayList;
 public class CateHeadAdapter extends BaseAdapter {
 
     private Context mContext;
-    private ArrayList<Text_arrayData> mRecommendBooks;
+    private ArrayList<Text_arrayData> mHeads;
 
-    public CateHeadAdapter(Context context,ArrayList<Text_arrayData> books){
+    public CateHeadAdapter(Context context,ArrayList<Text_arrayData> heads){
         mContext=context;
-        mRecommendBooks=books;
+        mHeads=heads;
     }
 
     @Override
     public int getCount() {
-        if(mRecommendBooks!=null){
-            return mRecommendBooks.size();
+        if(mHeads!=null){
+            return mHeads.size();
         }
         return 0;
     }
 
     @Override
     public Object getItem(int position) {
-        return mRecommendBooks.get(position);
+        return mHeads.get(position);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class CateHeadAdapter extends BaseAdapter {
         }
 
         // An empty img skips loading and clears the picture a recycled row had.
-        if(!TextUtils.isEmpty(mRecommendBooks.get(position).img)){
-            CommonUtil.loadImage(holder.ivCate,mRecommendBooks.get(position).img);
+        if(!TextUtils.isEmpty(mHeads.get(position).img)){
+            CommonUtil.loadImage(holder.ivCate,mHeads.get(position).img);
         }else{
             holder.ivCate.setImageDrawable(null);
         }

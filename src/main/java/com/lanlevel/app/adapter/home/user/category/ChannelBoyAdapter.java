@@ -22,24 +22,24 @@ public class ChannelBoyAdapter extends BaseAdapter {
      * getCount().
      */
     private Context mContext;
-    private ArrayList<Book_cateTable> mRecommendBooks;
+    private ArrayList<Book_cateTable> mCategories;
 
-    public ChannelBoyAdapter(Context context,ArrayList<Book_cateTable> books){
+    public ChannelBoyAdapter(Context context,ArrayList<Book_cateTable> categories){
         mContext=context;
-        mRecommendBooks=books;
+        mCategories=categories;
     }
 
     @Override
     public int getCount() {
-        if(mRecommendBooks!=null){
-            return mRecommendBooks.size();
+        if(mCategories!=null){
+            return mCategories.size();
         }
         return 0;
     }
 
     @Override
     public Object getItem(int position) {
-        return mRecommendBooks.get(position);
+        return mCategories.get(position);
     }
 
     @Override
@@ -69,15 +69,15 @@ public class ChannelBoyAdapter extends BaseAdapter {
 
         // An empty img skips loading and clears the previous category's picture in a recycled
         // row.
-        if(!TextUtils.isEmpty(mRecommendBooks.get(position).img)){
-            CommonUtil.loadImage(holder.ivBookPic,mRecommendBooks.get(position).img);
+        if(!TextUtils.isEmpty(mCategories.get(position).img)){
+            CommonUtil.loadImage(holder.ivBookPic,mCategories.get(position).img);
         }else{
             holder.ivBookPic.setImageDrawable(null);
         }
         // Name and remark are set on every bind, so recycled rows never show the previous
         // category's text.
-        holder.tvBookName.setText(mRecommendBooks.get(position).name);
-        holder.tvBookDesc.setText(mRecommendBooks.get(position).remark);
+        holder.tvBookName.setText(mCategories.get(position).name);
+        holder.tvBookDesc.setText(mCategories.get(position).remark);
 
         return view;
     }

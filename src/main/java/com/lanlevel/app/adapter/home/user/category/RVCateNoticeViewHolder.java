@@ -24,9 +24,9 @@ class RVCateNoticeViewHolder extends RecyclerView.ViewHolder implements View.OnC
     FlowTagLayout flowTagLayout;
 
 
-    public RVCateNoticeViewHolder(RVCateNoticeAdapter nm, final View rootView) {
+    public RVCateNoticeViewHolder(RVCateNoticeAdapter adapter, final View rootView) {
         super(rootView);
-        this.parentAdapter = nm;
+        this.parentAdapter = adapter;
         // Clicks are attached to the inner ll_item_home container, not the whole item view.
         this.rootView = rootView.findViewById(R.id.ll_item_home);
         this.ivBookPic = rootView.findViewById(R.id.item_iv_img);

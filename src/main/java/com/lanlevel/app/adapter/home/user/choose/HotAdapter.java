@@ -22,9 +22,9 @@ public class HotAdapter extends BaseAdapter {
 
     private ArrayList<BookTable> mRecommendBooks;
 
-    public HotAdapter(Context context, ArrayList<BookTable> Books) {
+    public HotAdapter(Context context, ArrayList<BookTable> books) {
         this.mContext = context;
-        this.mRecommendBooks = Books;
+        this.mRecommendBooks = books;
     }
 
     @Override

@@ -23,9 +23,9 @@ class LijianViewHolder extends RecyclerView.ViewHolder implements View.OnClickLi
     FlowTagLayout flowTagLayout;
 
 
-    public LijianViewHolder(LijianAdapter nm, final View rootView) {
+    public LijianViewHolder(LijianAdapter adapter, final View rootView) {
         super(rootView);
-        this.parentAdapter = nm;
+        this.parentAdapter = adapter;
         this.rootView = rootView.findViewById(R.id.ll_item_home_recommend);
         this.ivBookPic = rootView.findViewById(R.id.item_iv_img);
         this.tvBookName = rootView.findViewById(R.id.item_tv_book_name);

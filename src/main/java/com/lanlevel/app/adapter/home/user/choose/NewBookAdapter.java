@@ -23,11 +23,11 @@ import java.util.List;
 public class NewBookAdapter extends BaseAdapter {
 
     /**
-     * TYPE_A is the header and TYPE_B a book row. getItemViewType and getViewTypeCount must stay
-     * consistent with these values so ListView recycles each row into the matching layout.
+     * getItemViewType and getViewTypeCount must stay consistent with these values so ListView
+     * recycles each row into the matching layout.
      */
-    private static final int TYPE_A = 0;
-    private static final int TYPE_B = 1;
+    private static final int TYPE_HEADER = 0;
+    private static final int TYPE_BOOK = 1;
     private Context mContext;
     private List<BookTable> mNewBooks;
     private BookTypeTagAdapter bookTypeTagAdapter;
@@ -90,13 +90,13 @@ public class NewBookAdapter extends BaseAdapter {
             headerHolder = new NewBookHeaderHolder();
             int type = getItemViewType(position);
             switch (type) {
-                case TYPE_A:
+                case TYPE_HEADER:
                     view = LayoutInflater.from(mContext).inflate(R.layout.item_recommend_header, null);
                     headerHolder.llRoot = view.findViewById(R.id.ll_item_home_book_type);
                     headerHolder.tvTitle = view.findViewById(R.id.tv_item_cate_name);
                     view.setTag(headerHolder);
                     break;
-                case TYPE_B:
+                case TYPE_BOOK:
                     view = LayoutInflater.from(mContext).inflate(R.layout.item_item_home_new_book, null);
                     itemHolder.ivBookPic = view.findViewById(R.id.item_iv_img);
                     itemHolder.tvBookName = view.findViewById(R.id.item_tv_book_name);
@@ -110,17 +110,17 @@ public class NewBookAdapter extends BaseAdapter {
         } else {
             int type = getItemViewType(position);
             switch (type) {
-                case TYPE_A:
+                case TYPE_HEADER:
                     headerHolder = (NewBookHeaderHolder) view.getTag();
                     break;
-                case TYPE_B:
+                case TYPE_BOOK:
                     itemHolder = (NewBookItemHolder) view.getTag();
                     break;
             }
         }
         int type = getItemViewType(position);
         switch (type) {
-            case TYPE_A:
+            case TYPE_HEADER:
                 if (sex.equals("1")) {
                     headerHolder.tvTitle.setText("新书抢鲜");
                 } else {
@@ -137,7 +137,7 @@ public class NewBookAdapter extends BaseAdapter {
                     }
                 });
                 break;
-            case TYPE_B:
+            case TYPE_BOOK:
                 // the header takes row 0, so books start one row later
                 itemHolder.tvBookName.setText(mNewBooks.get(position - 1).title);
                 // The word count gets a 字 suffix, so 12000 becomes "12000字".
@@ -193,9 +193,9 @@ public class NewBookAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // Only row 0 is the header. Every later row is a book.
         if (position == 0) {
-            return TYPE_A;
+            return TYPE_HEADER;
         } else {
-            return TYPE_B;
+            return TYPE_BOOK;
         }
     }
 

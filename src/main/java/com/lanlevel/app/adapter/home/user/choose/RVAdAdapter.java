@@ -15,18 +15,18 @@ import com.lanlevel.app.common.CommonUtil;
 import java.util.List;
 
 /**
- * Shows one ad image per row. mNewBooks holds Ad_appTable entries, not books.
+ * Shows one ad image per row, one row per Ad_appTable in mAds.
  */
 public class RVAdAdapter extends RecyclerView.Adapter {
     private static final String TAG = "RVAdAdapter";
 
 
     private Context mContext;
-    private List<Ad_appTable> mNewBooks;
+    private List<Ad_appTable> mAds;
 
 
-    public RVAdAdapter(List<Ad_appTable> newBooks, Context context) {
-        this.mNewBooks = newBooks;
+    public RVAdAdapter(List<Ad_appTable> ads, Context context) {
+        this.mAds = ads;
         this.mContext = context;
     }
 
@@ -54,8 +54,8 @@ public class RVAdAdapter extends RecyclerView.Adapter {
         // Stored so the holder's click handler reports this row.
         rvvh.position = position;
         // A row with an empty or null image URL skips the load.
-        if (!TextUtils.isEmpty(mNewBooks.get(position).img)) {
-            CommonUtil.loadImage(rvvh.ivAd, mNewBooks.get(position).img);
+        if (!TextUtils.isEmpty(mAds.get(position).img)) {
+            CommonUtil.loadImage(rvvh.ivAd, mAds.get(position).img);
         }
     }
 
@@ -63,7 +63,7 @@ public class RVAdAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // One row per ad entry.
-        return mNewBooks.size();
+        return mAds.size();
     }
 
 }

@@ -17,9 +17,9 @@ class RVAdViewHolder extends RecyclerView.ViewHolder implements View.OnClickList
     ImageView ivAd;
 
 
-    public RVAdViewHolder(RVAdAdapter nm, final View rootView) {
+    public RVAdViewHolder(RVAdAdapter adapter, final View rootView) {
         super(rootView);
-        this.parentAdapter = nm;
+        this.parentAdapter = adapter;
         this.rootView = rootView.findViewById(R.id.ll_item_home_ad);
         this.ivAd = rootView.findViewById(R.id.item_ad);
         // Only the ll_item_home_ad container receives clicks.

@@ -17,19 +17,19 @@ import java.util.ArrayList;
  * Row adapter for attention entries. The model list is held by reference.
  */
 public class AttentionListAdapter extends BaseAdapter {
-    private ArrayList<AttentionModel> trendModels;
+    private ArrayList<AttentionModel> attentionModels;
 
     private Context mContext;
 
     public AttentionListAdapter(Context context, ArrayList<AttentionModel> models) {
         this.mContext = context;
-        this.trendModels = models;
+        this.attentionModels = models;
     }
 
     @Override
     public int getCount() {
-        if (trendModels != null) {
-            return trendModels.size();
+        if (attentionModels != null) {
+            return attentionModels.size();
         }
 
         return 0;
@@ -37,7 +37,7 @@ public class AttentionListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return trendModels.get(position);
+        return attentionModels.get(position);
     }
 
     @Override

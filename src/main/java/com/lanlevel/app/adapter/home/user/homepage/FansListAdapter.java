@@ -18,19 +18,19 @@ import java.util.ArrayList;
  */
 public class FansListAdapter extends BaseAdapter {
 
-    private ArrayList<AttentionModel> trendModels;
+    private ArrayList<AttentionModel> fanModels;
 
     private Context mContext;
 
     public FansListAdapter(Context context, ArrayList<AttentionModel> models) {
         this.mContext = context;
-        this.trendModels = models;
+        this.fanModels = models;
     }
 
     @Override
     public int getCount() {
-        if (trendModels != null) {
-            return trendModels.size();
+        if (fanModels != null) {
+            return fanModels.size();
         }
 
         return 0;
@@ -38,7 +38,7 @@ public class FansListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return trendModels.get(position);
+        return fanModels.get(position);
     }
 
     @Override
