@@ -446,8 +446,8 @@ public class CategoryChannelFragment extends BaseFrameFragment implements ApiCli
                 if (cateNoticeModels == null || cateNoticeModels.size() == 0 || position >= cateNoticeModels.size()) {
                     return;
                 }
-                BookDetailTotalFragment cateFragment = BookDetailTotalFragment.newInstance(cateNoticeModels.get(position).title, cateNoticeModels.get(position).id, "0");
-                startActivityWithFragment(cateFragment);
+                BookDetailTotalFragment bookDetailFragment = BookDetailTotalFragment.newInstance(cateNoticeModels.get(position).title, cateNoticeModels.get(position).id, "0");
+                startActivityWithFragment(bookDetailFragment);
             }
 
         });

@@ -65,9 +65,9 @@ public class CategoryFragment extends BaseFrameFragment implements ApiClient.OnS
 
     ArrayList<Text_arrayData> text_arrayDatas;
     CateHeadAdapter cateHeadAdapter;
-    ArrayList<Book_cateTable> boyCatagoryModels;
+    ArrayList<Book_cateTable> boyCategoryModels;
     ChannelBoyAdapter channelBoyAdapter;
-    ArrayList<Book_cateTable> girlCatagoryModels;
+    ArrayList<Book_cateTable> girlCategoryModels;
     ChannelGirlAdapter channelGirlAdapter;
 
     private BookCate_listRequest bookCateListRequest;
@@ -127,17 +127,17 @@ public class CategoryFragment extends BaseFrameFragment implements ApiClient.OnS
             cateHeadAdapter.notifyDataSetChanged();
         }
 
-        ArrayList<Book_cateTable> boyCatagoryModels = bookCateListResponse.data.nan_list;
-        if (boyCatagoryModels != null && boyCatagoryModels.size() != 0) {
-            this.boyCatagoryModels.clear();
-            this.boyCatagoryModels.addAll(bookCateListResponse.data.nan_list);
+        ArrayList<Book_cateTable> boyCategoryModels = bookCateListResponse.data.nan_list;
+        if (boyCategoryModels != null && boyCategoryModels.size() != 0) {
+            this.boyCategoryModels.clear();
+            this.boyCategoryModels.addAll(bookCateListResponse.data.nan_list);
             channelBoyAdapter.notifyDataSetChanged();
         }
 
-        ArrayList<Book_cateTable> girlCatagoryModels = bookCateListResponse.data.nv_list;
-        if (girlCatagoryModels != null && girlCatagoryModels.size() != 0) {
-            this.girlCatagoryModels.clear();
-            this.girlCatagoryModels.addAll(bookCateListResponse.data.nv_list);
+        ArrayList<Book_cateTable> girlCategoryModels = bookCateListResponse.data.nv_list;
+        if (girlCategoryModels != null && girlCategoryModels.size() != 0) {
+            this.girlCategoryModels.clear();
+            this.girlCategoryModels.addAll(bookCateListResponse.data.nv_list);
             channelGirlAdapter.notifyDataSetChanged();
         }
     }
@@ -147,12 +147,12 @@ public class CategoryFragment extends BaseFrameFragment implements ApiClient.OnS
         cateHeadAdapter = new CateHeadAdapter(getContext(), text_arrayDatas);
         gvCateHead.setAdapter(cateHeadAdapter);
 
-        boyCatagoryModels = new ArrayList<>();
-        channelBoyAdapter = new ChannelBoyAdapter(getContext(), boyCatagoryModels);
+        boyCategoryModels = new ArrayList<>();
+        channelBoyAdapter = new ChannelBoyAdapter(getContext(), boyCategoryModels);
         gvBoyChannel.setAdapter(channelBoyAdapter);
 
-        girlCatagoryModels = new ArrayList<>();
-        channelGirlAdapter = new ChannelGirlAdapter(getContext(), girlCatagoryModels);
+        girlCategoryModels = new ArrayList<>();
+        channelGirlAdapter = new ChannelGirlAdapter(getContext(), girlCategoryModels);
         gvGirlChannel.setAdapter(channelGirlAdapter);
 
         // position indexes the same list the adapter displays, so the lookup matches the tapped
@@ -169,7 +169,7 @@ public class CategoryFragment extends BaseFrameFragment implements ApiClient.OnS
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CategoryChannelFragment fragment
-                        = CategoryChannelFragment.newInstance(girlCatagoryModels.get(position).name,girlCatagoryModels.get(position).id);
+                        = CategoryChannelFragment.newInstance(girlCategoryModels.get(position).name,girlCategoryModels.get(position).id);
                 startActivityWithFragment(fragment);
             }
         });
@@ -178,7 +178,7 @@ public class CategoryFragment extends BaseFrameFragment implements ApiClient.OnS
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CategoryChannelFragment fragment
-                        = CategoryChannelFragment.newInstance(boyCatagoryModels.get(position).name,boyCatagoryModels.get(position).id);
+                        = CategoryChannelFragment.newInstance(boyCategoryModels.get(position).name,boyCategoryModels.get(position).id);
                 startActivityWithFragment(fragment);
             }
         });
@@ -207,7 +207,7 @@ public class CategoryFragment extends BaseFrameFragment implements ApiClient.OnS
      * requests are cancelled and no view is touched.
      */
     @Override
-    public void callback(JSONObject paramJSONObject) {
+    public void callback(JSONObject jsonObject) {
         if (getActivity() == null) {
             if (apiClient != null) {
                 apiClient.cancelRequests();
@@ -225,7 +225,7 @@ public class CategoryFragment extends BaseFrameFragment implements ApiClient.OnS
             myProgressDialog.dismiss();
         }
 
-        bookCateListResponse = new BookCate_listResponse(paramJSONObject);
+        bookCateListResponse = new BookCate_listResponse(jsonObject);
         // Only status "1" refreshes the grids. Any other status just closes the dialog and leaves
         // the grids unchanged.
         if (bookCateListResponse.status.equals("1")) {
@@ -251,9 +251,9 @@ public class CategoryFragment extends BaseFrameFragment implements ApiClient.OnS
         mParam2 = null;
         text_arrayDatas = null;
         cateHeadAdapter = null;
-        boyCatagoryModels = null;
+        boyCategoryModels = null;
         channelBoyAdapter = null;
-        girlCatagoryModels = null;
+        girlCategoryModels = null;
         channelGirlAdapter = null;
         bookCateListRequest = null;
         bookCateListResponse = null;

@@ -156,9 +156,9 @@ public class CategoryNoticeFragment extends BaseFrameFragment implements ApiClie
             public void onItemClick(int position) {
                 // The bounds check covers taps that arrive after refresh has cleared the list.
                 if(cateNoticeModels != null && cateNoticeModels.size() != 0 && position < cateNoticeModels.size()){
-                    BookDetailTotalFragment myAccountManageFragment = BookDetailTotalFragment.newInstance(
+                    BookDetailTotalFragment bookDetailFragment = BookDetailTotalFragment.newInstance(
                             cateNoticeModels.get(position).title,cateNoticeModels.get(position).id,"0");
-                    startActivityWithFragment(myAccountManageFragment);
+                    startActivityWithFragment(bookDetailFragment);
                 }
             }
         });

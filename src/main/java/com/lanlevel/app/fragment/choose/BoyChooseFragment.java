@@ -317,15 +317,15 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
 
             View view = mInflater.inflate(R.layout.abc_zuifeng8, null);
 
-            ImageView view1 = view.findViewById(R.id.iv_zf8);
+            ImageView imageView = view.findViewById(R.id.iv_zf8);
             Log.e("-----------------------",""+ Utils.getWindowWidth(getActivity()));
             // Each page image gets its size from the current window width through
             // get3to1LayoutParamLinear.
-            view1.setLayoutParams(Utils.get3to1LayoutParamLinear(getActivity(), Utils.getWindowWidth(getActivity())));
+            imageView.setLayoutParams(Utils.get3to1LayoutParamLinear(getActivity(), Utils.getWindowWidth(getActivity())));
 
             // An ad with no image still gets a page, just without a loaded picture.
             if (!TextUtils.isEmpty(picId)) {
-                CommonUtil.loadImage(view1, picId);
+                CommonUtil.loadImage(imageView, picId);
             }
 
             allListAbSlidingPlayView.add(view);
@@ -525,7 +525,7 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
         });
         newBookAdapter.setOnMoreRecyclerViewListener(new NewBookAdapter.OnMoreRecyclerViewListener() {
             @Override
-            public void onMore(int posion) {
+            public void onMore(int position) {
 
                 // Reads indexGetResponse at click time, which by then holds the response that
                 // called initClick.

@@ -163,14 +163,14 @@ public class ChooseFragment extends BaseFrameFragment{
     private void initPager(){
         vpChoose.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Any page other than 0 counts as the girl page.
-                if(i == 0){
+                if(position == 0){
                     initSelected(R.id.tv_sex_boy);
                 } else{
                     initSelected(R.id.tv_sex_girl);
@@ -178,7 +178,7 @@ public class ChooseFragment extends BaseFrameFragment{
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -296,14 +296,14 @@ public class GirlChooseFragment extends BaseFrameFragment implements ApiClient.O
         View view;
         ImageView imageView;
 
-        LayoutInflater inflaterDl = LayoutInflater.from(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
 
         int size = list.size();
 
         for (int i = 0; i < size; i++) {
 
             String image = list.get(i).img;
-            view = inflaterDl.inflate(R.layout.segment_sliding_lvt, null);
+            view = inflater.inflate(R.layout.segment_sliding_lvt, null);
             imageView = view.findViewById(R.id.iv);
             // An entry with an empty image still gets a page, which keeps page indexes aligned
             // with the list.
@@ -320,9 +320,9 @@ public class GirlChooseFragment extends BaseFrameFragment implements ApiClient.O
         // pages.
         abSlidingPlayView.setOnItemClickListener(new AbOnItemClickListener() {
             @Override
-            public void onClick(int i) {
+            public void onClick(int position) {
 
-                commonSwitch(list.get(i));
+                commonSwitch(list.get(position));
 
             }
         });
@@ -479,14 +479,14 @@ public class GirlChooseFragment extends BaseFrameFragment implements ApiClient.O
 
         rvNew.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Positions 0 and 1 (the list's header and the adapter's header row) and the footer
-                // after the books are not books, so list position i maps to newBookModels[i - 2].
-                // For example, i = 2 opens the first book.
-                if (i < 2 || i - 2 >= newBookModels.size()) {
+                // after the books are not books, so a position maps to newBookModels[position - 2].
+                // For example, position 2 opens the first book.
+                if (position < 2 || position - 2 >= newBookModels.size()) {
                     return;
                 }
-                BookDetailTotalFragment bookDetailTotalFragment = BookDetailTotalFragment.newInstance(newBookModels.get(i - 2).title, newBookModels.get(i - 2).id, "0");
+                BookDetailTotalFragment bookDetailTotalFragment = BookDetailTotalFragment.newInstance(newBookModels.get(position - 2).title, newBookModels.get(position - 2).id, "0");
                 startActivityWithFragment(bookDetailTotalFragment);
             }
         });

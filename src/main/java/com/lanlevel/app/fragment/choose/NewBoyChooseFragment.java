@@ -356,10 +356,10 @@ public class NewBoyChooseFragment extends BaseFrameFragment implements ApiClient
      * unmatched type does nothing.
      */
     private void commonSwitch(Ad_appTable ad_appTable){
-        String strCate=ad_appTable.app_type;
+        String appType=ad_appTable.app_type;
 
 
-        switch (strCate) {
+        switch (appType) {
             case "html":
                 startActivityWithFragment(WebViewFragment.newInstance(ad_appTable.name, ad_appTable.content, "1"));
                 break;
@@ -444,13 +444,13 @@ public class NewBoyChooseFragment extends BaseFrameFragment implements ApiClient
         rvNew.setHasFixedSize(true);
         // With vertical scrolling disabled, this list never scrolls by itself, and vertical drags
         // go to the enclosing pull-to-refresh layout.
-        WrapContentLinearLayoutManager layoutManager2 = new WrapContentLinearLayoutManager(getContext()) {
+        WrapContentLinearLayoutManager newBooksLayoutManager = new WrapContentLinearLayoutManager(getContext()) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        rvNew.setLayoutManager(layoutManager2);
+        rvNew.setLayoutManager(newBooksLayoutManager);
         newBookAdapter = new RVMainRecommendAdapter(newBookModels, getContext());
         rvNew.setAdapter(newBookAdapter);
 
@@ -492,36 +492,36 @@ public class NewBoyChooseFragment extends BaseFrameFragment implements ApiClient
                 if(recommendModels==null || recommendModels.size()==0 || position>=recommendModels.size())
                     return;
 
-                BookDetailTotalFragment homeEndFragment = BookDetailTotalFragment.newInstance(
+                BookDetailTotalFragment bookDetailFragment = BookDetailTotalFragment.newInstance(
                         recommendModels.get(position).title,
                         recommendModels.get(position).id,
                         "0");
 
-                startActivityWithFragment(homeEndFragment);
+                startActivityWithFragment(bookDetailFragment);
             }
         });
 
         newBookAdapter.setOnRecyclerViewListener(new RVMainRecommendAdapter.OnRecyclerViewListener() {
             @Override
             public void onItemClick(int position) {
-                BookDetailTotalFragment homeEndFragment = BookDetailTotalFragment.newInstance(
+                BookDetailTotalFragment bookDetailFragment = BookDetailTotalFragment.newInstance(
                         newBookModels.get(position).title,
                         newBookModels.get(position).id,
                         "0");
 
-                startActivityWithFragment(homeEndFragment);
+                startActivityWithFragment(bookDetailFragment);
             }
         });
 
         mainRecommendAdapter.setOnRecyclerViewListener(new LijianAdapter.OnRecyclerViewListener() {
             @Override
             public void onItemClick(int position) {
-                BookDetailTotalFragment homeEndFragment = BookDetailTotalFragment.newInstance(
+                BookDetailTotalFragment bookDetailFragment = BookDetailTotalFragment.newInstance(
                         mainRecommendModels.get(position).title,
                         mainRecommendModels.get(position).id,
                         "0");
 
-                startActivityWithFragment(homeEndFragment);
+                startActivityWithFragment(bookDetailFragment);
             }
         });
 
@@ -533,12 +533,12 @@ public class NewBoyChooseFragment extends BaseFrameFragment implements ApiClient
                 if(hotModels==null || hotModels.size()==0 || position>=hotModels.size())
                     return;
 
-                BookDetailTotalFragment homeEndFragment = BookDetailTotalFragment.newInstance(
+                BookDetailTotalFragment bookDetailFragment = BookDetailTotalFragment.newInstance(
                         hotModels.get(position).title,
                         hotModels.get(position).id,
                         "0");
 
-                startActivityWithFragment(homeEndFragment);
+                startActivityWithFragment(bookDetailFragment);
             }
         });
 
@@ -568,36 +568,36 @@ public class NewBoyChooseFragment extends BaseFrameFragment implements ApiClient
             case R.id.rl_new_more://最近更新
                 if(indexGetResponse==null)
                     return;
-                IndexGetData data2=indexGetResponse.data;
-                if(data2==null)
+                IndexGetData data=indexGetResponse.data;
+                if(data==null)
                     return;
-                Index_bookData bookTableHead2=indexGetResponse.data.news_list;
-                if(bookTableHead2==null)
+                Index_bookData news_list=indexGetResponse.data.news_list;
+                if(news_list==null)
                     return;
-                startActivityWithFragment(CategoryBangFragment.newInstance(bookTableHead2.text,"","end"));
+                startActivityWithFragment(CategoryBangFragment.newInstance(news_list.text,"","end"));
                 break;
             case R.id.rl_recommend_more:
                 if(indexGetResponse == null)
                     return;
-                IndexGetData data = indexGetResponse.data;
+                data = indexGetResponse.data;
                 if(data == null)
                     return;
-                Index_bookData bookTableHead = indexGetResponse.data.hots_list;
-                if(bookTableHead == null)
+                Index_bookData hots_list = indexGetResponse.data.hots_list;
+                if(hots_list == null)
                     return;
-                startActivityWithFragment(CategoryBangFragment.newInstance(bookTableHead.text, "", "end"));
+                startActivityWithFragment(CategoryBangFragment.newInstance(hots_list.text, "", "end"));
                 break;
 
             case R.id.rl_main_recommend_more:
                 if(indexGetResponse == null)
                     return;
-                IndexGetData data1 = indexGetResponse.data;
-                if(data1 == null)
+                data = indexGetResponse.data;
+                if(data == null)
                     return;
-                Index_bookData bookTableHead1 = indexGetResponse.data.best_list;
-                if(bookTableHead1 == null)
+                Index_bookData best_list = indexGetResponse.data.best_list;
+                if(best_list == null)
                     return;
-                startActivityWithFragment(CategoryBangFragment.newInstance(bookTableHead1.text, "", "favs"));
+                startActivityWithFragment(CategoryBangFragment.newInstance(best_list.text, "", "favs"));
                 break;
 
             case R.id.rl_hot_more:
@@ -605,15 +605,15 @@ public class NewBoyChooseFragment extends BaseFrameFragment implements ApiClient
                 if (indexGetResponse == null) {
                     return;
                 }
-                IndexGetData data3 = indexGetResponse.data;
-                if (data3 == null) {
+                data = indexGetResponse.data;
+                if (data == null) {
                     return;
                 }
-                Index_bookData bookTableHead3 = indexGetResponse.data.changxiao_list;
-                if (bookTableHead3 == null) {
+                Index_bookData changxiao_list = indexGetResponse.data.changxiao_list;
+                if (changxiao_list == null) {
                     return;
                 }
-                startActivityWithFragment(CategoryBangFragment.newInstance(bookTableHead3.text, "", "hits"));
+                startActivityWithFragment(CategoryBangFragment.newInstance(changxiao_list.text, "", "hits"));
 
                 break;
         }

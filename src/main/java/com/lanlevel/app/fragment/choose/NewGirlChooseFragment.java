@@ -195,10 +195,10 @@ public class NewGirlChooseFragment extends BaseFrameFragment implements ApiClien
 
     private void initUI(IndexGetResponse indexGetResponse) {
         // 广告1
-        ArrayList<Ad_appTable> load_ad = indexGetResponse.data.ad_list1;
+        ArrayList<Ad_appTable> ads = indexGetResponse.data.ad_list1;
         // A section whose list is null or empty is set to GONE. This also hides content left over
         // from an earlier response when a refresh returns nothing for that section.
-        if (null == load_ad || load_ad.size() == 0) {
+        if (null == ads || ads.size() == 0) {
             rlAd.setVisibility(View.GONE);
         } else {
             initAds(indexGetResponse.data.ad_list1);
@@ -206,8 +206,8 @@ public class NewGirlChooseFragment extends BaseFrameFragment implements ApiClien
             rlAd.setVisibility(View.VISIBLE);
         }
         // 广告2
-        load_ad = indexGetResponse.data.ad_list2;
-        if (null == load_ad || load_ad.size() == 0) {
+        ads = indexGetResponse.data.ad_list2;
+        if (null == ads || ads.size() == 0) {
             rvAd.setVisibility(View.GONE);
         } else {
             initAds2(indexGetResponse.data.ad_list2);
