@@ -306,7 +306,7 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
         allListAbSlidingPlayView = new ArrayList<>();
 
         // 使用LayoutInflater来导入进来 布局文件---立即加载
-        LayoutInflater mInflater = LayoutInflater.from(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
 
         // 添加滚动视图
         int count = list.size();
@@ -315,7 +315,7 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
             Ad_appTable ad_appTable = list.get(i);
             String picId = ad_appTable.img;
 
-            View view = mInflater.inflate(R.layout.abc_zuifeng8, null);
+            View view = inflater.inflate(R.layout.abc_zuifeng8, null);
 
             ImageView imageView = view.findViewById(R.id.iv_zf8);
             Log.e("-----------------------",""+ Utils.getWindowWidth(getActivity()));

@@ -312,15 +312,15 @@ public class NewBoyChooseFragment extends BaseFrameFragment implements ApiClient
 
             String img_url = list.get(i).img;
 
-            View mPlayView = inflater.inflate(R.layout.listitem_play,null);
+            View playView = inflater.inflate(R.layout.listitem_play,null);
 
-            ImageView imageView = mPlayView.findViewById(R.id.iv_content);
+            ImageView imageView = playView.findViewById(R.id.iv_content);
 
             if (!TextUtils.isEmpty(img_url)){
                 CommonUtil.loadImage(imageView,img_url);
             }
 
-            allListAbSlidingPlayView.add(mPlayView);
+            allListAbSlidingPlayView.add(playView);
         }
         abSlidingPlayView.addViews(allListAbSlidingPlayView);
 

@@ -270,7 +270,7 @@ public class NewGirlChooseFragment extends BaseFrameFragment implements ApiClien
             allListAbSlidingPlayView = null;
         }
         allListAbSlidingPlayView = new ArrayList<>();
-        LayoutInflater mInflater = LayoutInflater.from(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
 
         String img_url;
         int size = ad.size();
@@ -278,12 +278,12 @@ public class NewGirlChooseFragment extends BaseFrameFragment implements ApiClien
         for (int i = 0; i < size; i++) {
             // 循环设置广告图片
             img_url = ad.get(i).img;
-            View view = mInflater.inflate(R.layout.item_vp, null);
-            ImageView mPlayImage = view.findViewById(R.id.iv_1);
+            View view = inflater.inflate(R.layout.item_vp, null);
+            ImageView imageView = view.findViewById(R.id.iv_1);
 
             // When img is empty, the page keeps the image as inflated from item_vp.
             if (!TextUtils.isEmpty(img_url)) {
-                CommonUtil.loadImage(mPlayImage, img_url);
+                CommonUtil.loadImage(imageView, img_url);
             }
             allListAbSlidingPlayView.add(view);
         }
