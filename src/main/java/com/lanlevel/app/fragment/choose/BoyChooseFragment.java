@@ -163,28 +163,28 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
         headView = LayoutInflater.from(getActivity()).inflate(R.layout.abc_boy_head, null);
         footView = LayoutInflater.from(getActivity()).inflate(R.layout.abc_boy_foot, null);
 
-        abSlidingPlayView =  (AbSlidingPlayView) headView.findViewById(R.id.mAbSlidingPlayView);
-        tvRecommend = (TextView) headView.findViewById(R.id.tv_recommend);
-        TextView tvRecommend1 = (TextView) headView.findViewById(R.id.tv_recommend_1);
-        ImageView ivRecommend = (ImageView) headView.findViewById(R.id.iv_recommend);
-        gvRecommend = (MyGridView) headView.findViewById(R.id.gv_recommend);
-        rlRecommendMore = (RelativeLayout) headView.findViewById(R.id.rl_recommend_more);
-        rlAd = (RelativeLayout) headView.findViewById(R.id.rl_ad);
-        llRecommend = (LinearLayout) headView.findViewById(R.id.ll_recommend);
+        abSlidingPlayView = headView.findViewById(R.id.mAbSlidingPlayView);
+        tvRecommend = headView.findViewById(R.id.tv_recommend);
+        TextView tvRecommend1 = headView.findViewById(R.id.tv_recommend_1);
+        ImageView ivRecommend = headView.findViewById(R.id.iv_recommend);
+        gvRecommend = headView.findViewById(R.id.gv_recommend);
+        rlRecommendMore = headView.findViewById(R.id.rl_recommend_more);
+        rlAd = headView.findViewById(R.id.rl_ad);
+        llRecommend = headView.findViewById(R.id.ll_recommend);
 
-        tvMainRecommend = (TextView) footView.findViewById(R.id.tv_mainrecommend);
-        TextView tvMainRecommend1 = (TextView) footView.findViewById(R.id.tv_mainrecommend_1);
-        ImageView ivMainRecommend = (ImageView) footView.findViewById(R.id.iv_mainrecommend);
-        rvMainRecommend = (MyRecyclerView2) footView.findViewById(R.id.rv_mainrecommend);
-        tvHot = (TextView) footView.findViewById(R.id.tv_hot);
-        TextView tvHot1 = (TextView) footView.findViewById(R.id.tv_hot_1);
-        ImageView ivHot = (ImageView) footView.findViewById(R.id.iv_hot);
-        gvHot = (MyGridView) footView.findViewById(R.id.gv_hot);
-        rlMainRecommendMore = (RelativeLayout) footView.findViewById(R.id.rl_mainrecommend_more);
-        rlHotMore = (RelativeLayout) footView.findViewById(R.id.rl_hot_more);
-        llChangxiao = (LinearLayout) footView.findViewById(R.id.ll_changxiao);
-        rvAd = (MyRecyclerView2) footView.findViewById(R.id.rv_ad);
-        llMainRecommend = (LinearLayout) footView.findViewById(R.id.ll_mainrecommend);
+        tvMainRecommend = footView.findViewById(R.id.tv_mainrecommend);
+        TextView tvMainRecommend1 = footView.findViewById(R.id.tv_mainrecommend_1);
+        ImageView ivMainRecommend = footView.findViewById(R.id.iv_mainrecommend);
+        rvMainRecommend = footView.findViewById(R.id.rv_mainrecommend);
+        tvHot = footView.findViewById(R.id.tv_hot);
+        TextView tvHot1 = footView.findViewById(R.id.tv_hot_1);
+        ImageView ivHot = footView.findViewById(R.id.iv_hot);
+        gvHot = footView.findViewById(R.id.gv_hot);
+        rlMainRecommendMore = footView.findViewById(R.id.rl_mainrecommend_more);
+        rlHotMore = footView.findViewById(R.id.rl_hot_more);
+        llChangxiao = footView.findViewById(R.id.ll_changxiao);
+        rvAd = footView.findViewById(R.id.rv_ad);
+        llMainRecommend = footView.findViewById(R.id.ll_mainrecommend);
         viewHotTop = footView.findViewById(R.id.view_hot_top);
 
         rlRecommendMore.setOnClickListener(this);
@@ -306,7 +306,7 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
         allListAbSlidingPlayView = new ArrayList<>();
 
         // 使用LayoutInflater来导入进来 布局文件---立即加载
-        LayoutInflater mInflater = LayoutInflater.from(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
 
         // 添加滚动视图
         int count = list.size();
@@ -315,17 +315,17 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
             Ad_appTable ad_appTable = list.get(i);
             String picId = ad_appTable.img;
 
-            View view = mInflater.inflate(R.layout.abc_zuifeng8, null);
+            View view = inflater.inflate(R.layout.abc_zuifeng8, null);
 
-            ImageView view1 = (ImageView) view.findViewById(R.id.iv_zf8);
+            ImageView imageView = view.findViewById(R.id.iv_zf8);
             Log.e("-----------------------",""+ Utils.getWindowWidth(getActivity()));
             // Each page image gets its size from the current window width through
             // get3to1LayoutParamLinear.
-            view1.setLayoutParams(Utils.get3to1LayoutParamLinear(getActivity(), Utils.getWindowWidth(getActivity())));
+            imageView.setLayoutParams(Utils.get3to1LayoutParamLinear(getActivity(), Utils.getWindowWidth(getActivity())));
 
             // An ad with no image still gets a page, just without a loaded picture.
             if (!TextUtils.isEmpty(picId)) {
-                CommonUtil.loadImage(view1, picId);
+                CommonUtil.loadImage(imageView, picId);
             }
 
             allListAbSlidingPlayView.add(view);
@@ -477,8 +477,7 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
 
         adAppTables = new ArrayList<>();
         rvAd.setHasFixedSize(true);
-        WrapContentLinearLayoutManager layoutManager1 = new WrapContentLinearLayoutManager(getContext());
-        rvAd.setLayoutManager(layoutManager1);
+        rvAd.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         rvAdAdapter = new RVAdAdapter(adAppTables, getContext());
         rvAd.setAdapter(rvAdAdapter);
 
@@ -526,7 +525,7 @@ public class BoyChooseFragment extends BaseFrameFragment implements ApiClient.On
         });
         newBookAdapter.setOnMoreRecyclerViewListener(new NewBookAdapter.OnMoreRecyclerViewListener() {
             @Override
-            public void onMore(int posion) {
+            public void onMore(int position) {
 
                 // Reads indexGetResponse at click time, which by then holds the response that
                 // called initClick.

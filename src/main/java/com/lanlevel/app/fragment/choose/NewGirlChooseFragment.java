@@ -195,10 +195,10 @@ public class NewGirlChooseFragment extends BaseFrameFragment implements ApiClien
 
     private void initUI(IndexGetResponse indexGetResponse) {
         // 广告1
-        ArrayList<Ad_appTable> load_ad = indexGetResponse.data.ad_list1;
+        ArrayList<Ad_appTable> ads = indexGetResponse.data.ad_list1;
         // A section whose list is null or empty is set to GONE. This also hides content left over
         // from an earlier response when a refresh returns nothing for that section.
-        if (null == load_ad || load_ad.size() == 0) {
+        if (null == ads || ads.size() == 0) {
             rlAd.setVisibility(View.GONE);
         } else {
             initAds(indexGetResponse.data.ad_list1);
@@ -206,8 +206,8 @@ public class NewGirlChooseFragment extends BaseFrameFragment implements ApiClien
             rlAd.setVisibility(View.VISIBLE);
         }
         // 广告2
-        load_ad = indexGetResponse.data.ad_list2;
-        if (null == load_ad || load_ad.size() == 0) {
+        ads = indexGetResponse.data.ad_list2;
+        if (null == ads || ads.size() == 0) {
             rvAd.setVisibility(View.GONE);
         } else {
             initAds2(indexGetResponse.data.ad_list2);
@@ -270,7 +270,7 @@ public class NewGirlChooseFragment extends BaseFrameFragment implements ApiClien
             allListAbSlidingPlayView = null;
         }
         allListAbSlidingPlayView = new ArrayList<>();
-        LayoutInflater mInflater = LayoutInflater.from(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
 
         String img_url;
         int size = ad.size();
@@ -278,12 +278,12 @@ public class NewGirlChooseFragment extends BaseFrameFragment implements ApiClien
         for (int i = 0; i < size; i++) {
             // 循环设置广告图片
             img_url = ad.get(i).img;
-            View view = mInflater.inflate(R.layout.item_vp, null);
-            ImageView mPlayImage = (ImageView) view.findViewById(R.id.iv_1);
+            View view = inflater.inflate(R.layout.item_vp, null);
+            ImageView imageView = view.findViewById(R.id.iv_1);
 
             // When img is empty, the page keeps the image as inflated from item_vp.
             if (!TextUtils.isEmpty(img_url)) {
-                CommonUtil.loadImage(mPlayImage, img_url);
+                CommonUtil.loadImage(imageView, img_url);
             }
             allListAbSlidingPlayView.add(view);
         }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import com.quanenor.api.data.Text_arrayData;
 import com.lanlevel.app.R;
@@ -20,24 +19,24 @@ import java.util.ArrayList;
 public class CateHeadAdapter extends BaseAdapter {
 
     private Context mContext;
-    private ArrayList<Text_arrayData> mRecommendBooks;
+    private ArrayList<Text_arrayData> mHeads;
 
-    public CateHeadAdapter(Context context,ArrayList<Text_arrayData> books){
+    public CateHeadAdapter(Context context,ArrayList<Text_arrayData> heads){
         mContext=context;
-        mRecommendBooks=books;
+        mHeads=heads;
     }
 
     @Override
     public int getCount() {
-        if(mRecommendBooks!=null){
-            return mRecommendBooks.size();
+        if(mHeads!=null){
+            return mHeads.size();
         }
         return 0;
     }
 
     @Override
     public Object getItem(int position) {
-        return mRecommendBooks.get(position);
+        return mHeads.get(position);
     }
 
     @Override
@@ -55,7 +54,7 @@ public class CateHeadAdapter extends BaseAdapter {
         if(convertView==null){
             holder=new CateHeadViewHolder();
             view= LayoutInflater.from(mContext).inflate(R.layout.item_category_head,null );
-            holder.ivCate=(ImageView)view.findViewById(R.id.iv_hot_pic);
+            holder.ivCate=view.findViewById(R.id.iv_hot_pic);
             view.setTag(holder);
         }else{
             view=convertView;
@@ -63,8 +62,8 @@ public class CateHeadAdapter extends BaseAdapter {
         }
 
         // An empty img skips loading and clears the picture a recycled row had.
-        if(!TextUtils.isEmpty(mRecommendBooks.get(position).img)){
-            CommonUtil.loadImage(holder.ivCate,mRecommendBooks.get(position).img);
+        if(!TextUtils.isEmpty(mHeads.get(position).img)){
+            CommonUtil.loadImage(holder.ivCate,mHeads.get(position).img);
         }else{
             holder.ivCate.setImageDrawable(null);
         }

@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.quanenor.api.table.Book_cateTable;
 import com.lanlevel.app.R;
@@ -24,24 +22,24 @@ public class ChannelBoyAdapter extends BaseAdapter {
      * getCount().
      */
     private Context mContext;
-    private ArrayList<Book_cateTable> mRecommendBooks;
+    private ArrayList<Book_cateTable> mCategories;
 
-    public ChannelBoyAdapter(Context context,ArrayList<Book_cateTable> books){
+    public ChannelBoyAdapter(Context context,ArrayList<Book_cateTable> categories){
         mContext=context;
-        mRecommendBooks=books;
+        mCategories=categories;
     }
 
     @Override
     public int getCount() {
-        if(mRecommendBooks!=null){
-            return mRecommendBooks.size();
+        if(mCategories!=null){
+            return mCategories.size();
         }
         return 0;
     }
 
     @Override
     public Object getItem(int position) {
-        return mRecommendBooks.get(position);
+        return mCategories.get(position);
     }
 
     @Override
@@ -59,9 +57,9 @@ public class ChannelBoyAdapter extends BaseAdapter {
         if(convertView==null){
             holder=new ChannelBoyViewHolder();
             view= LayoutInflater.from(mContext).inflate(R.layout.item_channel ,null);
-            holder.ivBookPic=(ImageView)view.findViewById(R.id.iv_book_pic);
-            holder.tvBookName=(TextView) view.findViewById(R.id.tv_channel_name);
-            holder.tvBookDesc=(TextView)view.findViewById(R.id.tv_channel_desc);
+            holder.ivBookPic=view.findViewById(R.id.iv_book_pic);
+            holder.tvBookName=view.findViewById(R.id.tv_channel_name);
+            holder.tvBookDesc=view.findViewById(R.id.tv_channel_desc);
 
             view.setTag(holder);
         }else{
@@ -71,15 +69,15 @@ public class ChannelBoyAdapter extends BaseAdapter {
 
         // An empty img skips loading and clears the previous category's picture in a recycled
         // row.
-        if(!TextUtils.isEmpty(mRecommendBooks.get(position).img)){
-            CommonUtil.loadImage(holder.ivBookPic,mRecommendBooks.get(position).img);
+        if(!TextUtils.isEmpty(mCategories.get(position).img)){
+            CommonUtil.loadImage(holder.ivBookPic,mCategories.get(position).img);
         }else{
             holder.ivBookPic.setImageDrawable(null);
         }
         // Name and remark are set on every bind, so recycled rows never show the previous
         // category's text.
-        holder.tvBookName.setText(mRecommendBooks.get(position).name);
-        holder.tvBookDesc.setText(mRecommendBooks.get(position).remark);
+        holder.tvBookName.setText(mCategories.get(position).name);
+        holder.tvBookDesc.setText(mCategories.get(position).remark);
 
         return view;
     }
