@@ -282,8 +282,8 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         // Fullscreen flags and the status bar colour are set here, before the layout id is
         // returned.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        statusBarColor = ContextCompat.getColor(this, 2131100023);
-        return 2131492894;
+        statusBarColor = ContextCompat.getColor(this, R.color.read_panel_night);
+        return R.layout.activity_read_book;
     }
 
     /**
@@ -338,14 +338,14 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         // setupWithViewPager removes the tabs added above and rebuilds them from the adapter, so
         // the titles are set again afterwards.
         TabLayout.Tab tabAt = tabLayout.newTab();
-        tabAt.setText(getResources().getString(2131755103));
+        tabAt.setText(getResources().getString(R.string.read_tab_toc));
         tabLayout.addTab(tabAt);
         TabLayout.Tab bookMark = tabLayout.newTab();
-        bookMark.setText(getResources().getString(2131755095));
+        bookMark.setText(getResources().getString(R.string.read_tab_mark));
         tabLayout.addTab(bookMark);
         tabLayout.setupWithViewPager(viewPagerBook);// 将TabLayout和ViewPager关联起来。
-        tabLayout.getTabAt(0).setText(getResources().getString(2131755103));
-        tabLayout.getTabAt(1).setText(getResources().getString(2131755095));
+        tabLayout.getTabAt(0).setText(getResources().getString(R.string.read_tab_toc));
+        tabLayout.getTabAt(1).setText(getResources().getString(R.string.read_tab_mark));
         // Locked closed so swipes reach the page. The drawer opens only through the contents
         // button and is closed from code.
         dlRoot.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED); // 禁止侧滑菜单
@@ -571,7 +571,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                             if (chargeDialog != null && chargeDialog.isShowing()) { // 如果正在显示就dismiss
                                 chargeDialog.dismiss(); // 立即关闭
                             }
-                            chargeDialog = new ChargeDialog(ReadBookActivity.this, 2131821093, new ChargeDialog.OnCloseListener() { // 实例化
+                            chargeDialog = new ChargeDialog(ReadBookActivity.this, R.style.CustomTransparent, new ChargeDialog.OnCloseListener() { // 实例化
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {
                                     // confirm true ends the reader with result 7. Otherwise the
@@ -616,7 +616,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                         if (readPayDialog != null && readPayDialog.isShowing()) {
                             readPayDialog.dismiss();
                         }
-                        readPayDialog = new ReadPayDialog(apiClient, ReadBookActivity.this, 2131821093, bookItem_infoResponse.data.info, recommendBooks.title, new ReadPayListener(ReadBookActivity.this));
+                        readPayDialog = new ReadPayDialog(apiClient, ReadBookActivity.this, R.style.CustomTransparent, bookItem_infoResponse.data.info, recommendBooks.title, new ReadPayListener(ReadBookActivity.this));
                         readPayDialog.show();
                     }
                 } else { // 免费章节
@@ -655,22 +655,22 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         } else {
             if (isJumpChapter.equals("1")) { // 跳转章节
                 if (curTheme == 0) {
-                    flReadWidget.setBackgroundResource(2131231306);
+                    flReadWidget.setBackgroundResource(R.drawable.read_page_bg_0);
                 }
                 if (curTheme == 1) {
-                    flReadWidget.setBackgroundResource(2131231298);
+                    flReadWidget.setBackgroundResource(R.drawable.read_page_bg_1);
                 }
                 if (curTheme == 2) {
-                    flReadWidget.setBackgroundResource(2131231294);
+                    flReadWidget.setBackgroundResource(R.drawable.read_page_bg_2);
                 }
                 if (curTheme == 3) {
-                    flReadWidget.setBackgroundResource(2131231296);
+                    flReadWidget.setBackgroundResource(R.drawable.read_page_bg_3);
                 }
                 if (curTheme == 4) {
-                    flReadWidget.setBackgroundResource(2131231303);
+                    flReadWidget.setBackgroundResource(R.drawable.read_page_bg_4);
                 }
                 if (curTheme == 5) {
-                    flReadWidget.setBackgroundResource(2131231301);
+                    flReadWidget.setBackgroundResource(R.drawable.read_page_bg_5);
                 }
             } else {
                 ThemeManager.getInstance().setReaderTheme(curTheme, mRlBookReadRoot);
@@ -678,27 +678,27 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         }
         // Theme 4 is the default, so its button is highlighted only then.
         if (curTheme == 4) { // 默认主题
-            tvDefaultBg.setBackgroundResource(2131230847);
-            tvDefaultBg.setTextColor(getResources().getColor(2131099692));
+            tvDefaultBg.setBackgroundResource(R.drawable.read_option_selected);
+            tvDefaultBg.setTextColor(getResources().getColor(R.color.read_option_text_selected));
         } else {
-            tvDefaultBg.setBackgroundResource(2131230850);
-            tvDefaultBg.setTextColor(getResources().getColor(2131100074));
+            tvDefaultBg.setBackgroundResource(R.drawable.read_option_normal);
+            tvDefaultBg.setTextColor(getResources().getColor(R.color.read_option_text_normal));
         }
         // All menu panels share the same night/day colour pair; changedMode keeps them in step
         // when the mode changes.
-        mLlBookReadTop.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(2131100023) : getResources().getColor(2131100102));
-        mLlBookReadBottom.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(2131100023) : getResources().getColor(2131100102));
-        tabLayout.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(2131100023) : getResources().getColor(2131100102));
-        rlReadAaSet.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(2131100023) : getResources().getColor(2131100102));
-        llReadMore.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(2131100023) : getResources().getColor(2131100102));
+        mLlBookReadTop.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(R.color.read_panel_night) : getResources().getColor(R.color.read_panel_day));
+        mLlBookReadBottom.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(R.color.read_panel_night) : getResources().getColor(R.color.read_panel_day));
+        tabLayout.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(R.color.read_panel_night) : getResources().getColor(R.color.read_panel_day));
+        rlReadAaSet.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(R.color.read_panel_night) : getResources().getColor(R.color.read_panel_day));
+        llReadMore.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(R.color.read_panel_night) : getResources().getColor(R.color.read_panel_day));
         themes = ThemeManager.getReaderThemeData(curTheme);
         gvAdapter = new ReadThemeAdapter(this, themes, curTheme);
         gvTheme.setAdapter(gvAdapter);
         gvTheme.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                tvDefaultBg.setBackgroundResource(2131230850);
-                tvDefaultBg.setTextColor(getResources().getColor(2131100074));
+                tvDefaultBg.setBackgroundResource(R.drawable.read_option_normal);
+                tvDefaultBg.setTextColor(getResources().getColor(R.color.read_option_text_normal));
                 // A day choice is saved before changedMode runs, so a later reload of the saved
                 // theme and the next opening both see it; the night entry keeps the day theme to
                 // return to.
@@ -714,9 +714,9 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         });
         // 判断日夜模式
         if (CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false)) {
-            mTvBookReadMode.setText(getString(2131755097));
+            mTvBookReadMode.setText(getString(R.string.read_mode_day));
         } else {
-            mTvBookReadMode.setText(getString(2131755098));
+            mTvBookReadMode.setText(getString(R.string.read_mode_night));
         }
         // The brightness slider runs 0..100. The saved value is applied to the window on every
         // opening.
@@ -725,10 +725,10 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         // The system-brightness button stays lit while system brightness is chosen. Dragging the
         // slider clears it.
         if (SettingManager.getInstance().getIsSystemBrightness()) {
-            tvSystemBrightness.setBackgroundResource(2131230847);
+            tvSystemBrightness.setBackgroundResource(R.drawable.read_option_selected);
             tvSystemBrightness.setTextColor(0xffff6854);
         } else {
-            tvSystemBrightness.setBackgroundResource(2131230850);
+            tvSystemBrightness.setBackgroundResource(R.drawable.read_option_normal);
             tvSystemBrightness.setTextColor(0xff434343);
         }
         ScreenUtils.setScreenBrightness(SettingManager.getInstance().getBrightness(), ReadBookActivity.this);
@@ -745,23 +745,23 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         seekbarFontSize.setOnSeekBarChangeListener(new SeekBarChangeListener());
         // Step 4 is the default font size, so its button is lit only at 4.
         if (seekbarFontSize.getProgress() == 4) {
-            tvDefaultFont.setBackgroundResource(2131230847);
-            tvDefaultFont.setTextColor(getResources().getColor(2131099692));
+            tvDefaultFont.setBackgroundResource(R.drawable.read_option_selected);
+            tvDefaultFont.setTextColor(getResources().getColor(R.color.read_option_text_selected));
         } else {
-            tvDefaultFont.setBackgroundResource(2131230850);
-            tvDefaultFont.setTextColor(getResources().getColor(2131100074));
+            tvDefaultFont.setBackgroundResource(R.drawable.read_option_normal);
+            tvDefaultFont.setTextColor(getResources().getColor(R.color.read_option_text_normal));
         }
         // flipStyle defaults to 1, so an unset preference highlights the parallel button.
         if (CommonSharedPreferencesUtil.getInstance().getInt("flipStyle", 1) == 0) {
-            tvFlipNone.setBackgroundResource(2131230847);
-            tvFlipNone.setTextColor(getResources().getColor(2131099692));
-            tvFlipParallel.setBackgroundResource(2131230850);
-            tvFlipParallel.setTextColor(getResources().getColor(2131100074));
+            tvFlipNone.setBackgroundResource(R.drawable.read_option_selected);
+            tvFlipNone.setTextColor(getResources().getColor(R.color.read_option_text_selected));
+            tvFlipParallel.setBackgroundResource(R.drawable.read_option_normal);
+            tvFlipParallel.setTextColor(getResources().getColor(R.color.read_option_text_normal));
         } else {
-            tvFlipParallel.setBackgroundResource(2131230847);
-            tvFlipParallel.setTextColor(getResources().getColor(2131099692));
-            tvFlipNone.setBackgroundResource(2131230850);
-            tvFlipNone.setTextColor(getResources().getColor(2131100074));
+            tvFlipParallel.setBackgroundResource(R.drawable.read_option_selected);
+            tvFlipParallel.setTextColor(getResources().getColor(R.color.read_option_text_selected));
+            tvFlipNone.setBackgroundResource(R.drawable.read_option_normal);
+            tvFlipNone.setTextColor(getResources().getColor(R.color.read_option_text_normal));
 
         }
 
@@ -793,8 +793,8 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         registerReceiver(receiver2, intentFilter2);
         if (CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false)) {
             // 如果是夜间模式修改字体颜色
-            mPageWidget.setTextColor(ContextCompat.getColor(this, 2131099733),
-                    ContextCompat.getColor(this, 2131099735));
+            mPageWidget.setTextColor(ContextCompat.getColor(this, R.color.read_text_night),
+                    ContextCompat.getColor(this, R.color.read_title_night));
         }
 
         // Clearing the frame first keeps exactly one page widget in it.
@@ -872,9 +872,9 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             if (dbManager == null) return;
             List<BookMark> readBookMarks = dbManager.queryBookMarkExist(bookId, itemTable.id, position[1]);
             if (readBookMarks.size() > 0) {
-                ivAddMark.setBackgroundResource(2131231029);
+                ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_on);
             } else {
-                ivAddMark.setBackgroundResource(2131231030);
+                ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_off);
             }
         }
 
@@ -919,7 +919,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             // The purchase dialog replaces any open one. As on the fetch path, the locked chapter
             // is the current one, so closing the dialog goes back to the chapter before it.
             bookItemTable = itemTable;
-            readPayDialog = new ReadPayDialog(apiClient, ReadBookActivity.this, 2131821093, itemTable, recommendBooks.title, new ReadPayListener(ReadBookActivity.this));
+            readPayDialog = new ReadPayDialog(apiClient, ReadBookActivity.this, R.style.CustomTransparent, itemTable, recommendBooks.title, new ReadPayListener(ReadBookActivity.this));
             readPayDialog.show();
         }
 
@@ -929,7 +929,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             if (chargeDialog != null && chargeDialog.isShowing()) {
                 return;
             }
-            chargeDialog = new ChargeDialog(ReadBookActivity.this, 2131821093, new ChargeCallback(itemTable));
+            chargeDialog = new ChargeDialog(ReadBookActivity.this, R.style.CustomTransparent, new ChargeCallback(itemTable));
             chargeDialog.show();
         }
 
@@ -1099,9 +1099,9 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                 if (dbManager == null) return;
                 List<BookMark> readBookMarks = dbManager.queryBookMarkExist(bookId, bookItemTable.id, position[1]);
                 if (readBookMarks.size() > 0) {
-                    ivAddMark.setBackgroundResource(2131231029);
+                    ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_on);
                 } else {
-                    ivAddMark.setBackgroundResource(2131231030);
+                    ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_off);
                 }
                 if (SharedPrefsUtil.getInstance(getApplicationContext()).getIsAutoPay(userId, bookId) == 1) {
                     ivSwitchOpen.setVisibility(View.VISIBLE);
@@ -1171,12 +1171,12 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                     if (bookItemTable != null && bookItemTable.id != null) {
                         List<BookMark> readBookMarks = dbManager.queryBookMarkExist(bookId, bookItemTable.id, position[1]);
                         if (readBookMarks.size() > 0) {
-                            ivAddMark.setBackgroundResource(2131231029);
+                            ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_on);
                         } else {
-                            ivAddMark.setBackgroundResource(2131231030);
+                            ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_off);
                         }
                     } else {
-                        ivAddMark.setBackgroundResource(2131231030);
+                        ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_off);
                     }
                     if (SharedPrefsUtil.getInstance(getApplicationContext()).getIsAutoPay(userId, bookId) == 1) {
                         ivSwitchOpen.setVisibility(View.VISIBLE);
@@ -1366,9 +1366,9 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         if (dbManager == null) return;
         List<BookMark> readBookMarks = dbManager.queryBookMarkExist(bookId, itemTable.id, position[1]);
         if (readBookMarks.size() > 0) {
-            ivAddMark.setBackgroundResource(2131231029);
+            ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_on);
         } else {
-            ivAddMark.setBackgroundResource(2131231030);
+            ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_off);
         }
     }
 
@@ -1490,31 +1490,31 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         // theme. Switching back to day mode then restores that theme rather than the night one.
         mPageWidget.setTheme(isNight ? 5 : this.curTheme);
         mPageWidget.setTextColor(
-                ContextCompat.getColor(mContext, isNight ? 2131099733 : 2131099732),
-                ContextCompat.getColor(mContext, isNight ? 2131099735 : 2131099734));
-        mTvBookReadMode.setText(getString(isNight ? 2131755097 : 2131755098));
-        Drawable drawable = ContextCompat.getDrawable(this, isNight ? 2131231002 : 2131231003);
+                ContextCompat.getColor(mContext, isNight ? R.color.read_text_night : R.color.read_text_day),
+                ContextCompat.getColor(mContext, isNight ? R.color.read_title_night : R.color.read_title_day));
+        mTvBookReadMode.setText(getString(isNight ? R.string.read_mode_day : R.string.read_mode_night));
+        Drawable drawable = ContextCompat.getDrawable(this, isNight ? R.drawable.ic_read_mode_day : R.drawable.ic_read_mode_night);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         mTvBookReadMode.setCompoundDrawables(null, drawable, null, null);
         ThemeManager.getInstance().setReaderTheme(this.curTheme, mRlBookReadRoot);
-        mLlBookReadTop.setBackgroundColor(isNight ? getResources().getColor(2131100023) : getResources().getColor(2131100102));
-        mLlBookReadBottom.setBackgroundColor(isNight ? getResources().getColor(2131100023) : getResources().getColor(2131100102));
+        mLlBookReadTop.setBackgroundColor(isNight ? getResources().getColor(R.color.read_panel_night) : getResources().getColor(R.color.read_panel_day));
+        mLlBookReadBottom.setBackgroundColor(isNight ? getResources().getColor(R.color.read_panel_night) : getResources().getColor(R.color.read_panel_day));
         // The flag was stored at the top of this method, so reading it back here gives the same
         // value as isNight on the lines above.
-        tabLayout.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(2131100023) : getResources().getColor(2131100102));
-        rlReadAaSet.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(2131100023) : getResources().getColor(2131100102));
-        llReadMore.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(2131100023) : getResources().getColor(2131100102));
+        tabLayout.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(R.color.read_panel_night) : getResources().getColor(R.color.read_panel_day));
+        rlReadAaSet.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(R.color.read_panel_night) : getResources().getColor(R.color.read_panel_day));
+        llReadMore.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(R.color.read_panel_night) : getResources().getColor(R.color.read_panel_day));
         // The default-background button is lit only in day mode with theme 4. Night mode always
         // shows it unselected.
         if (CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false)) {
-            tvDefaultBg.setBackgroundResource(2131230850);
-            tvDefaultBg.setTextColor(getResources().getColor(2131100074));
+            tvDefaultBg.setBackgroundResource(R.drawable.read_option_normal);
+            tvDefaultBg.setTextColor(getResources().getColor(R.color.read_option_text_normal));
         } else if (this.curTheme == 4) {
-            tvDefaultBg.setBackgroundResource(2131230847);
-            tvDefaultBg.setTextColor(getResources().getColor(2131099692));
+            tvDefaultBg.setBackgroundResource(R.drawable.read_option_selected);
+            tvDefaultBg.setTextColor(getResources().getColor(R.color.read_option_text_selected));
         } else {
-            tvDefaultBg.setBackgroundResource(2131230850);
-            tvDefaultBg.setTextColor(getResources().getColor(2131100074));
+            tvDefaultBg.setBackgroundResource(R.drawable.read_option_normal);
+            tvDefaultBg.setTextColor(getResources().getColor(R.color.read_option_text_normal));
         }
     }
 
@@ -1578,8 +1578,8 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
 
     @OnClick(R.id.tv_system_brightness)
     public void setSystemBrightNess() {
-        tvSystemBrightness.setBackgroundResource(2131230847);
-        tvSystemBrightness.setTextColor(getResources().getColor(2131099692));
+        tvSystemBrightness.setBackgroundResource(R.drawable.read_option_selected);
+        tvSystemBrightness.setTextColor(getResources().getColor(R.color.read_option_text_selected));
         // The current system brightness (0..255) is applied to the window and the slider on their
         // 0..100 scale, and is saved as the reader's brightness.
         int brightness = ScreenUtils.getScreenBrightnessInt255() * 100 / 255;
@@ -1596,11 +1596,11 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     public void fontsizeMinus() {
         calcFontSize(seekbarFontSize.getProgress() - 1);
         if (seekbarFontSize.getProgress() == 4) {
-            tvDefaultFont.setBackgroundResource(2131230847);
-            tvDefaultFont.setTextColor(getResources().getColor(2131099692));
+            tvDefaultFont.setBackgroundResource(R.drawable.read_option_selected);
+            tvDefaultFont.setTextColor(getResources().getColor(R.color.read_option_text_selected));
         } else {
-            tvDefaultFont.setBackgroundResource(2131230850);
-            tvDefaultFont.setTextColor(getResources().getColor(2131100074));
+            tvDefaultFont.setBackgroundResource(R.drawable.read_option_normal);
+            tvDefaultFont.setTextColor(getResources().getColor(R.color.read_option_text_normal));
         }
     }
 
@@ -1629,18 +1629,18 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     public void fontsizePlus() {
         calcFontSize(seekbarFontSize.getProgress() + 1);
         if (seekbarFontSize.getProgress() == 4) {
-            tvDefaultFont.setBackgroundResource(2131230847);
-            tvDefaultFont.setTextColor(getResources().getColor(2131099692));
+            tvDefaultFont.setBackgroundResource(R.drawable.read_option_selected);
+            tvDefaultFont.setTextColor(getResources().getColor(R.color.read_option_text_selected));
         } else {
-            tvDefaultFont.setBackgroundResource(2131230850);
-            tvDefaultFont.setTextColor(getResources().getColor(2131100074));
+            tvDefaultFont.setBackgroundResource(R.drawable.read_option_normal);
+            tvDefaultFont.setTextColor(getResources().getColor(R.color.read_option_text_normal));
         }
     }
 
     @OnClick(R.id.tv_default_font)
     public void fontsizeDefault() {
-        tvDefaultFont.setBackgroundResource(2131230847);
-        tvDefaultFont.setTextColor(getResources().getColor(2131099692));
+        tvDefaultFont.setBackgroundResource(R.drawable.read_option_selected);
+        tvDefaultFont.setTextColor(getResources().getColor(R.color.read_option_text_selected));
         calcFontSize(4);
     }
 
@@ -1659,10 +1659,10 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     public void flipParallel() {
         // Only the preference is written; the widget in use is not rebuilt.
         CommonSharedPreferencesUtil.getInstance().putInt("flipStyle", 1);
-        tvFlipParallel.setBackgroundResource(2131230847);
-        tvFlipParallel.setTextColor(getResources().getColor(2131099692));
-        tvFlipNone.setBackgroundResource(2131230850);
-        tvFlipNone.setTextColor(getResources().getColor(2131100074));
+        tvFlipParallel.setBackgroundResource(R.drawable.read_option_selected);
+        tvFlipParallel.setTextColor(getResources().getColor(R.color.read_option_text_selected));
+        tvFlipNone.setBackgroundResource(R.drawable.read_option_normal);
+        tvFlipNone.setTextColor(getResources().getColor(R.color.read_option_text_normal));
     }
 
     /**
@@ -1672,10 +1672,10 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     public void flipNone() {
         // Only the preference is written; the widget in use is not rebuilt.
         CommonSharedPreferencesUtil.getInstance().putInt("flipStyle", 0);
-        tvFlipNone.setBackgroundResource(2131230847);
-        tvFlipNone.setTextColor(getResources().getColor(2131099692));
-        tvFlipParallel.setBackgroundResource(2131230850);
-        tvFlipParallel.setTextColor(getResources().getColor(2131100074));
+        tvFlipNone.setBackgroundResource(R.drawable.read_option_selected);
+        tvFlipNone.setTextColor(getResources().getColor(R.color.read_option_text_selected));
+        tvFlipParallel.setBackgroundResource(R.drawable.read_option_normal);
+        tvFlipParallel.setTextColor(getResources().getColor(R.color.read_option_text_normal));
     }
 
     /*
@@ -1718,13 +1718,13 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             dbManager.deleteBookMarkByThree(bookId, bookItemTable.id, position[1]);
             ToastUtils.showSingleToast("删除书签成功");
             if (markListFragment != null) markListFragment.refreshMark(bookId);
-            ivAddMark.setBackgroundResource(2131231030);
+            ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_off);
         } else {
 
             dbManager.add(bookMark);
             ToastUtils.showSingleToast("添加书签成功");
             if (markListFragment != null) markListFragment.refreshMark(bookId);
-            ivAddMark.setBackgroundResource(2131231029);
+            ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_on);
         }
 
     }
@@ -1794,7 +1794,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                 }
                 // The page is about to open at a saved mark, so the icon shows the marked state
                 // before the jump.
-                ivAddMark.setBackgroundResource(2131231029);
+                ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_on);
                 BookItem_infoResponse bookItem_infoResponse = new BookItem_infoResponse(jsonObject);
                 bookItemTable = bookItem_infoResponse.data.info; // the chapter shown from here on
                 currentChapter = bookMarkClickEvent.getChapter();
@@ -1824,7 +1824,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         // The icon is reset only when the deleted mark sits at the start of the page now shown, in
         // the current chapter.
         if (position[1] == deleteBookMarkClickEvent.getStartPos() && deleteBookMarkClickEvent.getChapterId().equals(bookItemTable.id)) {
-            ivAddMark.setBackgroundResource(2131231030);
+            ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_off);
         }
     }
 
@@ -1838,8 +1838,8 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             } else if (seekBar.getId() == seekbarLightness.getId() && fromUser) {
                 ScreenUtils.setScreenBrightness(progress, ReadBookActivity.this);
                 // Dragging switches to manual brightness and saves the new value.
-                tvSystemBrightness.setBackgroundResource(2131230850);
-                tvSystemBrightness.setTextColor(getResources().getColor(2131100074));
+                tvSystemBrightness.setBackgroundResource(R.drawable.read_option_normal);
+                tvSystemBrightness.setTextColor(getResources().getColor(R.color.read_option_text_normal));
                 SettingManager.getInstance().saveBrightness(progress);
 
                 SettingManager.getInstance().setIsSystemBrightness(false);
@@ -1870,7 +1870,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
      * Shown when leaving a book that is not on the shelf.
      */
     private void showJoinBookShelfDialog(final BookTable bean) {
-        bookShelfDialog = new BookShelfDialog(this, 2131821093, new BookShelfDialog.OnCloseListener() {  // 实例化
+        bookShelfDialog = new BookShelfDialog(this, R.style.CustomTransparent, new BookShelfDialog.OnCloseListener() {  // 实例化
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 // confirm leaves without adding the book, with result 0. The other button asks for
@@ -1989,7 +1989,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                         if (bookShelfDialog != null && bookShelfDialog.isShowing()) { // 如果正在显示就dismiss
                             bookShelfDialog.dismiss(); // 立即关闭
                         }
-                        MyProgressDialog2 p2 = new MyProgressDialog2(this, getResources().getString(2131755360));
+                        MyProgressDialog2 p2 = new MyProgressDialog2(this, getResources().getString(R.string.loading));
                         p2.show();
                         bookItemInfoRequest = new BookItem_infoRequest();
                         if (bookItemTable != null) {
@@ -2334,7 +2334,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-        final View view = getLayoutInflater().inflate(2131492931, null);
+        final View view = getLayoutInflater().inflate(R.layout.read_guide_first, null);
         // The guide overlay covers the whole root until tapped, and the tap stores the flag so it
         // is not shown again.
         mRlBookReadRoot.addView(view, layoutParams);
@@ -2357,7 +2357,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-        final View view = getLayoutInflater().inflate(2131492932, null);
+        final View view = getLayoutInflater().inflate(R.layout.read_guide_center, null);
         // Same overlay rule for the centre-tap guide.
         mRlBookReadRoot.addView(view, layoutParams);
         view.setOnClickListener(new View.OnClickListener() {

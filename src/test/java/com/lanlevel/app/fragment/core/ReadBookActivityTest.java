@@ -124,7 +124,7 @@ public class ReadBookActivityTest {
     }
 
     private static boolean marked(ReadBookActivity a) {
-        return a.ivAddMark.getBackground().getConstantState() == ContextCompat.getDrawable(a, 2131231029).getConstantState();
+        return a.ivAddMark.getBackground().getConstantState() == ContextCompat.getDrawable(a, R.drawable.ic_read_mark_on).getConstantState();
     }
 
     /** The chapter as the server tells it now to the signed-in user (a free chapter: asking buys nothing). */
@@ -264,8 +264,8 @@ public class ReadBookActivityTest {
     /** Night mode as the reader shows it: kept, the mode button offering day, the panels in their night colour. */
     private static boolean night(ReadBookActivity a) {
         boolean night = CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false);
-        assertEquals(a.getString(night ? 2131755097 : 2131755098), a.mTvBookReadMode.getText().toString());
-        assertEquals(a.getColor(night ? 2131100023 : 2131100102), ((ColorDrawable) a.rlReadAaSet.getBackground()).getColor());
+        assertEquals(a.getString(night ? R.string.read_mode_day : R.string.read_mode_night), a.mTvBookReadMode.getText().toString());
+        assertEquals(a.getColor(night ? R.color.read_panel_night : R.color.read_panel_day), ((ColorDrawable) a.rlReadAaSet.getBackground()).getColor());
         return night;
     }
 
