@@ -149,10 +149,10 @@ public class CommunityFragment extends BaseFrameFragment implements ApiClient.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The progress dialog shown here is dismissed only by the first list or add callback.
-        View view = inflater.inflate(2131493002, container, false);
+        View view = inflater.inflate(R.layout.fragment_community, container, false);
         unbinder = ButterKnife.bind(this, view);
         ptrlSv.setRefreshListener(this);
-        myProgressDialog = new MyProgressDialog2(getContext(), getContext().getResources().getString(2131755360));
+        myProgressDialog = new MyProgressDialog2(getContext(), getContext().getResources().getString(R.string.loading));
         myProgressDialog.show();
         topMenuTextTitle.setText(mParam1);
         toprightbtn.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class CommunityFragment extends BaseFrameFragment implements ApiClient.On
         bookBookCommentListResponse = new BookBook_comment_listResponse(response);
         if (bookBookCommentListResponse.data.list.size() == 0 || bookBookCommentListResponse.data.list == null) {
             llEmpty.setVisibility(View.VISIBLE);
-            llEmptyText.setText(getContext().getString(2131755373));
+            llEmptyText.setText(getContext().getString(R.string.no_comment));
             ptrlSv.finishRefresh();
             ptrlSv.finishLoadMore();
             lvCommunity.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class CommunityFragment extends BaseFrameFragment implements ApiClient.On
         }
 
         // The count shown is the number of comments loaded so far, as the back button returns.
-        tvCommentNums.setText(getContext().getResources().getString(2131755406) + "(" + commentModels.size() + ")");
+        tvCommentNums.setText(getContext().getResources().getString(R.string.total_comment) + "(" + commentModels.size() + ")");
 
         initClick();
     }
