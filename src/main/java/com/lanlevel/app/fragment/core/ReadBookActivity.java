@@ -201,16 +201,16 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
 
     private Receiver receiver = new Receiver(); // 广播接受者，接收电池电量改变更新UI broadcastReceiver 广播接收者
     // 用来接收系统发出的时间变化的广播
-    private Receiver2 receiver2 = new Receiver2();
+    private TimeReceiver timeReceiver = new TimeReceiver();
     private IntentFilter intentFilter = new IntentFilter();
-    private IntentFilter intentFilter2 = new IntentFilter();
+    private IntentFilter timeFilter = new IntentFilter();
     /**
      * 24-hour clock for the page footer, for example 21:05.
      */
     private SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 
     private boolean isAutoLightness = false;
-    private View decodeView; // 视图全屏宿主
+    private View decorView; // 视图全屏宿主
     private boolean isFromSD = false;// 是否来自SD卡
     private int page = 1;// 当前页
     private boolean isCanReceive = true;// 是否可以更新电池电量
@@ -337,9 +337,9 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         viewPagerBook.setAdapter(detailPagerAdapter);// 给ViewPager设置适配器
         // setupWithViewPager removes the tabs added above and rebuilds them from the adapter, so
         // the titles are set again afterwards.
-        TabLayout.Tab tabAt = tabLayout.newTab();
-        tabAt.setText(getResources().getString(R.string.read_tab_toc));
-        tabLayout.addTab(tabAt);
+        TabLayout.Tab tocTab = tabLayout.newTab();
+        tocTab.setText(getResources().getString(R.string.read_tab_toc));
+        tabLayout.addTab(tocTab);
         TabLayout.Tab bookMark = tabLayout.newTab();
         bookMark.setText(getResources().getString(R.string.read_tab_mark));
         tabLayout.addTab(bookMark);
@@ -352,7 +352,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         initPager();
         // The filters must hold their actions before initPagerWidget registers the receivers.
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
-        intentFilter2.addAction(Intent.ACTION_TIME_TICK);
+        timeFilter.addAction(Intent.ACTION_TIME_TICK);
         dbManager = new DBManager(this);
     }
 
@@ -394,11 +394,11 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         // The guide keeps appearing until the user has tapped it away once; the tap stores the
         // flag.
         if (TextUtils.isEmpty(SharedPrefsUtil.getInstance(getApplicationContext()).getReadFirst())) {
-            firshEnterGuide();
+            firstEnterGuide();
         }
 
         hideStatusBar();
-        decodeView = getWindow().getDecorView();
+        decorView = getWindow().getDecorView();
 
         // 调整书籍TitleHead的位置
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mLlBookReadTop.getLayoutParams();
@@ -734,7 +734,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         ScreenUtils.setScreenBrightness(SettingManager.getInstance().getBrightness(), ReadBookActivity.this);
         seekbarLightness.setProgress(SettingManager.getInstance().getBrightness());
         // 监听屏幕亮度变化
-        this.getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true, Brightness);
+        this.getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true, brightnessObserver);
         seekbarFontSize.setMax(8);
         // This is the inverse of calcFontSize: the saved size is in pixels, so it is turned back
         // into dp and then into a step. A saved 26 dp gives (26 - 20) / 1.5 = 4. A saved 27 dp
@@ -790,7 +790,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         // Both receivers are registered once the widget exists, because both write into it. Their
         // filters are filled in initDatas.
         registerReceiver(receiver, intentFilter);
-        registerReceiver(receiver2, intentFilter2);
+        registerReceiver(timeReceiver, timeFilter);
         if (CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false)) {
             // 如果是夜间模式修改字体颜色
             mPageWidget.setTextColor(ContextCompat.getColor(this, R.color.read_text_night),
@@ -1306,7 +1306,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         }
         // A type containing "-" also refreshes the previous page with this chapter.
         if (type != null && type.contains("-")) {
-            mPageWidget.setRfreshPrePage(itemTable);
+            mPageWidget.setRefreshPrePage(itemTable);
         }
         Log.e("--------->", startRead + "," + isJumpChapter);
         // startRead marks the first display. It is set here, reset by load failures, and taken
@@ -1410,7 +1410,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     /**
      * 接受电池电量和时间改变的广播
      */
-    class Receiver2 extends BroadcastReceiver {
+    class TimeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             // This receiver is registered only with the time-tick filter, which the system sends
@@ -1435,7 +1435,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     private synchronized void hideReadBar() {
         gone(mLlBookReadBottom, mLlBookReadTop, rlReadAaSet, llReadMore, viewBottomBar);
         hideStatusBar();
-        decodeView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
     }
 
     /**
@@ -1444,7 +1444,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     private synchronized void showReadBar() {
         visible(mLlBookReadBottom, mLlBookReadTop, viewBottomBar);
         showStatusBar();
-        decodeView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 
     /**
@@ -1459,7 +1459,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             showReadBar();
             // The centre-tap guide appears until it has been dismissed once.
             if (TextUtils.isEmpty(SharedPrefsUtil.getInstance(getApplicationContext()).getCenterClickFirst())) {
-                firshReadGuide();
+                firstReadGuide();
             }
         }
     }
@@ -1858,7 +1858,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     /**
      * 实时监听屏幕亮度
      */
-    private ContentObserver Brightness = new ContentObserver(new Handler()) {
+    private ContentObserver brightnessObserver = new ContentObserver(new Handler()) {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
@@ -1989,8 +1989,8 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                         if (bookShelfDialog != null && bookShelfDialog.isShowing()) { // 如果正在显示就dismiss
                             bookShelfDialog.dismiss(); // 立即关闭
                         }
-                        MyProgressDialog2 p2 = new MyProgressDialog2(this, getResources().getString(R.string.loading));
-                        p2.show();
+                        MyProgressDialog2 progressDialog = new MyProgressDialog2(this, getResources().getString(R.string.loading));
+                        progressDialog.show();
                         bookItemInfoRequest = new BookItem_infoRequest();
                         if (bookItemTable != null) {
                             bookItemInfoRequest.id = bookItemTable.id;
@@ -2016,8 +2016,8 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                                 } else {
                                     isFavs = "0";
                                 }
-                                if (p2 != null && p2.isShowing()) {
-                                    p2.dismiss();
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
                                 }
                                 if (!TextUtils.isEmpty(bookItem_infoResponse.data.info.book_id) && !TextUtils.isEmpty(bookItem_infoResponse.data.info.id)) {
                                     SettingManager.getInstance().saveBookReadItem(bookItem_infoResponse.data.info.book_id, bookItem_infoResponse.data.info.id);
@@ -2156,13 +2156,13 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         } catch (Exception e) {
         }
         try {//先试图反注册，未注册时忽略异常
-            if (receiver2 != null) {
-                unregisterReceiver(receiver2);
-                receiver2 = null;
+            if (timeReceiver != null) {
+                unregisterReceiver(timeReceiver);
+                timeReceiver = null;
             }
         } catch (Exception e) {
         }
-        getContentResolver().unregisterContentObserver(Brightness);
+        getContentResolver().unregisterContentObserver(brightnessObserver);
 
         // References to the page bitmaps and canvases, and to the shared bitmaps, are dropped so
         // they can be collected.
@@ -2187,7 +2187,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             ThemeManager.getInstance().bmp = null;
         }
 
-        decodeView = null;
+        decorView = null;
         themes = null;
         gvAdapter = null;
         recommendBooks = null;
@@ -2328,7 +2328,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     /**
      * 首次进入阅读器的引导页
      */
-    public void firshEnterGuide() {
+    public void firstEnterGuide() {
         Rect frame = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -2351,7 +2351,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     /**
      * 中央点击的引导页
      */
-    public void firshReadGuide() {
+    public void firstReadGuide() {
         Rect frame = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();

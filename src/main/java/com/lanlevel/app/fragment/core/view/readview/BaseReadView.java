@@ -140,7 +140,7 @@ public abstract class BaseReadView extends View {
         invalidate();
     }
 
-    public void setRfreshPrePage(Book_itemTable item) {
+    public void setRefreshPrePage(Book_itemTable item) {
         invalidate();
     }
 
