@@ -27,7 +27,7 @@ public class LanguageDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_language);
-        rgLanguage = (RadioGroup) findViewById(R.id.rg_language);
+        rgLanguage = findViewById(R.id.rg_language);
         // the saved language is checked, traditional when none is saved
         rgLanguage.check("0".equals(SharedPrefsUtil.getInstance(getContext()).getLanuageType()) ? R.id.rb_simplified : R.id.rb_traditional);
         findViewById(R.id.tv_dialog_cancel).setOnClickListener(this);

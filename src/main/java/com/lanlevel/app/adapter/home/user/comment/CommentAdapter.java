@@ -58,12 +58,12 @@ public class CommentAdapter extends BaseAdapter {
 		if(convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_comment, null);
-			holder.ivUserHead = (CircleImageView) convertView.findViewById(R.id.iv_user_head);
-			holder.tvUserName = (TextView) convertView.findViewById(R.id.tv_user_name);
-			holder.tvCommentTime = (TextView) convertView.findViewById(R.id.tv_comment_time);
-			holder.tvZanNums = (TextView) convertView.findViewById(R.id.tv_zan_nums);
-			holder.llZan = (LinearLayout) convertView.findViewById(R.id.ll_zan);
-			holder.tvCommentContent = (TextView) convertView.findViewById(R.id.tv_comment_content);
+			holder.ivUserHead = convertView.findViewById(R.id.iv_user_head);
+			holder.tvUserName = convertView.findViewById(R.id.tv_user_name);
+			holder.tvCommentTime = convertView.findViewById(R.id.tv_comment_time);
+			holder.tvZanNums = convertView.findViewById(R.id.tv_zan_nums);
+			holder.llZan = convertView.findViewById(R.id.ll_zan);
+			holder.tvCommentContent = convertView.findViewById(R.id.tv_comment_content);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();

@@ -67,7 +67,7 @@ public class DirectoryListTotalAdapter extends BaseAdapter{
 
             convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_bookdirectory_super_item, null);
 
-            TextView tvChapterIndex = (TextView) convertView.findViewById(R.id.tv_chapterindex);
+            TextView tvChapterIndex = convertView.findViewById(R.id.tv_chapterindex);
             viewHolder.tvChapterContent = convertView.findViewById(R.id.tv_chaptercontent);
             viewHolder.tvChapterPrice = convertView.findViewById(R.id.tv_chapterprice);
 

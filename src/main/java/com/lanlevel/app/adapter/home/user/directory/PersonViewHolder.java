@@ -24,9 +24,9 @@ class PersonViewHolder extends RecyclerView.ViewHolder implements View.OnClickLi
         super(view);
         this.adapter = adapter;
         rootView = view.findViewById(R.id.rl_chapterdirectory);
-        TextView tvChapterIndex = (TextView) view.findViewById(R.id.tv_chapterindex);
-        tvChapterContent = (TextView) view.findViewById(R.id.tv_chaptercontent);
-        tvChapterPrice = (TextView) view.findViewById(R.id.tv_chapterprice);
+        TextView tvChapterIndex = view.findViewById(R.id.tv_chapterindex);
+        tvChapterContent = view.findViewById(R.id.tv_chaptercontent);
+        tvChapterPrice = view.findViewById(R.id.tv_chapterprice);
 
         rootView.setOnClickListener(this);
     }

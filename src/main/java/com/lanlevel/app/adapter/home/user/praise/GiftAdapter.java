@@ -53,9 +53,9 @@ public class GiftAdapter extends BaseAdapter {
 		if (convertView == null){
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_gift, null);
-			holder.ivUserImage = (ImageView) convertView.findViewById(R.id.iv_user_image);
-			holder.tvUserName = (TextView) convertView.findViewById(R.id.tv_gift_name);
-			holder.tvGiftNums = (TextView) convertView.findViewById(R.id.tv_gift_nums);
+			holder.ivUserImage = convertView.findViewById(R.id.iv_user_image);
+			holder.tvUserName = convertView.findViewById(R.id.tv_gift_name);
+			holder.tvGiftNums = convertView.findViewById(R.id.tv_gift_nums);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();

@@ -51,10 +51,10 @@ public class PraiseAdapter extends BaseAdapter {
 		if (convertView == null){
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_praise, null);
-			holder.ivUserImage = (ImageView) convertView.findViewById(R.id.iv_user_image);
-			holder.tvUserName = (TextView) convertView.findViewById(R.id.tv_user_name);
-			holder.tvUserIdentify = (TextView) convertView.findViewById(R.id.tv_user_identifier);
-			holder.tvPraiseNums = (TextView) convertView.findViewById(R.id.tv_praise_nums);
+			holder.ivUserImage = convertView.findViewById(R.id.iv_user_image);
+			holder.tvUserName = convertView.findViewById(R.id.tv_user_name);
+			holder.tvUserIdentify = convertView.findViewById(R.id.tv_user_identifier);
+			holder.tvPraiseNums = convertView.findViewById(R.id.tv_praise_nums);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();

@@ -62,8 +62,8 @@ public class  DirectoryListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_directory, null);
 			TextView viewNumber = convertView.findViewById(R.id.tv_chapter_number);
-			holder.tvChapterContent = (TextView) convertView.findViewById(R.id.tv_chapter_content);
-			holder.tvChapterPrice = (TextView) convertView.findViewById(R.id.tv_chapter_price);
+			holder.tvChapterContent = convertView.findViewById(R.id.tv_chapter_content);
+			holder.tvChapterPrice = convertView.findViewById(R.id.tv_chapter_price);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();
