@@ -207,8 +207,7 @@ public class CommunityFragment extends BaseFrameFragment implements ApiClient.On
                 apiClient.doBookBook_comment_digg(bookBookCommentDiggRequest, new ApiClient.OnSuccessListener() {
                     @Override
                     public void callback(JSONObject response) {
-                        BookBook_comment_diggResponse bookBookCommentDiggResponse = null;
-                        bookBookCommentDiggResponse = new BookBook_comment_diggResponse(response);
+                        BookBook_comment_diggResponse bookBookCommentDiggResponse = new BookBook_comment_diggResponse(response);
                         if (bookBookCommentDiggResponse.data.status) {
                             comment.isdig = 1;
                             comment.digg_count++;

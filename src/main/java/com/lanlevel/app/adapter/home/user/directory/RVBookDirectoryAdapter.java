@@ -64,8 +64,7 @@ public class RVBookDirectoryAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_bookdirectory_super_item, null);
-        PersonViewHolder quickReadAdapter = new PersonViewHolder(this, view);
-        return quickReadAdapter;
+        return new PersonViewHolder(this, view);
     }
 
     /**
