@@ -158,9 +158,9 @@ public class BookCommentFragment extends BaseFrameFragment {
                         // Only error_code 0 counts as success. The count is then bumped locally,
                         // for example 4 becomes 5, rather than reloaded.
                         if (response.error_code == 0) {
-                            int items = commentModels.get(position).digg_count;
-                            items+=1;
-                            commentModels.get(position).digg_count = items;
+                            int diggCount = commentModels.get(position).digg_count;
+                            diggCount+=1;
+                            commentModels.get(position).digg_count = diggCount;
                             commentAdapter.notifyDataSetChanged();
                             //更新评论页数据
                         }

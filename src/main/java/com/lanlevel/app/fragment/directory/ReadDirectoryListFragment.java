@@ -57,7 +57,7 @@ public class ReadDirectoryListFragment extends BaseFrameFragment implements ApiC
     private static final String ARG_PARAM4 = "param4";
     private static final String ARG_PARAM5 = "param5";
 
-    private String mChapterList;
+    private String chapterListJson;
     private String bookId;
     private int currentChapter;
     private int lastChapter;
@@ -98,14 +98,14 @@ public class ReadDirectoryListFragment extends BaseFrameFragment implements ApiC
      * NumberFormatException before the fragment exists. Creating an instance also clears
      * PopActivity.gShowNavigationBar as a side effect.
      */
-    public static ReadDirectoryListFragment newInstance(String chapterList, String bookId, int currentChapter, int starChapter, String lastChapter) {
+    public static ReadDirectoryListFragment newInstance(String chapterList, String bookId, int currentChapter, int startChapter, String lastChapter) {
         PopActivity.gShowNavigationBar = false;
         ReadDirectoryListFragment fragment = new ReadDirectoryListFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, chapterList);
         args.putString(ARG_PARAM2, bookId);
         args.putInt(ARG_PARAM3, currentChapter);
-        args.putInt(ARG_PARAM4, starChapter);
+        args.putInt(ARG_PARAM4, startChapter);
         args.putInt(ARG_PARAM5, Integer.parseInt(lastChapter));
         fragment.setArguments(args);
         return fragment;
@@ -121,7 +121,7 @@ public class ReadDirectoryListFragment extends BaseFrameFragment implements ApiC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mChapterList = getArguments().getString(ARG_PARAM1);
+            chapterListJson = getArguments().getString(ARG_PARAM1);
             bookId = getArguments().getString(ARG_PARAM2);
             currentChapter = getArguments().getInt(ARG_PARAM3);
             startChapter = getArguments().getInt(ARG_PARAM4);
@@ -153,7 +153,7 @@ public class ReadDirectoryListFragment extends BaseFrameFragment implements ApiC
             rlBottom.setBackgroundResource(R.drawable.bg_gradient);
         }
         // Later loads clear and refill this same list in place instead of assigning a new one.
-        chaptersList = new Gson().fromJson(mChapterList, new TypeToken<ArrayList<Book_itemTable>>() {
+        chaptersList = new Gson().fromJson(chapterListJson, new TypeToken<ArrayList<Book_itemTable>>() {
         }.getType());
 
         initData();

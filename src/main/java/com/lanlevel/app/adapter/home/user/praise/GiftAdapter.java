@@ -18,18 +18,18 @@ import java.util.ArrayList;
  */
 public class GiftAdapter extends BaseAdapter {
 
-	private ArrayList<PraiseTable> commentModels;
+	private ArrayList<PraiseTable> gifts;
 	private Context mContext;
 
 	public GiftAdapter(ArrayList<PraiseTable> list, Context context){
-		commentModels = list;
+		gifts = list;
 		mContext = context;
 	}
 	@Override
 	public int getCount() {
 		// A null list counts as empty, so getItem and getView are never asked for a row.
-		if (commentModels != null){
-			return commentModels.size();
+		if (gifts != null){
+			return gifts.size();
 		}else{
 			return 0;
 		}
@@ -37,7 +37,7 @@ public class GiftAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return commentModels.get(position);
+		return gifts.get(position);
 	}
 
 	@Override

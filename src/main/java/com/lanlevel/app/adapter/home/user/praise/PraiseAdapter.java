@@ -18,18 +18,18 @@ import java.util.ArrayList;
  */
 public class PraiseAdapter extends BaseAdapter {
 
-	private ArrayList<PraiseModel> commentModels;
+	private ArrayList<PraiseModel> praises;
 	private Context mContext;
 
 	public PraiseAdapter(ArrayList<PraiseModel> list, Context context){
-		commentModels = list;
+		praises = list;
 		mContext = context;
 	}
 	@Override
 	public int getCount() {
 		// A null list counts as empty, so getItem and getView never touch it.
-		if (commentModels != null){
-			return commentModels.size();
+		if (praises != null){
+			return praises.size();
 		}else{
 			return 0;
 		}
@@ -37,7 +37,7 @@ public class PraiseAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return commentModels.get(position);
+		return praises.get(position);
 	}
 
 	@Override
@@ -61,9 +61,9 @@ public class PraiseAdapter extends BaseAdapter {
 		}
 		// All three texts are set on every bind so a recycled row never shows the previous item's
 		// name, identity or count.
-		holder.tvUserName.setText(commentModels.get(position).username);
-		holder.tvUserIdentify.setText(commentModels.get(position).userIdentify);
-		holder.tvPraiseNums.setText(commentModels.get(position).praiseNums);
+		holder.tvUserName.setText(praises.get(position).username);
+		holder.tvUserIdentify.setText(praises.get(position).userIdentify);
+		holder.tvPraiseNums.setText(praises.get(position).praiseNums);
 		return convertView;
 	}
 
