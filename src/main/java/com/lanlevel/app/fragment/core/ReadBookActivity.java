@@ -265,7 +265,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String theSize = CacheManager.getInstance().FormatFileSize(size);
+                            String theSize = CacheManager.getInstance().formatFileSize(size);
                             LogUtils.i("缓存的大小:" + theSize);
                         }
                     });

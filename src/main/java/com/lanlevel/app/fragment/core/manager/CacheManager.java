@@ -78,7 +78,7 @@ public class CacheManager {
         return total;
     }
 
-    public String FormatFileSize(long size) {
+    public String formatFileSize(long size) {
         DecimalFormat df = new DecimalFormat("0.00");
         if (size < 1024) {
             return size + "B";

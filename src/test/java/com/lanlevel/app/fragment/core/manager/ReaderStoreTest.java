@@ -81,7 +81,7 @@ public class ReaderStoreTest {
         assertEquals("第三章", cache.getChapterFile("b1", 3).info);
         assertNull(cache.getChapterFile("b1", 4));
         assertEquals(true, cache.getCacheSizeData() > 0);
-        assertEquals("1.50KB", cache.FormatFileSize(1536));
+        assertEquals("1.50KB", cache.formatFileSize(1536));
 
         cache.clearCache();
         assertEquals(0, cache.getCacheSizeData());
