@@ -1488,7 +1488,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         gvAdapter.select(this.curTheme);
         // In night mode the widget always gets theme 5, while this.curTheme keeps the chosen day
         // theme. Switching back to day mode then restores that theme rather than the night one.
-        mPageWidget.setTheme(isNight ? 5 : this.curTheme);
+        mPageWidget.setTheme(isNight ? ThemeManager.NIGHT : this.curTheme);
         mPageWidget.setTextColor(
                 ContextCompat.getColor(mContext, isNight ? R.color.read_text_night : R.color.read_text_day),
                 ContextCompat.getColor(mContext, isNight ? R.color.read_title_night : R.color.read_title_day));
