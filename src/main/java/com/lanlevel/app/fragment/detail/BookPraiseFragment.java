@@ -36,14 +36,14 @@ public class BookPraiseFragment extends BaseFrameFragment {
 	private String mParam2;
 	private Unbinder unbinder;
 
-	@BindView(value = R.id.lvPraise)
+	@BindView(R.id.lvPraise)
 	MyListView2 lvPraise;
 	PraiseAdapter praiseAdapter;
 	ArrayList<PraiseModel> praiseModels;
-	@BindView(value = R.id.llLookPraise)
+	@BindView(R.id.llLookPraise)
 	LinearLayout llLookPraise;
 
-    @BindView(value = R.id.tvPraise)
+    @BindView(R.id.tvPraise)
     TextView tvPraise;
 
 	/**
@@ -121,14 +121,14 @@ public class BookPraiseFragment extends BaseFrameFragment {
 		unbinder.unbind();
 	}
 
-	@OnClick(value = R.id.llLookPraise)
+	@OnClick(R.id.llLookPraise)
 	public void onClick() {
 		// newInstance also sets the shared navigation-bar and title statics before the page opens.
 		BookPraiseListFragment bookPraiseListFragment = BookPraiseListFragment.newInstance("", "");
 		startActivityWithFragment(bookPraiseListFragment);
 	}
 
-    @OnClick(value = R.id.tvPraise)
+    @OnClick(R.id.tvPraise)
     public void onClickPraise() {
 		Intent intent = new Intent(getContext(), DialogActivity.class);
         startActivity(intent);

@@ -33,7 +33,7 @@ public class BookPraiseListFragment extends BaseFrameFragment {
 	private String mParam2;
 	private Unbinder unbinder;
 
-	@BindView(value = R.id.lvPraise)
+	@BindView(R.id.lvPraise)
 	MyListView2 lvPraise;
 	PraiseAdapter praiseAdapter;
 	ArrayList<PraiseModel> praiseModels;
