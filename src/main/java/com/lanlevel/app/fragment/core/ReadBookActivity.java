@@ -427,12 +427,12 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             }
 
             @Override
-            public void beforeAjaxPost(JSONObject jsonObject, String s, boolean b) {
+            public void beforeAjaxPost(JSONObject jsonObject, String url, boolean inBackground) {
 
             }
 
             @Override
-            public void afterAjaxPost(JSONObject jsonObject, String s, boolean b) {
+            public void afterAjaxPost(JSONObject jsonObject, String url, boolean inBackground) {
                 try {
                     // A null response is treated as a network failure. Status 0 means the server
                     // reported an error, whose text is in "result".
