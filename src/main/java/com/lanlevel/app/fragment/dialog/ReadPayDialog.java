@@ -102,15 +102,15 @@ public class ReadPayDialog extends Dialog {
      * If the user is ready and known, a fresh server lookup is used. Otherwise the table is used,
      * with is_pay choosing the button label.
      */
-    private void initData(Book_itemTable itemTable) {
+    private void initData(Book_itemTable bookItemTable2) {
         ivNextChecked.setVisibility(View.VISIBLE);
         ivNextUnchecked.setVisibility(View.GONE);
         if (!UserController.getInstance().isUserReady()) {
             tvSubsrcibeChapter.setText(mContext.getResources().getString(R.string.subsrcibe));
-            tvChapterPrice.setText(itemTable.item_coin + mContext.getResources().getString(R.string.coin2));
-            tvUserRest.setText(itemTable.user_coin + mContext.getResources().getString(R.string.coin2));
-            if (!TextUtils.isEmpty(itemTable.title) && itemTable.title != null && !itemTable.equals("")) {
-                tvTip.setText(itemTable.title);
+            tvChapterPrice.setText(bookItemTable2.item_coin + mContext.getResources().getString(R.string.coin2));
+            tvUserRest.setText(bookItemTable2.user_coin + mContext.getResources().getString(R.string.coin2));
+            if (!TextUtils.isEmpty(bookItemTable2.title) && bookItemTable2.title != null && !bookItemTable2.equals("")) {
+                tvTip.setText(bookItemTable2.title);
             } else {
                 tvTip.setText(bookName);
             }
@@ -122,7 +122,7 @@ public class ReadPayDialog extends Dialog {
             apiClient.doUserGet(userGetRequest, new ApiClient.OnSuccessListener() {
 
                 @Override
-                public void callback(JSONObject jsonObject) {
+                public void callback(JSONObject o) {
 
 
                     if (myProgressDialog != null && myProgressDialog.isShowing()) {
@@ -133,7 +133,7 @@ public class ReadPayDialog extends Dialog {
                     if (!isShowing()) {
                         return;
                     }
-                    UserGetResponse userGetResponse = new UserGetResponse(jsonObject);
+                    UserGetResponse userGetResponse = new UserGetResponse(o);
                     UserController.getInstance().setUserTable(userGetResponse.data);
                     // An empty score or price is turned into "0" before parseInt. Only empty
                     // strings are replaced, so any other non-numeric text still reaches parseInt.
@@ -141,30 +141,30 @@ public class ReadPayDialog extends Dialog {
                             || UserController.getInstance().getUser().score.equals("")) {
                         UserController.getInstance().getUser().score = "0";
                     }
-                    if (TextUtils.isEmpty(itemTable.item_coin) || itemTable.item_coin.equals("")) {
-                        itemTable.item_coin = "0";
+                    if (TextUtils.isEmpty(bookItemTable2.item_coin) || bookItemTable2.item_coin.equals("")) {
+                        bookItemTable2.item_coin = "0";
                     }
 
                     // A balance equal to the price counts as enough. For example, score 10 and
                     // item_coin 10 gives subscribe.
                     if (Integer.parseInt(UserController.getInstance().getUser().score) >= Integer
-                            .parseInt(itemTable.item_coin)) {
+                            .parseInt(bookItemTable2.item_coin)) {
                         isMoneyEnough = true;
                         tvSubsrcibeChapter.setText(mContext.getResources().getString(R.string.subsrcibe));
                     } else {
                         isMoneyEnough = false;
                         tvSubsrcibeChapter.setText(mContext.getResources().getString(R.string.change));
                     }
-                    tvChapterPrice.setText(itemTable.item_coin + mContext.getResources().getString(R.string.coin2));
+                    tvChapterPrice.setText(bookItemTable2.item_coin + mContext.getResources().getString(R.string.coin2));
                     if (TextUtils.isEmpty(userGetResponse.data.score)) {
                         tvUserRest.setText("0" + mContext.getResources().getString(R.string.coin2));
                     } else {
                         tvUserRest.setText(userGetResponse.data.score + mContext.getResources().getString(R.string.coin2));
                     }
                     // A null or empty title falls back to the book name passed to the constructor.
-                    if (!TextUtils.isEmpty(itemTable.title) && itemTable.title != null
-                            && !itemTable.equals("")) {
-                        tvTip.setText(itemTable.title);
+                    if (!TextUtils.isEmpty(bookItemTable2.title) && bookItemTable2.title != null
+                            && !bookItemTable2.equals("")) {
+                        tvTip.setText(bookItemTable2.title);
                     } else {
                         tvTip.setText(bookName);
                     }
@@ -175,8 +175,8 @@ public class ReadPayDialog extends Dialog {
         } else {
             // Only "1" gives the subscribe label. Any other non-empty value gives the change
             // label, and a missing value gives subscribe.
-            if (!TextUtils.isEmpty(itemTable.is_pay) && !itemTable.is_pay.equals("")) {
-                if (itemTable.is_pay.equals("1")) {
+            if (!TextUtils.isEmpty(bookItemTable2.is_pay) && !bookItemTable2.is_pay.equals("")) {
+                if (bookItemTable2.is_pay.equals("1")) {
                     tvSubsrcibeChapter.setText(mContext.getResources().getString(R.string.subsrcibe));
                 } else {
                     tvSubsrcibeChapter.setText(mContext.getResources().getString(R.string.change));
@@ -184,10 +184,10 @@ public class ReadPayDialog extends Dialog {
             } else {
                 tvSubsrcibeChapter.setText(mContext.getResources().getString(R.string.subsrcibe));
             }
-            tvChapterPrice.setText(itemTable.item_coin + mContext.getResources().getString(R.string.coin2));
-            tvUserRest.setText(itemTable.user_coin + mContext.getResources().getString(R.string.coin2));
-            if (!TextUtils.isEmpty(itemTable.title) && itemTable.title != null && !itemTable.equals("")) {
-                tvTip.setText(itemTable.title);
+            tvChapterPrice.setText(bookItemTable2.item_coin + mContext.getResources().getString(R.string.coin2));
+            tvUserRest.setText(bookItemTable2.user_coin + mContext.getResources().getString(R.string.coin2));
+            if (!TextUtils.isEmpty(bookItemTable2.title) && bookItemTable2.title != null && !bookItemTable2.equals("")) {
+                tvTip.setText(bookItemTable2.title);
             } else {
                 tvTip.setText(bookName);
             }
@@ -199,20 +199,20 @@ public class ReadPayDialog extends Dialog {
      * null table or null price changes nothing. An empty score on the passed user is overwritten
      * with "0".
      */
-    public void initRefresh(UserTable user) {
-        if (user == null) {
+    public void initRefresh(UserTable userGetResponse) {
+        if (userGetResponse == null) {
             return;
         }
-        if (user != null) {
+        if (userGetResponse != null) {
             if (bookItemTable != null && bookItemTable.item_coin != null) {
-                if (TextUtils.isEmpty(user.score) || user.score.equals("")) {
-                    user.score = "0";
+                if (TextUtils.isEmpty(userGetResponse.score) || userGetResponse.score.equals("")) {
+                    userGetResponse.score = "0";
                 }
                 if (TextUtils.isEmpty(bookItemTable.item_coin) || bookItemTable.item_coin.equals("")) {
                     bookItemTable.item_coin = "0";
                 }
-                tvUserRest.setText(user.score + mContext.getResources().getString(R.string.coin2));
-                if (Integer.parseInt(user.score) < Integer.parseInt(bookItemTable.item_coin)) {
+                tvUserRest.setText(userGetResponse.score + mContext.getResources().getString(R.string.coin2));
+                if (Integer.parseInt(userGetResponse.score) < Integer.parseInt(bookItemTable.item_coin)) {
                     isMoneyEnough = false;
                     tvSubsrcibeChapter.setText(mContext.getResources().getString(R.string.change));
                 } else {
@@ -225,7 +225,7 @@ public class ReadPayDialog extends Dialog {
     }
 
     @OnClick(R.id.iv_close)
-    public void clickClose() {
+    public void cliskClose() {
         // While a subscription is running the dialog cannot be closed here.
         if (isSubscribe) {
             ToastView.showMessage(getContext(), "正在订阅，请勿关闭");
@@ -238,7 +238,7 @@ public class ReadPayDialog extends Dialog {
     }
 
     @OnClick(R.id.iv_next_checked)
-    public void clickSelected() {
+    public void cliskSelected() {
         // Tapping the visible checked icon unchecks it. Only one of the two icons is ever visible.
         isChecked = false;
         ivNextUnchecked.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class ReadPayDialog extends Dialog {
 
     @OnClick(R.id.iv_next_unchecked)
 
-    public void clickUnselected() {
+    public void cliskUnselected() {
         isChecked = true;
         ivNextChecked.setVisibility(View.VISIBLE);
         ivNextUnchecked.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public class ReadPayDialog_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks this id. The text names the field and methods in
     // that error.
-    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose', method 'clickClose', and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose', method 'cliskClose', and method 'onViewClicked'");
     target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     view2131296648 = view;
     // DebouncingOnClickListener ignores further clicks until the main thread's next pass, so a
@@ -42,9 +42,9 @@ public class ReadPayDialog_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickClose();
+        target.cliskClose();
         // The close icon also calls onViewClicked. Its switch only handles tv_subsrcibe_chapter,
-        // so nothing more happens here, even after clickClose has dismissed.
+        // so nothing more happens here, even after cliskClose has dismissed.
         target.onViewClicked(p0);
       }
     });
@@ -52,22 +52,22 @@ public class ReadPayDialog_ViewBinding implements Unbinder {
     target.tvChapterPrice = Utils.findRequiredViewAsType(source, R.id.tv_chapter_price, "field 'tvChapterPrice'", TextView.class);
     target.tvMyRest = Utils.findRequiredViewAsType(source, R.id.tv_my_rest, "field 'tvMyRest'", TextView.class);
     target.tvUserRest = Utils.findRequiredViewAsType(source, R.id.tv_user_rest, "field 'tvUserRest'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.iv_next_checked, "field 'ivNextChecked' and method 'clickSelected'");
+    view = Utils.findRequiredView(source, R.id.iv_next_checked, "field 'ivNextChecked' and method 'cliskSelected'");
     target.ivNextChecked = Utils.castView(view, R.id.iv_next_checked, "field 'ivNextChecked'", ImageView.class);
     view2131296662 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickSelected();
+        target.cliskSelected();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_next_unchecked, "field 'ivNextUnchecked' and method 'clickUnselected'");
+    view = Utils.findRequiredView(source, R.id.iv_next_unchecked, "field 'ivNextUnchecked' and method 'cliskUnselected'");
     target.ivNextUnchecked = Utils.castView(view, R.id.iv_next_unchecked, "field 'ivNextUnchecked'", ImageView.class);
     view2131296663 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickUnselected();
+        target.cliskUnselected();
       }
     });
     target.tvNextNo = Utils.findRequiredViewAsType(source, R.id.tv_next_no, "field 'tvNextNo'", TextView.class);
