@@ -201,16 +201,16 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
 
     private Receiver receiver = new Receiver(); // 广播接受者，接收电池电量改变更新UI broadcastReceiver 广播接收者
     // 用来接收系统发出的时间变化的广播
-    private Receiver2 receiver2 = new Receiver2();
+    private TimeReceiver timeReceiver = new TimeReceiver();
     private IntentFilter intentFilter = new IntentFilter();
-    private IntentFilter intentFilter2 = new IntentFilter();
+    private IntentFilter timeFilter = new IntentFilter();
     /**
      * 24-hour clock for the page footer, for example 21:05.
      */
     private SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 
     private boolean isAutoLightness = false;
-    private View decodeView; // 视图全屏宿主
+    private View decorView; // 视图全屏宿主
     private boolean isFromSD = false;// 是否来自SD卡
     private int page = 1;// 当前页
     private boolean isCanReceive = true;// 是否可以更新电池电量
@@ -265,7 +265,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String theSize = CacheManager.getInstance().FormatFileSize(size);
+                            String theSize = CacheManager.getInstance().formatFileSize(size);
                             LogUtils.i("缓存的大小:" + theSize);
                         }
                     });
@@ -282,8 +282,8 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         // Fullscreen flags and the status bar colour are set here, before the layout id is
         // returned.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        statusBarColor = ContextCompat.getColor(this, 2131100023);
-        return 2131492894;
+        statusBarColor = ContextCompat.getColor(this, R.color.read_panel_night);
+        return R.layout.activity_read_book;
     }
 
     /**
@@ -337,22 +337,22 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         viewPagerBook.setAdapter(detailPagerAdapter);// 给ViewPager设置适配器
         // setupWithViewPager removes the tabs added above and rebuilds them from the adapter, so
         // the titles are set again afterwards.
-        TabLayout.Tab tabAt = tabLayout.newTab();
-        tabAt.setText(getResources().getString(2131755103));
-        tabLayout.addTab(tabAt);
+        TabLayout.Tab tocTab = tabLayout.newTab();
+        tocTab.setText(getResources().getString(R.string.read_tab_toc));
+        tabLayout.addTab(tocTab);
         TabLayout.Tab bookMark = tabLayout.newTab();
-        bookMark.setText(getResources().getString(2131755095));
+        bookMark.setText(getResources().getString(R.string.read_tab_mark));
         tabLayout.addTab(bookMark);
         tabLayout.setupWithViewPager(viewPagerBook);// 将TabLayout和ViewPager关联起来。
-        tabLayout.getTabAt(0).setText(getResources().getString(2131755103));
-        tabLayout.getTabAt(1).setText(getResources().getString(2131755095));
+        tabLayout.getTabAt(0).setText(getResources().getString(R.string.read_tab_toc));
+        tabLayout.getTabAt(1).setText(getResources().getString(R.string.read_tab_mark));
         // Locked closed so swipes reach the page. The drawer opens only through the contents
         // button and is closed from code.
         dlRoot.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED); // 禁止侧滑菜单
         initPager();
         // The filters must hold their actions before initPagerWidget registers the receivers.
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
-        intentFilter2.addAction(Intent.ACTION_TIME_TICK);
+        timeFilter.addAction(Intent.ACTION_TIME_TICK);
         dbManager = new DBManager(this);
     }
 
@@ -394,11 +394,11 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         // The guide keeps appearing until the user has tapped it away once; the tap stores the
         // flag.
         if (TextUtils.isEmpty(SharedPrefsUtil.getInstance(getApplicationContext()).getReadFirst())) {
-            firshEnterGuide();
+            firstEnterGuide();
         }
 
         hideStatusBar();
-        decodeView = getWindow().getDecorView();
+        decorView = getWindow().getDecorView();
 
         // 调整书籍TitleHead的位置
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mLlBookReadTop.getLayoutParams();
@@ -427,12 +427,12 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             }
 
             @Override
-            public void beforeAjaxPost(JSONObject jsonObject, String s, boolean b) {
+            public void beforeAjaxPost(JSONObject jsonObject, String url, boolean inBackground) {
 
             }
 
             @Override
-            public void afterAjaxPost(JSONObject jsonObject, String s, boolean b) {
+            public void afterAjaxPost(JSONObject jsonObject, String url, boolean inBackground) {
                 try {
                     // A null response is treated as a network failure. Status 0 means the server
                     // reported an error, whose text is in "result".
@@ -571,7 +571,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                             if (chargeDialog != null && chargeDialog.isShowing()) { // 如果正在显示就dismiss
                                 chargeDialog.dismiss(); // 立即关闭
                             }
-                            chargeDialog = new ChargeDialog(ReadBookActivity.this, 2131821093, new ChargeDialog.OnCloseListener() { // 实例化
+                            chargeDialog = new ChargeDialog(ReadBookActivity.this, R.style.CustomTransparent, new ChargeDialog.OnCloseListener() { // 实例化
                                 @Override
                                 public void onClick(Dialog dialog, boolean confirm) {
                                     // confirm true ends the reader with result 7. Otherwise the
@@ -616,7 +616,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                         if (readPayDialog != null && readPayDialog.isShowing()) {
                             readPayDialog.dismiss();
                         }
-                        readPayDialog = new ReadPayDialog(apiClient, ReadBookActivity.this, 2131821093, bookItem_infoResponse.data.info, recommendBooks.title, new ReadPayListener(ReadBookActivity.this));
+                        readPayDialog = new ReadPayDialog(apiClient, ReadBookActivity.this, R.style.CustomTransparent, bookItem_infoResponse.data.info, recommendBooks.title, new ReadPayListener(ReadBookActivity.this));
                         readPayDialog.show();
                     }
                 } else { // 免费章节
@@ -655,22 +655,22 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         } else {
             if (isJumpChapter.equals("1")) { // 跳转章节
                 if (curTheme == 0) {
-                    flReadWidget.setBackgroundResource(2131231306);
+                    flReadWidget.setBackgroundResource(R.drawable.read_page_bg_0);
                 }
                 if (curTheme == 1) {
-                    flReadWidget.setBackgroundResource(2131231298);
+                    flReadWidget.setBackgroundResource(R.drawable.read_page_bg_1);
                 }
                 if (curTheme == 2) {
-                    flReadWidget.setBackgroundResource(2131231294);
+                    flReadWidget.setBackgroundResource(R.drawable.read_page_bg_2);
                 }
                 if (curTheme == 3) {
-                    flReadWidget.setBackgroundResource(2131231296);
+                    flReadWidget.setBackgroundResource(R.drawable.read_page_bg_3);
                 }
                 if (curTheme == 4) {
-                    flReadWidget.setBackgroundResource(2131231303);
+                    flReadWidget.setBackgroundResource(R.drawable.read_page_bg_4);
                 }
                 if (curTheme == 5) {
-                    flReadWidget.setBackgroundResource(2131231301);
+                    flReadWidget.setBackgroundResource(R.drawable.read_page_bg_5);
                 }
             } else {
                 ThemeManager.getInstance().setReaderTheme(curTheme, mRlBookReadRoot);
@@ -678,27 +678,27 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         }
         // Theme 4 is the default, so its button is highlighted only then.
         if (curTheme == 4) { // 默认主题
-            tvDefaultBg.setBackgroundResource(2131230847);
-            tvDefaultBg.setTextColor(getResources().getColor(2131099692));
+            tvDefaultBg.setBackgroundResource(R.drawable.read_option_selected);
+            tvDefaultBg.setTextColor(getResources().getColor(R.color.read_option_text_selected));
         } else {
-            tvDefaultBg.setBackgroundResource(2131230850);
-            tvDefaultBg.setTextColor(getResources().getColor(2131100074));
+            tvDefaultBg.setBackgroundResource(R.drawable.read_option_normal);
+            tvDefaultBg.setTextColor(getResources().getColor(R.color.read_option_text_normal));
         }
         // All menu panels share the same night/day colour pair; changedMode keeps them in step
         // when the mode changes.
-        mLlBookReadTop.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(2131100023) : getResources().getColor(2131100102));
-        mLlBookReadBottom.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(2131100023) : getResources().getColor(2131100102));
-        tabLayout.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(2131100023) : getResources().getColor(2131100102));
-        rlReadAaSet.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(2131100023) : getResources().getColor(2131100102));
-        llReadMore.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(2131100023) : getResources().getColor(2131100102));
+        mLlBookReadTop.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(R.color.read_panel_night) : getResources().getColor(R.color.read_panel_day));
+        mLlBookReadBottom.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(R.color.read_panel_night) : getResources().getColor(R.color.read_panel_day));
+        tabLayout.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(R.color.read_panel_night) : getResources().getColor(R.color.read_panel_day));
+        rlReadAaSet.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(R.color.read_panel_night) : getResources().getColor(R.color.read_panel_day));
+        llReadMore.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(R.color.read_panel_night) : getResources().getColor(R.color.read_panel_day));
         themes = ThemeManager.getReaderThemeData(curTheme);
         gvAdapter = new ReadThemeAdapter(this, themes, curTheme);
         gvTheme.setAdapter(gvAdapter);
         gvTheme.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                tvDefaultBg.setBackgroundResource(2131230850);
-                tvDefaultBg.setTextColor(getResources().getColor(2131100074));
+                tvDefaultBg.setBackgroundResource(R.drawable.read_option_normal);
+                tvDefaultBg.setTextColor(getResources().getColor(R.color.read_option_text_normal));
                 // A day choice is saved before changedMode runs, so a later reload of the saved
                 // theme and the next opening both see it; the night entry keeps the day theme to
                 // return to.
@@ -714,9 +714,9 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         });
         // 判断日夜模式
         if (CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false)) {
-            mTvBookReadMode.setText(getString(2131755097));
+            mTvBookReadMode.setText(getString(R.string.read_mode_day));
         } else {
-            mTvBookReadMode.setText(getString(2131755098));
+            mTvBookReadMode.setText(getString(R.string.read_mode_night));
         }
         // The brightness slider runs 0..100. The saved value is applied to the window on every
         // opening.
@@ -725,16 +725,16 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         // The system-brightness button stays lit while system brightness is chosen. Dragging the
         // slider clears it.
         if (SettingManager.getInstance().getIsSystemBrightness()) {
-            tvSystemBrightness.setBackgroundResource(2131230847);
+            tvSystemBrightness.setBackgroundResource(R.drawable.read_option_selected);
             tvSystemBrightness.setTextColor(0xffff6854);
         } else {
-            tvSystemBrightness.setBackgroundResource(2131230850);
+            tvSystemBrightness.setBackgroundResource(R.drawable.read_option_normal);
             tvSystemBrightness.setTextColor(0xff434343);
         }
         ScreenUtils.setScreenBrightness(SettingManager.getInstance().getBrightness(), ReadBookActivity.this);
         seekbarLightness.setProgress(SettingManager.getInstance().getBrightness());
         // 监听屏幕亮度变化
-        this.getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true, Brightness);
+        this.getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true, brightnessObserver);
         seekbarFontSize.setMax(8);
         // This is the inverse of calcFontSize: the saved size is in pixels, so it is turned back
         // into dp and then into a step. A saved 26 dp gives (26 - 20) / 1.5 = 4. A saved 27 dp
@@ -745,23 +745,23 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         seekbarFontSize.setOnSeekBarChangeListener(new SeekBarChangeListener());
         // Step 4 is the default font size, so its button is lit only at 4.
         if (seekbarFontSize.getProgress() == 4) {
-            tvDefaultFont.setBackgroundResource(2131230847);
-            tvDefaultFont.setTextColor(getResources().getColor(2131099692));
+            tvDefaultFont.setBackgroundResource(R.drawable.read_option_selected);
+            tvDefaultFont.setTextColor(getResources().getColor(R.color.read_option_text_selected));
         } else {
-            tvDefaultFont.setBackgroundResource(2131230850);
-            tvDefaultFont.setTextColor(getResources().getColor(2131100074));
+            tvDefaultFont.setBackgroundResource(R.drawable.read_option_normal);
+            tvDefaultFont.setTextColor(getResources().getColor(R.color.read_option_text_normal));
         }
         // flipStyle defaults to 1, so an unset preference highlights the parallel button.
         if (CommonSharedPreferencesUtil.getInstance().getInt("flipStyle", 1) == 0) {
-            tvFlipNone.setBackgroundResource(2131230847);
-            tvFlipNone.setTextColor(getResources().getColor(2131099692));
-            tvFlipParallel.setBackgroundResource(2131230850);
-            tvFlipParallel.setTextColor(getResources().getColor(2131100074));
+            tvFlipNone.setBackgroundResource(R.drawable.read_option_selected);
+            tvFlipNone.setTextColor(getResources().getColor(R.color.read_option_text_selected));
+            tvFlipParallel.setBackgroundResource(R.drawable.read_option_normal);
+            tvFlipParallel.setTextColor(getResources().getColor(R.color.read_option_text_normal));
         } else {
-            tvFlipParallel.setBackgroundResource(2131230847);
-            tvFlipParallel.setTextColor(getResources().getColor(2131099692));
-            tvFlipNone.setBackgroundResource(2131230850);
-            tvFlipNone.setTextColor(getResources().getColor(2131100074));
+            tvFlipParallel.setBackgroundResource(R.drawable.read_option_selected);
+            tvFlipParallel.setTextColor(getResources().getColor(R.color.read_option_text_selected));
+            tvFlipNone.setBackgroundResource(R.drawable.read_option_normal);
+            tvFlipNone.setTextColor(getResources().getColor(R.color.read_option_text_normal));
 
         }
 
@@ -790,11 +790,11 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         // Both receivers are registered once the widget exists, because both write into it. Their
         // filters are filled in initDatas.
         registerReceiver(receiver, intentFilter);
-        registerReceiver(receiver2, intentFilter2);
+        registerReceiver(timeReceiver, timeFilter);
         if (CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false)) {
             // 如果是夜间模式修改字体颜色
-            mPageWidget.setTextColor(ContextCompat.getColor(this, 2131099733),
-                    ContextCompat.getColor(this, 2131099735));
+            mPageWidget.setTextColor(ContextCompat.getColor(this, R.color.read_text_night),
+                    ContextCompat.getColor(this, R.color.read_title_night));
         }
 
         // Clearing the frame first keeps exactly one page widget in it.
@@ -872,9 +872,9 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             if (dbManager == null) return;
             List<BookMark> readBookMarks = dbManager.queryBookMarkExist(bookId, itemTable.id, position[1]);
             if (readBookMarks.size() > 0) {
-                ivAddMark.setBackgroundResource(2131231029);
+                ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_on);
             } else {
-                ivAddMark.setBackgroundResource(2131231030);
+                ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_off);
             }
         }
 
@@ -919,7 +919,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             // The purchase dialog replaces any open one. As on the fetch path, the locked chapter
             // is the current one, so closing the dialog goes back to the chapter before it.
             bookItemTable = itemTable;
-            readPayDialog = new ReadPayDialog(apiClient, ReadBookActivity.this, 2131821093, itemTable, recommendBooks.title, new ReadPayListener(ReadBookActivity.this));
+            readPayDialog = new ReadPayDialog(apiClient, ReadBookActivity.this, R.style.CustomTransparent, itemTable, recommendBooks.title, new ReadPayListener(ReadBookActivity.this));
             readPayDialog.show();
         }
 
@@ -929,7 +929,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             if (chargeDialog != null && chargeDialog.isShowing()) {
                 return;
             }
-            chargeDialog = new ChargeDialog(ReadBookActivity.this, 2131821093, new ChargeCallback(itemTable));
+            chargeDialog = new ChargeDialog(ReadBookActivity.this, R.style.CustomTransparent, new ChargeCallback(itemTable));
             chargeDialog.show();
         }
 
@@ -1099,9 +1099,9 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                 if (dbManager == null) return;
                 List<BookMark> readBookMarks = dbManager.queryBookMarkExist(bookId, bookItemTable.id, position[1]);
                 if (readBookMarks.size() > 0) {
-                    ivAddMark.setBackgroundResource(2131231029);
+                    ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_on);
                 } else {
-                    ivAddMark.setBackgroundResource(2131231030);
+                    ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_off);
                 }
                 if (SharedPrefsUtil.getInstance(getApplicationContext()).getIsAutoPay(userId, bookId) == 1) {
                     ivSwitchOpen.setVisibility(View.VISIBLE);
@@ -1171,12 +1171,12 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                     if (bookItemTable != null && bookItemTable.id != null) {
                         List<BookMark> readBookMarks = dbManager.queryBookMarkExist(bookId, bookItemTable.id, position[1]);
                         if (readBookMarks.size() > 0) {
-                            ivAddMark.setBackgroundResource(2131231029);
+                            ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_on);
                         } else {
-                            ivAddMark.setBackgroundResource(2131231030);
+                            ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_off);
                         }
                     } else {
-                        ivAddMark.setBackgroundResource(2131231030);
+                        ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_off);
                     }
                     if (SharedPrefsUtil.getInstance(getApplicationContext()).getIsAutoPay(userId, bookId) == 1) {
                         ivSwitchOpen.setVisibility(View.VISIBLE);
@@ -1306,7 +1306,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         }
         // A type containing "-" also refreshes the previous page with this chapter.
         if (type != null && type.contains("-")) {
-            mPageWidget.setRfreshPrePage(itemTable);
+            mPageWidget.setRefreshPrePage(itemTable);
         }
         Log.e("--------->", startRead + "," + isJumpChapter);
         // startRead marks the first display. It is set here, reset by load failures, and taken
@@ -1366,9 +1366,9 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         if (dbManager == null) return;
         List<BookMark> readBookMarks = dbManager.queryBookMarkExist(bookId, itemTable.id, position[1]);
         if (readBookMarks.size() > 0) {
-            ivAddMark.setBackgroundResource(2131231029);
+            ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_on);
         } else {
-            ivAddMark.setBackgroundResource(2131231030);
+            ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_off);
         }
     }
 
@@ -1410,7 +1410,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     /**
      * 接受电池电量和时间改变的广播
      */
-    class Receiver2 extends BroadcastReceiver {
+    class TimeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             // This receiver is registered only with the time-tick filter, which the system sends
@@ -1435,7 +1435,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     private synchronized void hideReadBar() {
         gone(mLlBookReadBottom, mLlBookReadTop, rlReadAaSet, llReadMore, viewBottomBar);
         hideStatusBar();
-        decodeView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
     }
 
     /**
@@ -1444,7 +1444,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     private synchronized void showReadBar() {
         visible(mLlBookReadBottom, mLlBookReadTop, viewBottomBar);
         showStatusBar();
-        decodeView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 
     /**
@@ -1459,7 +1459,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             showReadBar();
             // The centre-tap guide appears until it has been dismissed once.
             if (TextUtils.isEmpty(SharedPrefsUtil.getInstance(getApplicationContext()).getCenterClickFirst())) {
-                firshReadGuide();
+                firstReadGuide();
             }
         }
     }
@@ -1488,33 +1488,33 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         gvAdapter.select(this.curTheme);
         // In night mode the widget always gets theme 5, while this.curTheme keeps the chosen day
         // theme. Switching back to day mode then restores that theme rather than the night one.
-        mPageWidget.setTheme(isNight ? 5 : this.curTheme);
+        mPageWidget.setTheme(isNight ? ThemeManager.NIGHT : this.curTheme);
         mPageWidget.setTextColor(
-                ContextCompat.getColor(mContext, isNight ? 2131099733 : 2131099732),
-                ContextCompat.getColor(mContext, isNight ? 2131099735 : 2131099734));
-        mTvBookReadMode.setText(getString(isNight ? 2131755097 : 2131755098));
-        Drawable drawable = ContextCompat.getDrawable(this, isNight ? 2131231002 : 2131231003);
+                ContextCompat.getColor(mContext, isNight ? R.color.read_text_night : R.color.read_text_day),
+                ContextCompat.getColor(mContext, isNight ? R.color.read_title_night : R.color.read_title_day));
+        mTvBookReadMode.setText(getString(isNight ? R.string.read_mode_day : R.string.read_mode_night));
+        Drawable drawable = ContextCompat.getDrawable(this, isNight ? R.drawable.ic_read_mode_day : R.drawable.ic_read_mode_night);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         mTvBookReadMode.setCompoundDrawables(null, drawable, null, null);
         ThemeManager.getInstance().setReaderTheme(this.curTheme, mRlBookReadRoot);
-        mLlBookReadTop.setBackgroundColor(isNight ? getResources().getColor(2131100023) : getResources().getColor(2131100102));
-        mLlBookReadBottom.setBackgroundColor(isNight ? getResources().getColor(2131100023) : getResources().getColor(2131100102));
+        mLlBookReadTop.setBackgroundColor(isNight ? getResources().getColor(R.color.read_panel_night) : getResources().getColor(R.color.read_panel_day));
+        mLlBookReadBottom.setBackgroundColor(isNight ? getResources().getColor(R.color.read_panel_night) : getResources().getColor(R.color.read_panel_day));
         // The flag was stored at the top of this method, so reading it back here gives the same
         // value as isNight on the lines above.
-        tabLayout.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(2131100023) : getResources().getColor(2131100102));
-        rlReadAaSet.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(2131100023) : getResources().getColor(2131100102));
-        llReadMore.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(2131100023) : getResources().getColor(2131100102));
+        tabLayout.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(R.color.read_panel_night) : getResources().getColor(R.color.read_panel_day));
+        rlReadAaSet.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(R.color.read_panel_night) : getResources().getColor(R.color.read_panel_day));
+        llReadMore.setBackgroundColor(CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? getResources().getColor(R.color.read_panel_night) : getResources().getColor(R.color.read_panel_day));
         // The default-background button is lit only in day mode with theme 4. Night mode always
         // shows it unselected.
         if (CommonSharedPreferencesUtil.getInstance().getBoolean("isNight", false)) {
-            tvDefaultBg.setBackgroundResource(2131230850);
-            tvDefaultBg.setTextColor(getResources().getColor(2131100074));
+            tvDefaultBg.setBackgroundResource(R.drawable.read_option_normal);
+            tvDefaultBg.setTextColor(getResources().getColor(R.color.read_option_text_normal));
         } else if (this.curTheme == 4) {
-            tvDefaultBg.setBackgroundResource(2131230847);
-            tvDefaultBg.setTextColor(getResources().getColor(2131099692));
+            tvDefaultBg.setBackgroundResource(R.drawable.read_option_selected);
+            tvDefaultBg.setTextColor(getResources().getColor(R.color.read_option_text_selected));
         } else {
-            tvDefaultBg.setBackgroundResource(2131230850);
-            tvDefaultBg.setTextColor(getResources().getColor(2131100074));
+            tvDefaultBg.setBackgroundResource(R.drawable.read_option_normal);
+            tvDefaultBg.setTextColor(getResources().getColor(R.color.read_option_text_normal));
         }
     }
 
@@ -1578,8 +1578,8 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
 
     @OnClick(R.id.tv_system_brightness)
     public void setSystemBrightNess() {
-        tvSystemBrightness.setBackgroundResource(2131230847);
-        tvSystemBrightness.setTextColor(getResources().getColor(2131099692));
+        tvSystemBrightness.setBackgroundResource(R.drawable.read_option_selected);
+        tvSystemBrightness.setTextColor(getResources().getColor(R.color.read_option_text_selected));
         // The current system brightness (0..255) is applied to the window and the slider on their
         // 0..100 scale, and is saved as the reader's brightness.
         int brightness = ScreenUtils.getScreenBrightnessInt255() * 100 / 255;
@@ -1596,11 +1596,11 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     public void fontsizeMinus() {
         calcFontSize(seekbarFontSize.getProgress() - 1);
         if (seekbarFontSize.getProgress() == 4) {
-            tvDefaultFont.setBackgroundResource(2131230847);
-            tvDefaultFont.setTextColor(getResources().getColor(2131099692));
+            tvDefaultFont.setBackgroundResource(R.drawable.read_option_selected);
+            tvDefaultFont.setTextColor(getResources().getColor(R.color.read_option_text_selected));
         } else {
-            tvDefaultFont.setBackgroundResource(2131230850);
-            tvDefaultFont.setTextColor(getResources().getColor(2131100074));
+            tvDefaultFont.setBackgroundResource(R.drawable.read_option_normal);
+            tvDefaultFont.setTextColor(getResources().getColor(R.color.read_option_text_normal));
         }
     }
 
@@ -1629,18 +1629,18 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     public void fontsizePlus() {
         calcFontSize(seekbarFontSize.getProgress() + 1);
         if (seekbarFontSize.getProgress() == 4) {
-            tvDefaultFont.setBackgroundResource(2131230847);
-            tvDefaultFont.setTextColor(getResources().getColor(2131099692));
+            tvDefaultFont.setBackgroundResource(R.drawable.read_option_selected);
+            tvDefaultFont.setTextColor(getResources().getColor(R.color.read_option_text_selected));
         } else {
-            tvDefaultFont.setBackgroundResource(2131230850);
-            tvDefaultFont.setTextColor(getResources().getColor(2131100074));
+            tvDefaultFont.setBackgroundResource(R.drawable.read_option_normal);
+            tvDefaultFont.setTextColor(getResources().getColor(R.color.read_option_text_normal));
         }
     }
 
     @OnClick(R.id.tv_default_font)
     public void fontsizeDefault() {
-        tvDefaultFont.setBackgroundResource(2131230847);
-        tvDefaultFont.setTextColor(getResources().getColor(2131099692));
+        tvDefaultFont.setBackgroundResource(R.drawable.read_option_selected);
+        tvDefaultFont.setTextColor(getResources().getColor(R.color.read_option_text_selected));
         calcFontSize(4);
     }
 
@@ -1659,10 +1659,10 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     public void flipParallel() {
         // Only the preference is written; the widget in use is not rebuilt.
         CommonSharedPreferencesUtil.getInstance().putInt("flipStyle", 1);
-        tvFlipParallel.setBackgroundResource(2131230847);
-        tvFlipParallel.setTextColor(getResources().getColor(2131099692));
-        tvFlipNone.setBackgroundResource(2131230850);
-        tvFlipNone.setTextColor(getResources().getColor(2131100074));
+        tvFlipParallel.setBackgroundResource(R.drawable.read_option_selected);
+        tvFlipParallel.setTextColor(getResources().getColor(R.color.read_option_text_selected));
+        tvFlipNone.setBackgroundResource(R.drawable.read_option_normal);
+        tvFlipNone.setTextColor(getResources().getColor(R.color.read_option_text_normal));
     }
 
     /**
@@ -1672,10 +1672,10 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     public void flipNone() {
         // Only the preference is written; the widget in use is not rebuilt.
         CommonSharedPreferencesUtil.getInstance().putInt("flipStyle", 0);
-        tvFlipNone.setBackgroundResource(2131230847);
-        tvFlipNone.setTextColor(getResources().getColor(2131099692));
-        tvFlipParallel.setBackgroundResource(2131230850);
-        tvFlipParallel.setTextColor(getResources().getColor(2131100074));
+        tvFlipNone.setBackgroundResource(R.drawable.read_option_selected);
+        tvFlipNone.setTextColor(getResources().getColor(R.color.read_option_text_selected));
+        tvFlipParallel.setBackgroundResource(R.drawable.read_option_normal);
+        tvFlipParallel.setTextColor(getResources().getColor(R.color.read_option_text_normal));
     }
 
     /*
@@ -1718,13 +1718,13 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             dbManager.deleteBookMarkByThree(bookId, bookItemTable.id, position[1]);
             ToastUtils.showSingleToast("删除书签成功");
             if (markListFragment != null) markListFragment.refreshMark(bookId);
-            ivAddMark.setBackgroundResource(2131231030);
+            ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_off);
         } else {
 
             dbManager.add(bookMark);
             ToastUtils.showSingleToast("添加书签成功");
             if (markListFragment != null) markListFragment.refreshMark(bookId);
-            ivAddMark.setBackgroundResource(2131231029);
+            ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_on);
         }
 
     }
@@ -1794,7 +1794,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                 }
                 // The page is about to open at a saved mark, so the icon shows the marked state
                 // before the jump.
-                ivAddMark.setBackgroundResource(2131231029);
+                ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_on);
                 BookItem_infoResponse bookItem_infoResponse = new BookItem_infoResponse(jsonObject);
                 bookItemTable = bookItem_infoResponse.data.info; // the chapter shown from here on
                 currentChapter = bookMarkClickEvent.getChapter();
@@ -1824,7 +1824,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         // The icon is reset only when the deleted mark sits at the start of the page now shown, in
         // the current chapter.
         if (position[1] == deleteBookMarkClickEvent.getStartPos() && deleteBookMarkClickEvent.getChapterId().equals(bookItemTable.id)) {
-            ivAddMark.setBackgroundResource(2131231030);
+            ivAddMark.setBackgroundResource(R.drawable.ic_read_mark_off);
         }
     }
 
@@ -1838,8 +1838,8 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             } else if (seekBar.getId() == seekbarLightness.getId() && fromUser) {
                 ScreenUtils.setScreenBrightness(progress, ReadBookActivity.this);
                 // Dragging switches to manual brightness and saves the new value.
-                tvSystemBrightness.setBackgroundResource(2131230850);
-                tvSystemBrightness.setTextColor(getResources().getColor(2131100074));
+                tvSystemBrightness.setBackgroundResource(R.drawable.read_option_normal);
+                tvSystemBrightness.setTextColor(getResources().getColor(R.color.read_option_text_normal));
                 SettingManager.getInstance().saveBrightness(progress);
 
                 SettingManager.getInstance().setIsSystemBrightness(false);
@@ -1858,7 +1858,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     /**
      * 实时监听屏幕亮度
      */
-    private ContentObserver Brightness = new ContentObserver(new Handler()) {
+    private ContentObserver brightnessObserver = new ContentObserver(new Handler()) {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
@@ -1870,7 +1870,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
      * Shown when leaving a book that is not on the shelf.
      */
     private void showJoinBookShelfDialog(final BookTable bean) {
-        bookShelfDialog = new BookShelfDialog(this, 2131821093, new BookShelfDialog.OnCloseListener() {  // 实例化
+        bookShelfDialog = new BookShelfDialog(this, R.style.CustomTransparent, new BookShelfDialog.OnCloseListener() {  // 实例化
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 // confirm leaves without adding the book, with result 0. The other button asks for
@@ -1989,8 +1989,8 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                         if (bookShelfDialog != null && bookShelfDialog.isShowing()) { // 如果正在显示就dismiss
                             bookShelfDialog.dismiss(); // 立即关闭
                         }
-                        MyProgressDialog2 p2 = new MyProgressDialog2(this, getResources().getString(2131755360));
-                        p2.show();
+                        MyProgressDialog2 progressDialog = new MyProgressDialog2(this, getResources().getString(R.string.loading));
+                        progressDialog.show();
                         bookItemInfoRequest = new BookItem_infoRequest();
                         if (bookItemTable != null) {
                             bookItemInfoRequest.id = bookItemTable.id;
@@ -2016,8 +2016,8 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
                                 } else {
                                     isFavs = "0";
                                 }
-                                if (p2 != null && p2.isShowing()) {
-                                    p2.dismiss();
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
                                 }
                                 if (!TextUtils.isEmpty(bookItem_infoResponse.data.info.book_id) && !TextUtils.isEmpty(bookItem_infoResponse.data.info.id)) {
                                     SettingManager.getInstance().saveBookReadItem(bookItem_infoResponse.data.info.book_id, bookItem_infoResponse.data.info.id);
@@ -2156,13 +2156,13 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
         } catch (Exception e) {
         }
         try {//先试图反注册，未注册时忽略异常
-            if (receiver2 != null) {
-                unregisterReceiver(receiver2);
-                receiver2 = null;
+            if (timeReceiver != null) {
+                unregisterReceiver(timeReceiver);
+                timeReceiver = null;
             }
         } catch (Exception e) {
         }
-        getContentResolver().unregisterContentObserver(Brightness);
+        getContentResolver().unregisterContentObserver(brightnessObserver);
 
         // References to the page bitmaps and canvases, and to the shared bitmaps, are dropped so
         // they can be collected.
@@ -2187,7 +2187,7 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
             ThemeManager.getInstance().bmp = null;
         }
 
-        decodeView = null;
+        decorView = null;
         themes = null;
         gvAdapter = null;
         recommendBooks = null;
@@ -2328,13 +2328,13 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     /**
      * 首次进入阅读器的引导页
      */
-    public void firshEnterGuide() {
+    public void firstEnterGuide() {
         Rect frame = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-        final View view = getLayoutInflater().inflate(2131492931, null);
+        final View view = getLayoutInflater().inflate(R.layout.read_guide_first, null);
         // The guide overlay covers the whole root until tapped, and the tap stores the flag so it
         // is not shown again.
         mRlBookReadRoot.addView(view, layoutParams);
@@ -2351,13 +2351,13 @@ public class ReadBookActivity extends BaseActivity implements BackHandledInterfa
     /**
      * 中央点击的引导页
      */
-    public void firshReadGuide() {
+    public void firstReadGuide() {
         Rect frame = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-        final View view = getLayoutInflater().inflate(2131492932, null);
+        final View view = getLayoutInflater().inflate(R.layout.read_guide_center, null);
         // Same overlay rule for the centre-tap guide.
         mRlBookReadRoot.addView(view, layoutParams);
         view.setOnClickListener(new View.OnClickListener() {

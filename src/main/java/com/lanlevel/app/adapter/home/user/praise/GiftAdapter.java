@@ -18,18 +18,18 @@ import java.util.ArrayList;
  */
 public class GiftAdapter extends BaseAdapter {
 
-	private ArrayList<PraiseTable> commentModels;
+	private ArrayList<PraiseTable> gifts;
 	private Context mContext;
 
 	public GiftAdapter(ArrayList<PraiseTable> list, Context context){
-		commentModels = list;
+		gifts = list;
 		mContext = context;
 	}
 	@Override
 	public int getCount() {
 		// A null list counts as empty, so getItem and getView are never asked for a row.
-		if (commentModels != null){
-			return commentModels.size();
+		if (gifts != null){
+			return gifts.size();
 		}else{
 			return 0;
 		}
@@ -37,7 +37,7 @@ public class GiftAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return commentModels.get(position);
+		return gifts.get(position);
 	}
 
 	@Override
@@ -53,9 +53,9 @@ public class GiftAdapter extends BaseAdapter {
 		if (convertView == null){
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_gift, null);
-			holder.ivUserImage = (ImageView) convertView.findViewById(R.id.iv_user_image);
-			holder.tvUserName = (TextView) convertView.findViewById(R.id.tv_gift_name);
-			holder.tvGiftNums = (TextView) convertView.findViewById(R.id.tv_gift_nums);
+			holder.ivUserImage = convertView.findViewById(R.id.iv_user_image);
+			holder.tvUserName = convertView.findViewById(R.id.tv_gift_name);
+			holder.tvGiftNums = convertView.findViewById(R.id.tv_gift_nums);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();
