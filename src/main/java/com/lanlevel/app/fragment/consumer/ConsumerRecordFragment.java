@@ -33,7 +33,7 @@ public class ConsumerRecordFragment extends BaseFrameFragment {
 
     private Unbinder unbinder;
 
-    @BindView(2131296606)
+    @BindView(R.id.tablayout)
     TabLayout tablayout;
 
     @BindView(R.id.vp_consumer)

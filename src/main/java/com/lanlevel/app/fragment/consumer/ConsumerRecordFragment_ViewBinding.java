@@ -21,7 +21,7 @@ public class ConsumerRecordFragment_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is absent or the view is of another type, so the
     // layout must hold both views.
-    target.tablayout = Utils.findRequiredViewAsType(source, 2131296606, "field 'tablayout'", TabLayout.class);
+    target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
     target.vpConsumer = Utils.findRequiredViewAsType(source, R.id.vp_consumer, "field 'vpConsumer'", ViewPager.class);
   }
 

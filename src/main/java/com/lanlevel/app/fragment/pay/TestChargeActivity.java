@@ -139,18 +139,18 @@ public class TestChargeActivity extends FragmentActivity implements ApiClient.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492996);
+        setContentView(R.layout.f_test_charge);
         ButterKnife.bind(this);
         Intent intent = getIntent();
         mParam2 = intent.getStringExtra("mParam2");
         initApiclient();
         CallbackManager.Factory.create();
         tempCoinTable = new ArrayList<>();
-        topMenuTextTitle.setText(getString(2131755332));
+        topMenuTextTitle.setText(getString(R.string.charge_title));
         cbZfbNotice.setChecked(false);
         cbWechatNotice.setChecked(false);
         initData();
-        myProgressDialog = new MyProgressDialog2(this, getString(2131755360));
+        myProgressDialog = new MyProgressDialog2(this, getString(R.string.loading));
         // Closed by the public-settings callback, or by afterAjaxPost when a response carries
         // status 0.
         myProgressDialog.show();
