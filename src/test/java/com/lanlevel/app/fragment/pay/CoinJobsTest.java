@@ -62,7 +62,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.BookServer;
 
-/** Issue 12: daily sign-in, salary tasks, redeem code, wallet and recharge, each from the "my" tab. */
+/** Daily sign-in, salary tasks, redeem code, wallet and recharge, each from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinJobsTest {
     private BookServer server;
