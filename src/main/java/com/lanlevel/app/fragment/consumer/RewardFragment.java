@@ -41,7 +41,7 @@ public class RewardFragment extends BaseFrameFragment implements ApiClient.OnSuc
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_coin_log, container, false);
-        lvCoinLog = (ListView) view.findViewById(R.id.lv_coin_log);
+        lvCoinLog = view.findViewById(R.id.lv_coin_log);
         UserRecharge_listRequest request = new UserRecharge_listRequest();
         request.pageParams = new PageParamsData();
         request.pageParams.page = "1";

@@ -35,7 +35,7 @@ public class FeedbackFragment extends BaseFrameFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_feedback, container, false);
-        etFeedback = (EditText) view.findViewById(R.id.et_feedback);
+        etFeedback = view.findViewById(R.id.et_feedback);
         view.findViewById(R.id.tv_feedback_send).setOnClickListener(this);
         return view;
     }

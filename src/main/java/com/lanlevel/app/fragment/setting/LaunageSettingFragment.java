@@ -55,7 +55,7 @@ public class LaunageSettingFragment extends BaseFrameFragment implements RadioGr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_launage_setting, container, false);
-        RadioGroup rgLaunage = (RadioGroup) view.findViewById(R.id.rg_launage);
+        RadioGroup rgLaunage = view.findViewById(R.id.rg_launage);
         rgLaunage.check("zh-tw".equals(mParam2) ? R.id.rb_launage_tw : R.id.rb_launage_cn);
         rgLaunage.setOnCheckedChangeListener(this);
         return view;

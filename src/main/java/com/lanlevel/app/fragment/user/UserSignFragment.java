@@ -114,9 +114,9 @@ public class UserSignFragment extends BaseFrameFragment implements ApiClient.OnS
         footView = LayoutInflater.from(getActivity()).inflate(R.layout.grid_item_foot, null);
         gvCalandar.addHeaderView(headView);
         gvCalandar.addFooterView(footView);
-        tvRule = (TextView) headView.findViewById(R.id.tv_rule);
-        tvSignContinue = (TextView) headView.findViewById(R.id.tv_signContinue);
-        llSign = (LinearLayout) headView.findViewById(R.id.ll_sign);
+        tvRule = headView.findViewById(R.id.tv_rule);
+        tvSignContinue = headView.findViewById(R.id.tv_signContinue);
+        llSign = headView.findViewById(R.id.ll_sign);
         tvRule.setText(getResources().getString(R.string.userinfo_sign_rules) + " >");
         initData();
         initRefresh();

@@ -407,7 +407,7 @@ public class UserEditInfoFragment extends BaseFrameFragment
     private View getSelectRegionDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_select_region, null);
 
-        final WheelView country = (WheelView) view.findViewById(R.id.country);
+        final WheelView country = view.findViewById(R.id.country);
         // The province wheel shows three rows at a time.
         country.setVisibleItems(3);
         CountryAdapter countryAdapter = new CountryAdapter(getActivity());
@@ -417,10 +417,10 @@ public class UserEditInfoFragment extends BaseFrameFragment
         final String cities[][] = AddressData.CITIES;
         final String ccities[][][] = AddressData.COUNTIES;
 
-        final WheelView city = (WheelView) view.findViewById(R.id.city);
+        final WheelView city = view.findViewById(R.id.city);
         city.setVisibleItems(0);
 
-        final WheelView ccity = (WheelView) view
+        final WheelView ccity = view
                 .findViewById(R.id.ccity);
         ccity.setVisibleItems(0);
 
@@ -679,7 +679,7 @@ public class UserEditInfoFragment extends BaseFrameFragment
 
 
         // 取消按钮
-        Button ac_btn_cancle = (Button) dialog.findViewById(R.id.ac_btn_cancle);
+        Button ac_btn_cancle = dialog.findViewById(R.id.ac_btn_cancle);
         ac_btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -688,7 +688,7 @@ public class UserEditInfoFragment extends BaseFrameFragment
         });
 
         //相机按钮
-        Button ac_btn_camera = (Button) dialog.findViewById(R.id.ac_btn_camera);
+        Button ac_btn_camera = dialog.findViewById(R.id.ac_btn_camera);
         ac_btn_camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -700,7 +700,7 @@ public class UserEditInfoFragment extends BaseFrameFragment
 
 
         //相册按钮
-        Button ac_btn_photo = (Button) dialog.findViewById(R.id.ac_btn_photo);
+        Button ac_btn_photo = dialog.findViewById(R.id.ac_btn_photo);
         ac_btn_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

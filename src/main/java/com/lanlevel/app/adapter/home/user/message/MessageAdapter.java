@@ -70,13 +70,13 @@ public class MessageAdapter extends BaseAdapter {
             holder = new ViewHolder();
 			mOnMessageActionListener = new OnMessageActionListener(MessageAdapter.this);
             convertView = mInflater.inflate(R.layout.item_message, null);
-            holder.rl_left = (RelativeLayout) convertView.findViewById(R.id.rl_left);
-			holder.rl_right = (RelativeLayout) convertView.findViewById(R.id.rl_right);
-			ImageView user_head = (ImageView) convertView.findViewById(R.id.iv_zz_head);
-			holder.username = (TextView) convertView.findViewById(R.id.tv_username);
-			holder.shopname = (TextView) convertView.findViewById(R.id.tv_shopname);
-			holder.yjhl = (TextView) convertView.findViewById(R.id.tv_zz);
-			holder.delbtn = (TextView) convertView.findViewById(R.id.del_Button);
+            holder.rl_left = convertView.findViewById(R.id.rl_left);
+			holder.rl_right = convertView.findViewById(R.id.rl_right);
+			ImageView user_head = convertView.findViewById(R.id.iv_zz_head);
+			holder.username = convertView.findViewById(R.id.tv_username);
+			holder.shopname = convertView.findViewById(R.id.tv_shopname);
+			holder.yjhl = convertView.findViewById(R.id.tv_zz);
+			holder.delbtn = convertView.findViewById(R.id.del_Button);
 			holder.delbtn.setOnClickListener(mOnMessageActionListener);
 
 			/***分配左边宽度***/

@@ -53,10 +53,10 @@ public class ReadListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_read, null);
-			holder.ivBookPic = (ImageView) convertView.findViewById(R.id.iv_book_pic);
-			holder.tvBookName = (TextView) convertView.findViewById(R.id.tv_book_name);
-			holder.tvBookAuthor = (TextView) convertView.findViewById(R.id.tv_book_author);
-			holder.tvReadTime = (TextView) convertView.findViewById(R.id.tv_read_time);
+			holder.ivBookPic = convertView.findViewById(R.id.iv_book_pic);
+			holder.tvBookName = convertView.findViewById(R.id.tv_book_name);
+			holder.tvBookAuthor = convertView.findViewById(R.id.tv_book_author);
+			holder.tvReadTime = convertView.findViewById(R.id.tv_read_time);
 
 			convertView.setTag(holder);
 		} else {

@@ -62,10 +62,10 @@ public class UserSalaryAdapter extends BaseAdapter {
 		if (convertView == null){
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_user_salary, null);
-			holder.tvBookName = (TextView) convertView.findViewById(R.id.tv_book_name);
-			holder.tvTaskDesc = (TextView) convertView.findViewById(R.id.tv_task_desc);
-			holder.llGet = (LinearLayout) convertView.findViewById(R.id.ll_get);
-			holder.tvGet = (TextView) convertView.findViewById(R.id.tv_get);
+			holder.tvBookName = convertView.findViewById(R.id.tv_book_name);
+			holder.tvTaskDesc = convertView.findViewById(R.id.tv_task_desc);
+			holder.llGet = convertView.findViewById(R.id.ll_get);
+			holder.tvGet = convertView.findViewById(R.id.tv_get);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();

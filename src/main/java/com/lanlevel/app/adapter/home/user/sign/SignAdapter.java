@@ -50,11 +50,11 @@ public class SignAdapter extends BaseAdapter {
             holder = new SignAdapterViewHolder();
             view = LayoutInflater.from(mContext)
                     .inflate(R.layout.item_sign, null);
-            holder.llDayBg = (LinearLayout) view.findViewById(R.id.ll_dayBg);
-            holder.llRoot = (LinearLayout) view.findViewById(R.id.ll_root);
-            holder.llStatusBg = (LinearLayout) view.findViewById(R.id.ll_statusBg);
-            holder.tvDay = (TextView) view.findViewById(R.id.tv_day);
-            holder.tvStatus = (TextView) view.findViewById(R.id.tv_status);
+            holder.llDayBg = view.findViewById(R.id.ll_dayBg);
+            holder.llRoot = view.findViewById(R.id.ll_root);
+            holder.llStatusBg = view.findViewById(R.id.ll_statusBg);
+            holder.tvDay = view.findViewById(R.id.tv_day);
+            holder.tvStatus = view.findViewById(R.id.tv_status);
             view.setTag(holder);
         } else {
             holder = (SignAdapterViewHolder) convertView.getTag();

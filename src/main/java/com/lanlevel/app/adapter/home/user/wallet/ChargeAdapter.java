@@ -70,11 +70,11 @@ public class ChargeAdapter extends BaseAdapter {
             holder = new ChargeAdapterViewHolder();
             view = LayoutInflater.from(mContext)
                     .inflate(R.layout.item_charge, null);
-            holder.tvContent = (TextView) view.findViewById(R.id.tv_content);
-            holder.tv_coin = (TextView) view.findViewById(R.id.tv_coin);
-            holder.tvPrice = (TextView) view.findViewById(R.id.tv_price);
-            holder.llBg = (LinearLayout) view.findViewById(R.id.ll_bg);
-            holder.rtvtag = (RotateTextView) view.findViewById(R.id.rtv_tag);
+            holder.tvContent = view.findViewById(R.id.tv_content);
+            holder.tv_coin = view.findViewById(R.id.tv_coin);
+            holder.tvPrice = view.findViewById(R.id.tv_price);
+            holder.llBg = view.findViewById(R.id.ll_bg);
+            holder.rtvtag = view.findViewById(R.id.rtv_tag);
             view.setTag(holder);
         } else {
             holder = (ChargeAdapterViewHolder) convertView.getTag();

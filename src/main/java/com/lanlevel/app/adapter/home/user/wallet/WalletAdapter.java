@@ -119,24 +119,24 @@ public class WalletAdapter extends BaseAdapter {
                 convertView = LayoutInflater.from(mContext)
                         .inflate(R.layout.wallet_header, null);
                 mContentHolder1 = new WalletAdapterViewHolder1();
-                mContentHolder1.mJiFenNum = (TextView) convertView.findViewById(R.id.mJiFenNum);
-                mContentHolder1.tvZfMethod = (TextView) convertView.findViewById(R.id.tv_zf_method);
+                mContentHolder1.mJiFenNum = convertView.findViewById(R.id.mJiFenNum);
+                mContentHolder1.tvZfMethod = convertView.findViewById(R.id.tv_zf_method);
                 if (payType.equals("1")) {
                     mContentHolder1.tvZfMethod.setText("Google pay、支付宝");
                 } else {
                     mContentHolder1.tvZfMethod.setText("Google pay");
                 }
-                mRechargeOnLine = (RelativeLayout) convertView.findViewById(R.id.ll_rechageOnLine);
+                mRechargeOnLine = convertView.findViewById(R.id.ll_rechageOnLine);
                 convertView.setTag(mContentHolder1);
             } else if (type == TYPE2) {
                 convertView = LayoutInflater.from(mContext)
                         .inflate(R.layout.item_wallet, null);
                 mContentHolder2 = new WalletAdapterViewHolder2();
-                mContentHolder2.mDay = (TextView) convertView.findViewById(R.id.tv_day);
-                mContentHolder2.mTime = (TextView) convertView.findViewById(R.id.tv_time);
-                mContentHolder2.mConsumeType = (TextView) convertView.findViewById(R.id.tv_consume_type);
-                mContentHolder2.mConsumeNum = (TextView) convertView.findViewById(R.id.tv_consume_num);
-                mContentHolder2.mConsumeContent = (TextView) convertView.findViewById(R.id.tv_consume_content);
+                mContentHolder2.mDay = convertView.findViewById(R.id.tv_day);
+                mContentHolder2.mTime = convertView.findViewById(R.id.tv_time);
+                mContentHolder2.mConsumeType = convertView.findViewById(R.id.tv_consume_type);
+                mContentHolder2.mConsumeNum = convertView.findViewById(R.id.tv_consume_num);
+                mContentHolder2.mConsumeContent = convertView.findViewById(R.id.tv_consume_content);
                 convertView.setTag(mContentHolder2);
             }
 
