@@ -73,9 +73,9 @@ public class MessageAdapter extends BaseAdapter {
             holder.rl_left = convertView.findViewById(R.id.rl_left);
 			holder.rl_right = convertView.findViewById(R.id.rl_right);
 			ImageView user_head = convertView.findViewById(R.id.iv_zz_head);
-			holder.username = convertView.findViewById(R.id.tv_username);
-			holder.shopname = convertView.findViewById(R.id.tv_shopname);
-			holder.yjhl = convertView.findViewById(R.id.tv_zz);
+			holder.title = convertView.findViewById(R.id.tv_username);
+			holder.time = convertView.findViewById(R.id.tv_shopname);
+			holder.info = convertView.findViewById(R.id.tv_zz);
 			holder.delbtn = convertView.findViewById(R.id.del_Button);
 			holder.delbtn.setOnClickListener(mOnMessageActionListener);
 
@@ -104,12 +104,12 @@ public class MessageAdapter extends BaseAdapter {
 			}
         }
 		MessageTable bean = mMessages.get(position);
-        holder.username.setText(bean.title);
+        holder.title.setText(bean.title);
         // add_time must be "yyyy-MM-dd HH:mm..." with a space between date and time, or the index
         // lookups throw. For example, "2017-05-03 14:22:10" is shown as "05-03 14:22".
-        holder.shopname.setText(mMessages.get(position).add_time.split(" ")[0].split("-")[1] + "-" + mMessages.get(position).add_time.split(" ")[0].split("-")[2] +
+        holder.time.setText(mMessages.get(position).add_time.split(" ")[0].split("-")[1] + "-" + mMessages.get(position).add_time.split(" ")[0].split("-")[2] +
                 " " + mMessages.get(position).add_time.split(" ")[1].split(":")[0] + ":" + mMessages.get(position).add_time.split(" ")[1].split(":")[1]);
-        holder.yjhl.setText(bean.info);
+        holder.info.setText(bean.info);
 
 		// This runs on every bind so the delete click acts on the row now shown, not the one the
 		// view was first made for.
@@ -120,7 +120,7 @@ public class MessageAdapter extends BaseAdapter {
 
 	public static class ViewHolder{
 		public RelativeLayout rl_left,rl_right;
-		public TextView username,shopname,yjhl,delbtn;
+		public TextView title,time,info,delbtn;
 
 	}
 }
