@@ -251,11 +251,11 @@ public class UserFragment extends BaseFrameFragment implements BaseRefreshListen
     }
 
     /**
-     * When isReady is true, params must be non-null. Load-more is off in both states, and
+     * When isReady is true, user must be non-null. Load-more is off in both states, and
      * pull-to-refresh is allowed only for a ready user. Every call posts a DotEvent so other
      * subscribers match the badge shown here.
      */
-    private void initUI(boolean isReady, UserTable params) {
+    private void initUI(boolean isReady, UserTable user) {
         if (!isReady) {
             ptrlSv.setCanRefresh(false);
             ptrlSv.setCanLoadMore(false);
@@ -270,20 +270,20 @@ public class UserFragment extends BaseFrameFragment implements BaseRefreshListen
             llUsrlogin.setVisibility(View.VISIBLE);
             llUsrwithoutlogin.setVisibility(View.GONE);
 
-            tvUserId.setText("账户ID：" + params.username);
+            tvUserId.setText("账户ID：" + user.username);
 
             // With no image URL, the avatar keeps whatever it showed before.
-            if (!TextUtils.isEmpty(params.img)) {
-                CommonUtil.loadImage(userAvatar, params.img);
+            if (!TextUtils.isEmpty(user.img)) {
+                CommonUtil.loadImage(userAvatar, user.img);
             }
 
-            tvUserScore.setText(params.score);
+            tvUserScore.setText(user.score);
 
-            String score = params.score;
+            String score = user.score;
             // Only "1" shows the unread dot. Null, empty or any other value hides it and posts
             // "0".
-            if (!TextUtils.isEmpty(params.msg_sys) && !params.msg_sys.equals("")) {
-                if (params.msg_sys.equals("1")) {
+            if (!TextUtils.isEmpty(user.msg_sys) && !user.msg_sys.equals("")) {
+                if (user.msg_sys.equals("1")) {
                     ivHotDot.setVisibility(View.VISIBLE);
                     EventBus.getDefault().post(new DotEvent("1"));
                 } else {
