@@ -279,7 +279,6 @@ public class UserFragment extends BaseFrameFragment implements BaseRefreshListen
 
             tvUserScore.setText(user.score);
 
-            String score = user.score;
             // Only "1" shows the unread dot. Null, empty or any other value hides it and posts
             // "0".
             if (!TextUtils.isEmpty(user.msg_sys) && !user.msg_sys.equals("")) {
