@@ -381,7 +381,7 @@ public class UserFragment extends BaseFrameFragment implements BaseRefreshListen
     }
 
     @OnClick(R.id.tv_recharge)
-    public void clickRecgarge() {
+    public void clickRecharge() {
         if (UserController.getInstance().isUserReady()) {
             Intent intent = new Intent(getActivity(), TestChargeActivity.class);
             intent.putExtra("mParam2", "");

@@ -158,14 +158,14 @@ public class UserFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    // The handler is named clickRecgarge on the target. Renaming either side breaks this call.
-    view = Utils.findRequiredView(source, R.id.tv_recharge, "field 'tvRecharge' and method 'clickRecgarge'");
+    // The handler is named clickRecharge on the target. Renaming either side breaks this call.
+    view = Utils.findRequiredView(source, R.id.tv_recharge, "field 'tvRecharge' and method 'clickRecharge'");
     target.tvRecharge = Utils.castView(view, R.id.tv_recharge, "field 'tvRecharge'", TextView.class);
     tvRechargeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickRecgarge();
+        target.clickRecharge();
       }
     });
     target.tvUserScore = Utils.findRequiredViewAsType(source, R.id.tv_user_score, "field 'tvUserScore'", TextView.class);
