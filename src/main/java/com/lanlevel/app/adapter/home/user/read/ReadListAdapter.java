@@ -19,10 +19,10 @@ import java.util.ArrayList;
  * Adapter for the reading history list, one BookTable per row.
  */
 public class ReadListAdapter extends BaseAdapter {
-	private ArrayList<BookTable> directoryModelArrayList;
+	private ArrayList<BookTable> bookList;
 	private Context mContext;
-	public ReadListAdapter(ArrayList<BookTable> directoryModelArrayList, Context context) {
-		this.directoryModelArrayList = directoryModelArrayList;
+	public ReadListAdapter(ArrayList<BookTable> bookList, Context context) {
+		this.bookList = bookList;
 		this.mContext = context;
 	}
 
@@ -30,8 +30,8 @@ public class ReadListAdapter extends BaseAdapter {
 	public int getCount() {
 		// A null list gives zero rows, so the list-indexing methods below are never reached with
 		// null.
-		if (directoryModelArrayList != null) {
-			return directoryModelArrayList.size();
+		if (bookList != null) {
+			return bookList.size();
 		} else {
 			return 0;
 		}
@@ -39,7 +39,7 @@ public class ReadListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return directoryModelArrayList.get(position);
+		return bookList.get(position);
 	}
 
 	@Override
@@ -64,16 +64,16 @@ public class ReadListAdapter extends BaseAdapter {
 		}
 
 		// A book with no image address shows no cover rather than a recycled row's.
-		if(!TextUtils.isEmpty(directoryModelArrayList.get(position).img)) {
-			CommonUtil.loadImage(holder.ivBookPic, directoryModelArrayList.get(position).img);
+		if(!TextUtils.isEmpty(bookList.get(position).img)) {
+			CommonUtil.loadImage(holder.ivBookPic, bookList.get(position).img);
 		} else {
 			holder.ivBookPic.setImageDrawable(null);
 		}
 		// Title, author and last read time are set on every bind so recycled rows show the current
 		// book.
-		holder.tvBookName.setText(directoryModelArrayList.get(position).title);
-		holder.tvBookAuthor.setText(directoryModelArrayList.get(position).author);
-		holder.tvReadTime.setText(directoryModelArrayList.get(position).last_time);
+		holder.tvBookName.setText(bookList.get(position).title);
+		holder.tvBookAuthor.setText(bookList.get(position).author);
+		holder.tvReadTime.setText(bookList.get(position).last_time);
 
 		return convertView;
 	}

@@ -22,13 +22,13 @@ public class ChargeAdapter extends BaseAdapter {
     /**
      * The list is kept by reference, and a null list gives a count of zero.
      */
-    private ArrayList<Coin_itemTable> directoryModelArrayList;
+    private ArrayList<Coin_itemTable> coinItemList;
     private Context mContext;
     //设置默认充值钱数
     private int select = 1;
 
-    public ChargeAdapter(ArrayList<Coin_itemTable> directoryModelArrayList, Context mContext) {
-        this.directoryModelArrayList = directoryModelArrayList;
+    public ChargeAdapter(ArrayList<Coin_itemTable> coinItemList, Context mContext) {
+        this.coinItemList = coinItemList;
         this.mContext = mContext;
     }
 
@@ -49,12 +49,12 @@ public class ChargeAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return directoryModelArrayList != null ? directoryModelArrayList.size() : 0;
+        return coinItemList != null ? coinItemList.size() : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        return directoryModelArrayList.get(position);
+        return coinItemList.get(position);
     }
 
     @Override
@@ -82,10 +82,10 @@ public class ChargeAdapter extends BaseAdapter {
         }
         // The price always carries the fixed "HKD " prefix and shows money exactly as it is
         // stored.
-        holder.tvPrice.setText("HKD " + directoryModelArrayList.get(position).money);
-        holder.tv_coin.setText(directoryModelArrayList.get(position).coin + mContext.getResources().getString(R.string.quanenor_gold));
+        holder.tvPrice.setText("HKD " + coinItemList.get(position).money);
+        holder.tv_coin.setText(coinItemList.get(position).coin + mContext.getResources().getString(R.string.quanenor_gold));
 
-        holder.tvContent.setText(directoryModelArrayList.get(position).title);
+        holder.tvContent.setText(coinItemList.get(position).title);
 
         // Both branches set the background because rows are recycled. Without the else, the
         // highlight would stay on rows that reuse a selected view.
@@ -97,9 +97,9 @@ public class ChargeAdapter extends BaseAdapter {
 
         // The rotated tag appears only when rate has text. The else branch hides it again on
         // recycled rows.
-        if (!TextUtils.isEmpty(directoryModelArrayList.get(position).rate) && !directoryModelArrayList.get(position).rate.equals("")) {
+        if (!TextUtils.isEmpty(coinItemList.get(position).rate) && !coinItemList.get(position).rate.equals("")) {
             holder.rtvtag.setVisibility(View.VISIBLE);
-            holder.rtvtag.setText(directoryModelArrayList.get(position).rate);
+            holder.rtvtag.setText(coinItemList.get(position).rate);
         } else {
             holder.rtvtag.setVisibility(View.GONE);
         }
