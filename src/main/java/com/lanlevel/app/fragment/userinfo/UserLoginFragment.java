@@ -170,7 +170,7 @@ public class UserLoginFragment extends BaseFrameFragment implements ApiClient.On
     }
 
     @Override
-    public void callback(JSONObject obj) {
+    public void callback(JSONObject jsonObject) {
         if (getActivity() == null) {
             return;
         }
@@ -181,7 +181,7 @@ public class UserLoginFragment extends BaseFrameFragment implements ApiClient.On
             myProgressDialog.dismiss();
         }
 
-        UserLoginResponse response = new UserLoginResponse(obj);
+        UserLoginResponse response = new UserLoginResponse(jsonObject);
         if ("0".equals(response.status)) {
             ToastView.showMessage(getContext(), response.result);
         } else {
@@ -190,9 +190,9 @@ public class UserLoginFragment extends BaseFrameFragment implements ApiClient.On
 
             try {
                 SharedPrefsUtil.getInstance(getContext())
-                        .setSession(obj.getJSONObject("data").getString("token"));
+                        .setSession(jsonObject.getJSONObject("data").getString("token"));
                 SharedPrefsUtil.getInstance(getContext()).setLatestAccount(username.getText().toString().trim());
-                SESSION.getInstance().token = obj.getJSONObject("data").getString("token");
+                SESSION.getInstance().token = jsonObject.getJSONObject("data").getString("token");
                 SharedPrefsUtil.getInstance(getContext()).setuId(response.data.id);
             }catch (JSONException e){
 

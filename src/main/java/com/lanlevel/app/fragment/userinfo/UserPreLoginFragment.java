@@ -163,7 +163,7 @@ public class UserPreLoginFragment extends BaseFrameFragment implements ApiClient
     }
 
     @Override
-    public void callback(JSONObject obj) {
+    public void callback(JSONObject jsonObject) {
 
     }
 
@@ -193,22 +193,22 @@ public class UserPreLoginFragment extends BaseFrameFragment implements ApiClient
         user_bindCallbackRequest.type = "fb";
         apiClient.doUser_bindCallback(user_bindCallbackRequest, new ApiClient.OnSuccessListener() {
             @Override
-            public void callback(JSONObject obj) {
+            public void callback(JSONObject jsonObject) {
                 if (getActivity() == null) {
                     return;
                 }
                 if (getActivity().isFinishing()) {
                     return;
                 }
-                User_bindCallbackResponse mUser_getRegister = new User_bindCallbackResponse(obj);
+                User_bindCallbackResponse mUser_getRegister = new User_bindCallbackResponse(jsonObject);
 
                 UserController.getInstance().setUserTable(mUser_getRegister.data);
 
                 try {
                     SharedPrefsUtil.getInstance(getContext())
-                            .setSession(obj.getJSONObject("data").getString("token"));
+                            .setSession(jsonObject.getJSONObject("data").getString("token"));
                     SharedPrefsUtil.getInstance(getContext()).setLatestAccount(mUser_getRegister.data.username);
-                    SESSION.getInstance().token = obj.getJSONObject("data").getString("token");
+                    SESSION.getInstance().token = jsonObject.getJSONObject("data").getString("token");
                     SharedPrefsUtil.getInstance(getContext()).setuId(mUser_getRegister.data.id);
                 } catch (JSONException e) {
                     return;
@@ -223,8 +223,8 @@ public class UserPreLoginFragment extends BaseFrameFragment implements ApiClient
 
                     apiClient.doUserUpdate(mUserUpdateRequest, new ApiClient.OnSuccessListener() {
                         @Override
-                        public void callback(JSONObject obj) {
-                            UserUpdateResponse mUserUpdateResponse = new UserUpdateResponse(obj);
+                        public void callback(JSONObject jsonObject) {
+                            UserUpdateResponse mUserUpdateResponse = new UserUpdateResponse(jsonObject);
                             if (mUserUpdateResponse.status.equals("1")) {
                                 UserController.getInstance().setUserTable(mUserUpdateResponse.data);
                                 toast("login success");
@@ -244,8 +244,8 @@ public class UserPreLoginFragment extends BaseFrameFragment implements ApiClient
 
                     apiClient.doUserUpdate(mUserUpdateRequest, new ApiClient.OnSuccessListener() {
                         @Override
-                        public void callback(JSONObject obj) {
-                            UserUpdateResponse mUserUpdateResponse = new UserUpdateResponse(obj);
+                        public void callback(JSONObject jsonObject) {
+                            UserUpdateResponse mUserUpdateResponse = new UserUpdateResponse(jsonObject);
                             if (mUserUpdateResponse.status.equals("1")) {
                                 UserController.getInstance().setUserTable(mUserUpdateResponse.data);
                                 toast("login success");

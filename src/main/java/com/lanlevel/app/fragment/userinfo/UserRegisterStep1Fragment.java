@@ -142,12 +142,12 @@ public class UserRegisterStep1Fragment extends BaseFrameFragment {
     SmsSendRequest request = new SmsSendRequest();
     request.tele = mobile_et.getText().toString();
     apiClient.doSmsSend(request, new ApiClient.OnSuccessListener() {
-      @Override public void callback(JSONObject obj) {
-        if (!"1".equals(obj.optString("status"))) {
+      @Override public void callback(JSONObject jsonObject) {
+        if (!"1".equals(jsonObject.optString("status"))) {
           return;
         }
-        sms_tele = obj.optJSONObject("data").optString("tele");
-        sms_code = obj.optJSONObject("data").optString("code");
+        sms_tele = jsonObject.optJSONObject("data").optString("tele");
+        sms_code = jsonObject.optJSONObject("data").optString("code");
         time.start();
       }
     });
