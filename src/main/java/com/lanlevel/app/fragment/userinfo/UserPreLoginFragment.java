@@ -200,16 +200,16 @@ public class UserPreLoginFragment extends BaseFrameFragment implements ApiClient
                 if (getActivity().isFinishing()) {
                     return;
                 }
-                User_bindCallbackResponse mUser_getRegister = new User_bindCallbackResponse(jsonObject);
+                User_bindCallbackResponse bindResponse = new User_bindCallbackResponse(jsonObject);
 
-                UserController.getInstance().setUserTable(mUser_getRegister.data);
+                UserController.getInstance().setUserTable(bindResponse.data);
 
                 try {
                     SharedPrefsUtil.getInstance(getContext())
                             .setSession(jsonObject.getJSONObject("data").getString("token"));
-                    SharedPrefsUtil.getInstance(getContext()).setLatestAccount(mUser_getRegister.data.username);
+                    SharedPrefsUtil.getInstance(getContext()).setLatestAccount(bindResponse.data.username);
                     SESSION.getInstance().token = jsonObject.getJSONObject("data").getString("token");
-                    SharedPrefsUtil.getInstance(getContext()).setuId(mUser_getRegister.data.id);
+                    SharedPrefsUtil.getInstance(getContext()).setuId(bindResponse.data.id);
                 } catch (JSONException e) {
                     return;
                 }
