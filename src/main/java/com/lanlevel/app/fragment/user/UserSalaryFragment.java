@@ -265,14 +265,14 @@ public class UserSalaryFragment extends BaseFrameFragment implements BaseRefresh
 
         userSalaryAdapter.setOnGetSalaryClickListener(new UserSalaryAdapter.OnGetSalaryClickListener() {
             @Override
-            public void getSalary(int postion) {
-                // The list-empty check guards get(postion) against a list cleared by refresh. It
-                // does not bound-check postion against the current size.
+            public void getSalary(int position) {
+                // The list-empty check guards get(position) against a list cleared by refresh. It
+                // does not bound-check position against the current size.
                 if (userSalaryTables != null && userSalaryTables.size() != 0) {
                     // only entries whose collect state is neither empty, "0" nor "2" can be collected
-                    if (!TextUtils.isEmpty(userSalaryTables.get(postion).is_collect) && !userSalaryTables.get(postion).is_collect.equals("") && !userSalaryTables.get(postion).is_collect.equals("0") && !userSalaryTables.get(postion).is_collect.equals("2")) {
-                        pos = postion;
-                        initGetSalary(postion);
+                    if (!TextUtils.isEmpty(userSalaryTables.get(position).is_collect) && !userSalaryTables.get(position).is_collect.equals("") && !userSalaryTables.get(position).is_collect.equals("0") && !userSalaryTables.get(position).is_collect.equals("2")) {
+                        pos = position;
+                        initGetSalary(position);
                     }
                 }
 
@@ -285,11 +285,11 @@ public class UserSalaryFragment extends BaseFrameFragment implements BaseRefresh
      * Asks the server to collect one salary entry, sending the entry id and the device IMEI. The
      * same position is updated when the answer comes back.
      */
-    private void initGetSalary(int postion) {
+    private void initGetSalary(int position) {
         myProgressDialog = new MyProgressDialog2(getActivity(), getActivity().getString(R.string.wait));
         myProgressDialog.show();
         User_salary_logsAddRequest user_salary_logsAddRequest = new User_salary_logsAddRequest();
-        user_salary_logsAddRequest.salary_id = userSalaryTables.get(postion).id;
+        user_salary_logsAddRequest.salary_id = userSalaryTables.get(position).id;
         user_salary_logsAddRequest.imei = SystemUtil.getIMEI(getActivity());
         apiClient.doUser_salary_logsAdd(user_salary_logsAddRequest, new ApiClient.OnSuccessListener() {
             @Override
@@ -309,9 +309,9 @@ public class UserSalaryFragment extends BaseFrameFragment implements BaseRefresh
                     myProgressDialog.dismiss();
                 }
                 // Once the response arrives, the entry is marked "2", which the check in getSalary
-                // treats as not collectable. Repeated taps on it then do nothing. postion is the
+                // treats as not collectable. Repeated taps on it then do nothing. position is the
                 // value captured when the request was sent.
-                userSalaryTables.get(postion).is_collect = "2";
+                userSalaryTables.get(position).is_collect = "2";
                 userSalaryAdapter.notifyDataSetChanged();
             }
         });
