@@ -563,7 +563,7 @@ public class UserEditInfoFragment extends BaseFrameFragment
         // click; later taps reach the click listener.
         birthday.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
-            public void onFocusChange(View arg0, boolean isFocus) {
+            public void onFocusChange(View v, boolean isFocus) {
                 if (isFocus) {
                     Calendar c = Calendar.getInstance();
 
@@ -590,7 +590,7 @@ public class UserEditInfoFragment extends BaseFrameFragment
         });
         birthday.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Calendar c = Calendar.getInstance();
 
                 new DatePickerDialog(getActivity(),
