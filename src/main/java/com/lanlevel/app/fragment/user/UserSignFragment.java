@@ -222,7 +222,7 @@ public class UserSignFragment extends BaseFrameFragment implements ApiClient.OnS
                 }
                 // A refused sign-in (already signed today) has had its message shown: only reload.
                 if (userSignListsResponse.data.list != null && "1".equals(jObject.optString("status"))) {
-                    ToastView.showMessage(getContext(), "已领取" + userSignListsResponse.data.list.get(calendar.get(Calendar.DAY_OF_MONTH)-1).score + getActivity().getResources().getString(R.string.views_). toString());
+                    ToastView.showMessage(getContext(), "已领取" + userSignListsResponse.data.list.get(calendar.get(Calendar.DAY_OF_MONTH)-1).score + getActivity().getResources().getString(R.string.views_));
                     initRefresh();
                 } else {
                     initRefresh();

@@ -513,8 +513,7 @@ public class UserEditInfoFragment extends BaseFrameFragment
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
@@ -672,7 +671,7 @@ public class UserEditInfoFragment extends BaseFrameFragment
         final WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
 
         // Full screen width, content height, anchored to the bottom of the screen.
-        p.width = (int) (this.getResources().getDisplayMetrics().widthPixels); // 宽度充满全屏
+        p.width = this.getResources().getDisplayMetrics().widthPixels; // 宽度充满全屏
         p.height = WindowManager.LayoutParams.WRAP_CONTENT;// 高度随内容变化
         p.gravity = Gravity.BOTTOM;// 底部显示
         dialogWindow.setAttributes(p);
