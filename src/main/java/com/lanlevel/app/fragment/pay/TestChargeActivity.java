@@ -115,7 +115,7 @@ public class TestChargeActivity extends FragmentActivity implements ApiClient.On
     ApiClient apiClient;
     private ArrayList<Coin_itemTable> tempCoinTable;
 
-    private GoogleBilling2 mGoogleBinlling2 = new GoogleBilling2();
+    private GoogleBilling2 mGoogleBilling2 = new GoogleBilling2();
     /**
      * Makes sure the SKU list goes to the billing helper only once per activity, even if initUI
      * runs again.
@@ -167,7 +167,7 @@ public class TestChargeActivity extends FragmentActivity implements ApiClient.On
         GoogleApiAvailability api = GoogleApiAvailability.getInstance();
         int code = api.isGooglePlayServicesAvailable(this);
         if (code == ConnectionResult.SUCCESS) {
-            mGoogleBinlling2.billingClientCreate(this, this);
+            mGoogleBilling2.billingClientCreate(this, this);
         } else {
             ToastView.showMessage(this, "手机没有安装google play 商店");
 
@@ -242,7 +242,7 @@ public class TestChargeActivity extends FragmentActivity implements ApiClient.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mGoogleBinlling2.onDestroy();
+        mGoogleBilling2.onDestroy();
 
     }
 
@@ -310,7 +310,7 @@ public class TestChargeActivity extends FragmentActivity implements ApiClient.On
                 // A failure to start the flow only shows a toast; a successful purchase comes back
                 // through VerifyPurchases.
                 try {
-                    mGoogleBinlling2.launchBillingFlow(TestChargeActivity.this, purchaseId);
+                    mGoogleBilling2.launchBillingFlow(TestChargeActivity.this, purchaseId);
                 } catch (Exception e) {
                     ToastCompat.makeText(TestChargeActivity.this, "无法完成谷歌支付", Toast.LENGTH_SHORT).show();
                 }
@@ -447,7 +447,7 @@ public class TestChargeActivity extends FragmentActivity implements ApiClient.On
                 skuList.add(tempCoinTable.get(i).keyid);
 
             }
-            mGoogleBinlling2.setSkuList(skuList);
+            mGoogleBilling2.setSkuList(skuList);
 
             isQueryedSku = true;
         }
@@ -564,7 +564,7 @@ public class TestChargeActivity extends FragmentActivity implements ApiClient.On
                     // status it stays unconsumed.
                     if (coinHandleInAppPayNotifyResponse.status.equals("1")) {
 
-                        mGoogleBinlling2.consumePurchase(purchases);
+                        mGoogleBilling2.consumePurchase(purchases);
                         UserGetRequest userGetRequest = new UserGetRequest();
                         apiClient.doUserGet(userGetRequest, new ApiClient.OnSuccessListener() {
                             @Override
