@@ -642,7 +642,7 @@ public class UserEditInfoFragment extends BaseFrameFragment
 
                 break;
             //照相机返回
-            case 1:
+            case TAKE_PHOTO_REQUEST_CODE:
 
                 // Must be the same path the camera was told to write to in camera() and
                 // onRequestPermissionsResult().
