@@ -120,7 +120,7 @@ public class TestChargeActivity extends FragmentActivity implements ApiClient.On
      * Makes sure the SKU list goes to the billing helper only once per activity, even if initUI
      * runs again.
      */
-    private boolean isQueryedSku = false;
+    private boolean isSkuQueried = false;
 
 
     private static final String ARG_PARAM1 = "param1";
@@ -441,7 +441,7 @@ public class TestChargeActivity extends FragmentActivity implements ApiClient.On
         }
 
         // 谷歌支付id集合
-        if (!isQueryedSku && !tempCoinTable.isEmpty()) {
+        if (!isSkuQueried && !tempCoinTable.isEmpty()) {
             List<String> skuList = new ArrayList<>();
             for (int i = 0; i < tempCoinTable.size(); i++) {
                 skuList.add(tempCoinTable.get(i).keyid);
@@ -449,7 +449,7 @@ public class TestChargeActivity extends FragmentActivity implements ApiClient.On
             }
             mGoogleBilling2.setSkuList(skuList);
 
-            isQueryedSku = true;
+            isSkuQueried = true;
         }
 
         coinItemTableList.clear();
