@@ -115,12 +115,12 @@ public class TestChargeActivity extends FragmentActivity implements ApiClient.On
     ApiClient apiClient;
     private ArrayList<Coin_itemTable> tempCoinTable;
 
-    private GoogleBilling2 mGoogleBilling2 = new GoogleBilling2();
+    private GoogleBilling2 mGoogleBinlling2 = new GoogleBilling2();
     /**
      * Makes sure the SKU list goes to the billing helper only once per activity, even if initUI
      * runs again.
      */
-    private boolean isSkuQueried = false;
+    private boolean isQueryedSku = false;
 
 
     private static final String ARG_PARAM1 = "param1";
@@ -167,7 +167,7 @@ public class TestChargeActivity extends FragmentActivity implements ApiClient.On
         GoogleApiAvailability api = GoogleApiAvailability.getInstance();
         int code = api.isGooglePlayServicesAvailable(this);
         if (code == ConnectionResult.SUCCESS) {
-            mGoogleBilling2.billingClientCreate(this, this);
+            mGoogleBinlling2.billingClientCreate(this, this);
         } else {
             ToastView.showMessage(this, "手机没有安装google play 商店");
 
@@ -242,7 +242,7 @@ public class TestChargeActivity extends FragmentActivity implements ApiClient.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mGoogleBilling2.onDestroy();
+        mGoogleBinlling2.onDestroy();
 
     }
 
@@ -310,7 +310,7 @@ public class TestChargeActivity extends FragmentActivity implements ApiClient.On
                 // A failure to start the flow only shows a toast; a successful purchase comes back
                 // through VerifyPurchases.
                 try {
-                    mGoogleBilling2.launchBillingFlow(TestChargeActivity.this, purchaseId);
+                    mGoogleBinlling2.launchBillingFlow(TestChargeActivity.this, purchaseId);
                 } catch (Exception e) {
                     ToastCompat.makeText(TestChargeActivity.this, "无法完成谷歌支付", Toast.LENGTH_SHORT).show();
                 }
@@ -441,15 +441,15 @@ public class TestChargeActivity extends FragmentActivity implements ApiClient.On
         }
 
         // 谷歌支付id集合
-        if (!isSkuQueried && !tempCoinTable.isEmpty()) {
+        if (!isQueryedSku && !tempCoinTable.isEmpty()) {
             List<String> skuList = new ArrayList<>();
             for (int i = 0; i < tempCoinTable.size(); i++) {
                 skuList.add(tempCoinTable.get(i).keyid);
 
             }
-            mGoogleBilling2.setSkuList(skuList);
+            mGoogleBinlling2.setSkuList(skuList);
 
-            isSkuQueried = true;
+            isQueryedSku = true;
         }
 
         coinItemTableList.clear();
@@ -564,7 +564,7 @@ public class TestChargeActivity extends FragmentActivity implements ApiClient.On
                     // status it stays unconsumed.
                     if (coinHandleInAppPayNotifyResponse.status.equals("1")) {
 
-                        mGoogleBilling2.consumePurchase(purchases);
+                        mGoogleBinlling2.consumePurchase(purchases);
                         UserGetRequest userGetRequest = new UserGetRequest();
                         apiClient.doUserGet(userGetRequest, new ApiClient.OnSuccessListener() {
                             @Override

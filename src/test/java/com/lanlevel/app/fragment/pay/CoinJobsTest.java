@@ -337,7 +337,7 @@ public class CoinJobsTest {
 
     /** Google Play completing the purchase, as paid billing would; the stand-in never completes one. */
     private static void playCompletes(TestChargeActivity pay, String sku) {
-        GoogleBilling2 billing = ReflectionHelpers.getField(pay, "mGoogleBilling2");
+        GoogleBilling2 billing = ReflectionHelpers.getField(pay, "mGoogleBinlling2");
         billing.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK), Collections.singletonList(
                 new Purchase("{\"productId\":\"" + sku + "\",\"purchaseToken\":\"token-" + sku + "\"}", "signature-" + sku)));
     }
