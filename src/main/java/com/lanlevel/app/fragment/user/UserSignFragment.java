@@ -114,9 +114,9 @@ public class UserSignFragment extends BaseFrameFragment implements ApiClient.OnS
         footView = LayoutInflater.from(getActivity()).inflate(R.layout.grid_item_foot, null);
         gvCalandar.addHeaderView(headView);
         gvCalandar.addFooterView(footView);
-        tvRule = (TextView) headView.findViewById(R.id.tv_rule);
-        tvSignContinue = (TextView) headView.findViewById(R.id.tv_signContinue);
-        llSign = (LinearLayout) headView.findViewById(R.id.ll_sign);
+        tvRule = headView.findViewById(R.id.tv_rule);
+        tvSignContinue = headView.findViewById(R.id.tv_signContinue);
+        llSign = headView.findViewById(R.id.ll_sign);
         tvRule.setText(getResources().getString(R.string.userinfo_sign_rules) + " >");
         initData();
         initRefresh();
@@ -222,7 +222,7 @@ public class UserSignFragment extends BaseFrameFragment implements ApiClient.OnS
                 }
                 // A refused sign-in (already signed today) has had its message shown: only reload.
                 if (userSignListsResponse.data.list != null && "1".equals(jObject.optString("status"))) {
-                    ToastView.showMessage(getContext(), "已领取" + userSignListsResponse.data.list.get(calendar.get(Calendar.DAY_OF_MONTH)-1).score + getActivity().getResources().getString(R.string.views_). toString());
+                    ToastView.showMessage(getContext(), "已领取" + userSignListsResponse.data.list.get(calendar.get(Calendar.DAY_OF_MONTH)-1).score + getActivity().getResources().getString(R.string.views_));
                     initRefresh();
                 } else {
                     initRefresh();

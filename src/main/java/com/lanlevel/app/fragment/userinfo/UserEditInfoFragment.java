@@ -407,7 +407,7 @@ public class UserEditInfoFragment extends BaseFrameFragment
     private View getSelectRegionDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_select_region, null);
 
-        final WheelView country = (WheelView) view.findViewById(R.id.country);
+        final WheelView country = view.findViewById(R.id.country);
         // The province wheel shows three rows at a time.
         country.setVisibleItems(3);
         CountryAdapter countryAdapter = new CountryAdapter(getActivity());
@@ -417,10 +417,10 @@ public class UserEditInfoFragment extends BaseFrameFragment
         final String cities[][] = AddressData.CITIES;
         final String ccities[][][] = AddressData.COUNTIES;
 
-        final WheelView city = (WheelView) view.findViewById(R.id.city);
+        final WheelView city = view.findViewById(R.id.city);
         city.setVisibleItems(0);
 
-        final WheelView ccity = (WheelView) view
+        final WheelView ccity = view
                 .findViewById(R.id.ccity);
         ccity.setVisibleItems(0);
 
@@ -513,8 +513,7 @@ public class UserEditInfoFragment extends BaseFrameFragment
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
@@ -563,7 +562,7 @@ public class UserEditInfoFragment extends BaseFrameFragment
         // click; later taps reach the click listener.
         birthday.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
-            public void onFocusChange(View arg0, boolean isFocus) {
+            public void onFocusChange(View v, boolean isFocus) {
                 if (isFocus) {
                     Calendar c = Calendar.getInstance();
 
@@ -590,7 +589,7 @@ public class UserEditInfoFragment extends BaseFrameFragment
         });
         birthday.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Calendar c = Calendar.getInstance();
 
                 new DatePickerDialog(getActivity(),
@@ -643,7 +642,7 @@ public class UserEditInfoFragment extends BaseFrameFragment
 
                 break;
             //照相机返回
-            case 1:
+            case TAKE_PHOTO_REQUEST_CODE:
 
                 // Must be the same path the camera was told to write to in camera() and
                 // onRequestPermissionsResult().
@@ -672,14 +671,14 @@ public class UserEditInfoFragment extends BaseFrameFragment
         final WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
 
         // Full screen width, content height, anchored to the bottom of the screen.
-        p.width = (int) (this.getResources().getDisplayMetrics().widthPixels); // 宽度充满全屏
+        p.width = this.getResources().getDisplayMetrics().widthPixels; // 宽度充满全屏
         p.height = WindowManager.LayoutParams.WRAP_CONTENT;// 高度随内容变化
         p.gravity = Gravity.BOTTOM;// 底部显示
         dialogWindow.setAttributes(p);
 
 
         // 取消按钮
-        Button ac_btn_cancle = (Button) dialog.findViewById(R.id.ac_btn_cancle);
+        Button ac_btn_cancle = dialog.findViewById(R.id.ac_btn_cancle);
         ac_btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -688,7 +687,7 @@ public class UserEditInfoFragment extends BaseFrameFragment
         });
 
         //相机按钮
-        Button ac_btn_camera = (Button) dialog.findViewById(R.id.ac_btn_camera);
+        Button ac_btn_camera = dialog.findViewById(R.id.ac_btn_camera);
         ac_btn_camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -700,7 +699,7 @@ public class UserEditInfoFragment extends BaseFrameFragment
 
 
         //相册按钮
-        Button ac_btn_photo = (Button) dialog.findViewById(R.id.ac_btn_photo);
+        Button ac_btn_photo = dialog.findViewById(R.id.ac_btn_photo);
         ac_btn_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
