@@ -1,6 +1,5 @@
 package com.quanenor.api.data;
 
-import com.quanenor.api.table.BookItemTable;
 import com.quanenor.api.table.Book_itemTable;
 
 import org.json.JSONException;
@@ -12,7 +11,7 @@ import org.json.JSONObject;
 public class BookItem_infoData
 {
     public Book_itemTable info;
-    public BookItemTable bookItem;
+    public Book_itemTable bookItem;
     public String comment_count;
 
     public BookItem_infoData(){}
@@ -33,7 +32,7 @@ public class BookItem_infoData
         object = json.optJSONObject("info");
         info = new Book_itemTable(object != null ? object : new JSONObject());
         object = json.optJSONObject("bookItem");
-        bookItem = new BookItemTable(object != null ? object : new JSONObject());
+        bookItem = new Book_itemTable(object != null ? object : new JSONObject());
         comment_count = json.optString("comment_count");
 
         return this;

@@ -23,7 +23,7 @@ import com.quanenor.api.request.BookRead_listRequest;
 import com.quanenor.api.response.BookClear_read_listResponse;
 import com.quanenor.api.response.BookItem_infoResponse;
 import com.quanenor.api.response.BookRead_listResponse;
-import com.quanenor.api.table.BookItemTable;
+import com.quanenor.api.table.Book_itemTable;
 import com.quanenor.api.table.BookTable;
 import com.lanlevel.app.R;
 import com.lanlevel.app.activity.PopActivity;
@@ -289,7 +289,7 @@ public class ReadListFragment extends BaseFrameFragment implements PopActivity.P
                                     myProgressDialog.dismiss();
                                 }
                                 BookItem_infoResponse bookItemInfoResponse = new BookItem_infoResponse(json);
-                                BookItemTable bookItemTable = bookItemInfoResponse.data.bookItem;
+                                Book_itemTable bookItemTable = bookItemInfoResponse.data.bookItem;
                                 // Row i is read again when the reply arrives, so it must still be
                                 // the same book at the same index.
                                 readModelArrayList.get(i).view_book_item_id = bookItemTable.id;
@@ -327,7 +327,7 @@ public class ReadListFragment extends BaseFrameFragment implements PopActivity.P
                                         myProgressDialog.dismiss();
                                     }
                                     BookItem_infoResponse bookItemInfoResponse = new BookItem_infoResponse(json);
-                                    BookItemTable bookItemTable = bookItemInfoResponse.data.bookItem;
+                                    Book_itemTable bookItemTable = bookItemInfoResponse.data.bookItem;
                                     readModelArrayList.get(i).view_book_item_id = bookItemTable.id;
                                     ReadBookActivity.startActivity(getActivity(), readModelArrayList.get(i), readModelArrayList.get(i).isFromSD, "0", -1, -1);
                                 }
