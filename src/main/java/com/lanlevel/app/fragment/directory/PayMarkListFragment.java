@@ -107,7 +107,6 @@ public class PayMarkListFragment extends BaseFrameFragment {
         // Created before initData, because the adapter is built from this list. It is never
         // reassigned afterwards.
         bookMarks=new ArrayList<BookMark>();
-        new ArrayList<BookMark>();
         // Order matters: initDelete attaches its listener to the adapter that initData creates.
         initData();
         initClick();
