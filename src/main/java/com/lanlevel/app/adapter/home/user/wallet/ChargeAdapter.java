@@ -6,12 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.quanenor.api.table.Coin_itemTable;
 import com.lanlevel.app.R;
-import com.lanlevel.app.view.RotateTextView;
 
 import java.util.ArrayList;
 
